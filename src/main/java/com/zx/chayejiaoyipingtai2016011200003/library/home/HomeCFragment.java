@@ -1,0 +1,89 @@
+package com.zx.chayejiaoyipingtai2016011200003.library.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.zx.chayejiaoyipingtai2016011200003.R;
+import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.home.modules.ClassifyFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.home.modules.HotProductsGridViewFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.home.modules.RecommendFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.home.modules.ViewPagerFragment;
+
+public class HomeCFragment extends MyFragment {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentTransaction ft=getChildFragmentManager().beginTransaction();
+        ft.add(R.id.home_layout, ViewPagerFragment.newInstance());
+        ft.add(R.id.home_layout, ClassifyFragment.newInstance(ClassifyFragment.ClassifyStyle.E.toString()));
+        ft.add(R.id.home_layout, RecommendFragment.newInstance(RecommendFragment.RecommendStyle.B.toString()));
+        ft.add(R.id.home_layout, HotProductsGridViewFragment.newInstance(HotProductsGridViewFragment.GridStyle.A.toString()));
+        ft.commit();//提交
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        return inflater.inflate(R.layout.home_fragment,container,false);
+    }
+
+    @Override
+    protected boolean shouldShowSearch(TextView search) {
+        search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    startActivity(intent);
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return true;
+    }
+
+    @Override
+    protected boolean shouldShowFavorButton(ImageButton button) {
+
+        button.setImageResource(R.drawable.action_bar_qr);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    startActivityForResult(intent,100);
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 100) {
+                try {
+                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    intent.putExtras(data.getExtras());
+                    startActivity(intent);
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+}

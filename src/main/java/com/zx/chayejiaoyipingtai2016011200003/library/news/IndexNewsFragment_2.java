@@ -1,0 +1,16 @@
+package com.zx.chayejiaoyipingtai2016011200003.library.news;
+
+import com.zx.chayejiaoyipingtai2016011200003.R;
+
+public class IndexNewsFragment_2 extends IndexNewsBaseFragment {
+
+    @Override
+    public void loadChannel() {
+        newsPresenter.loadColumns("module_news_2");
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getString(R.string.nav_indexF_2);
+    }
+}

@@ -1,0 +1,97 @@
+package com.zx.chayejiaoyipingtai2016011200003.library.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zx.chayejiaoyipingtai2016011200003.R;
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
+
+import unnamed.ActivityTransition;
+import unnamed.ResultCallback;
+import unnamed.ScoreListAdapter;
+import unnamed.UserPointListRequest;
+
+/**
+ * 我的积分
+ */
+public class MyScoreActivity extends MyActivity implements View.OnClickListener, ResultCallback {
+
+    private TextView totalScoreView, explainView;
+    private ListView listView;
+    private UserPointListRequest presenter;
+    private ScoreListAdapter scoreAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_score_activity);
+
+        initViews();
+        presenter = new UserPointListRequest(this);
+        presenter.loadPointList();
+        showLoading(true);
+    }
+
+    private void initViews() {
+        totalScoreView = (TextView) findViewById(R.id.total_score);
+        explainView = (TextView) findViewById(R.id.score_explain);
+        listView = (ListView) findViewById(R.id.listView);
+
+        explainView.setOnClickListener(this);
+
+        totalScoreView.setText("" + AppData.getInstance().user.getPoint());
+        scoreAdapter = new ScoreListAdapter(this);
+        listView.setAdapter(scoreAdapter);
+    }
+
+    @Override
+    public void onDataChanged(int type) {
+        showLoading(false);
+        if (type == 0) {
+            scoreAdapter.setData(presenter.getPointList());
+        }
+    }
+
+    @Override
+    public void onError(String error, int errorType) {
+
+    }
+
+    @Override
+    protected String getActionBarTitle() {
+
+        return "";
+    }
+
+    @Override
+    protected boolean isLeftButtonShown(ImageButton leftButton) {
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == explainView) {//跳转web—积分使用说明
+            Intent intent = new Intent();
+            intent.setClass(this, ProgressWebViewActivity.class);
+            intent.putExtra("url", "http://app.platform.example/mobile.do?act=pointDescContent&subsiteCode=" + AppData.getInstance().appId);
+            intent.putExtra("title", "积分使用说明");
+            startActivity(intent);
+
+            ActivityTransition.openTransition(this);
+        }
+    }
+
+}

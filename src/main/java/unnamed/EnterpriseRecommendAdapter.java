@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zx.chayejiaoyipingtai2016011200003.R;
+import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseRecomand;
+
+import java.util.List;
+
+/**
+ * 企业推荐列表的适配器
+ */
+public class EnterpriseRecommendAdapter extends BaseAdapter {
+
+    private LayoutInflater inflater;
+
+    private List<EnterpriseRecomand> items;
+
+    private AdapterContext loadState;
+
+    public EnterpriseRecommendAdapter(Context context, List<EnterpriseRecomand> items, AdapterContext loadState) {
+        super();
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.loadState = loadState;
+    }
+
+    /**
+     * 设置列表项数据
+     * @param items
+     */
+    public void setItems(List<EnterpriseRecomand> items) {
+        this.items = items;
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return getItemViewType(position) == 0;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public int getCount() {
+        if (items == null)
+            return 0;
+        else {
+            if (loadState == null)
+                return items.size();
+            else if (items.size() == 0)
+                return 0;
+
+            return items.size()
+                    + (loadState.hasLoadError() || loadState.isLoading() ? 1 : 0);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position >= items.size() ? 1 : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemViewType(position) == 0 ? items.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return getItemViewType(position) == 0 ? items.get(position).hashCode()
+                : -1;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (getItemViewType(position) == 1) {
+            if (convertView == null)
+                convertView = inflater.inflate(R.layout.list_item_stream_status
+                        , parent, false);
+            if (loadState.isLoading()) {
+
+            }
+        } else {
+            EnterpriseRecomand item = items.get(position);
+            ViewHolder vh = null;
+            if (convertView == null) {
+                vh = new ViewHolder();
+                convertView = inflater.inflate(R.layout.enterprise_recommend_list_item, null);
+
+                // 图片
+                vh.image = (ImageView) convertView.findViewById(R.id.enterprise_image);
+
+                //公司名称
+                vh.name = (TextView) convertView.findViewById(R.id.enterprise_com_name);
+
+                //公司分类信用
+                vh.category = (TextView) convertView.findViewById(R.id.enterprise_category);
+
+                vh.address = (TextView) convertView.findViewById(R.id.enterprise_addr);
+
+                convertView.setTag(vh);
+            } else {
+                vh = (ViewHolder) convertView.getTag();
+            }
+
+            vh.name.setText(item.getCompany());
+            vh.category.setText(item.getCreditName());
+            vh.address.setText(item.getProvince() + " " + item.getCity());
+
+            com.norrolio.arad.a.d.a("" + item.getChargeBigImg(), vh.image, R.drawable.icon_default);
+        }
+
+        return convertView;
+    }
+
+    class ViewHolder {
+
+        /**
+         * 图片
+         */
+        ImageView image;
+
+        /**
+         * 公司名称
+         */
+        TextView name;
+
+        /**
+         * 公司信用
+         */
+        TextView category;
+
+        /**
+         * 公司地址
+         */
+        TextView address;
+
+    }
+
+
+}
