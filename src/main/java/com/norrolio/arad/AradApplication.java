@@ -1,0 +1,33 @@
+/*
+ * Base application of the framework: keeps the running application for the framework's helpers
+ * (preferences, device facts, requests) and the configuration the app hands it.
+ */
+package com.norrolio.arad;
+
+import android.app.Application;
+
+public abstract class AradApplication extends Application {
+
+	private static AradApplication instance;
+	private b config;
+
+	public static AradApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		config = a();
+	}
+
+	/**
+	 * The app's configuration of the framework.
+	 */
+	protected abstract b a();
+
+	public b getConfig() {
+		return config;
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Configuration of the framework that an application hands to AradApplication: the name of
+ * the preferences file its settings live in.
+ */
+package com.norrolio.arad;
+
+public class b {
+	public String preferencesName = "arad_preferences";
+}
