@@ -159,6 +159,11 @@ public class AppConfig {
 	 */
 	String main_style;
 
+	/**
+	 * Points that pay for one unit of the price; 0 hides paying with points.
+	 */
+	int point_use;
+
 	public List<AppConfigNav> getNavigationBar() {
 		return navigationBar;
 	}
@@ -624,5 +629,13 @@ public class AppConfig {
 
 	public void setModule_logistics(boolean module_logistics) {
 		this.module_logistics = module_logistics;
+	}
+
+	public int getPoint_use() {
+		return point_use;
+	}
+
+	public void setPoint_use(int point_use) {
+		this.point_use = point_use;
 	}
 }

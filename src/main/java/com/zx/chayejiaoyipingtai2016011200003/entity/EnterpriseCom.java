@@ -1,0 +1,48 @@
+/* An enterprise in the yellow-page list: id, company, credit name, province, city and icon. */
+package com.zx.chayejiaoyipingtai2016011200003.entity;
+
+public class EnterpriseCom {
+	private String id;
+	private String company;
+	private String creditName;
+	private String province;
+	private String city;
+	private String icon;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getCompany() {
+		return company;
+	}
+	public void setCompany(String company) {
+		this.company = company;
+	}
+	public String getCreditName() {
+		return creditName;
+	}
+	public void setCreditName(String creditName) {
+		this.creditName = creditName;
+	}
+	public String getProvince() {
+		return province;
+	}
+	public void setProvince(String province) {
+		this.province = province;
+	}
+	public String getCity() {
+		return city;
+	}
+	public void setCity(String city) {
+		this.city = city;
+	}
+	public String getIcon() {
+		return icon;
+	}
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+}
