@@ -1,6 +1,6 @@
 /*
- * Text tab of a shop's category strip. The screens size, colour and highlight each tab
- * themselves; the type lets them tell the tabs apart from other children of the strip.
+ * Text tab of a shop's category strip: a plain TextView, which the shop screens size, colour and
+ * highlight themselves.
  */
 package com.zx.chayejiaoyipingtai2016011200003.library.shop;
 
