@@ -4,6 +4,26 @@
  */
 package com.norrolio.arad;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import unnamed.FormData;
+import unnamed.JsonUtil;
+import unnamed.ResponseCallback;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -17,7 +37,6 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
 public class a {
 
 	public static class a {
@@ -177,6 +196,231 @@ public class a {
 		/** Keeps what was put since the last call. */
 		public static void a() {
 			editor().commit();
+		}
+	}
+
+
+
+	/**
+	 * Local store of objects (the cart's products): a(object) adds, b(object) updates, c(object)
+	 * deletes, a(class, id) finds one, a(class) lists all of a class in the order they were added.
+	 * Each object is kept as its JSON, keyed by its class and its "id" property.
+	 */
+	public static class b {
+		private static final String TABLE = "records";
+		private static SQLiteOpenHelper helper;
+
+		private static synchronized SQLiteDatabase db() {
+			if (helper == null) {
+				helper = new SQLiteOpenHelper(AradApplication.getInstance(), "arad_store.db", null, 1) {
+					@Override
+					public void onCreate(SQLiteDatabase db) {
+						db.execSQL("CREATE TABLE " + TABLE + " (type TEXT NOT NULL, id TEXT NOT NULL,"
+								+ " json TEXT NOT NULL, PRIMARY KEY (type, id))");
+					}
+
+					@Override
+					public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+					}
+				};
+			}
+			return helper.getWritableDatabase();
+		}
+
+		private static String idOf(Object item) throws IOException {
+			return JsonUtil.readTree(JsonUtil.toJson(item)).path("id").asText();
+		}
+
+		public static <T> T a(Class<T> type, String id) {
+			Cursor cursor = db().query(TABLE, new String[] { "json" }, "type = ? AND id = ?",
+					new String[] { type.getName(), id }, null, null, null);
+			try {
+				return cursor.moveToFirst() ? JsonUtil.treeToValue(JsonUtil.readTree(cursor.getString(0)), type) : null;
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			} finally {
+				cursor.close();
+			}
+		}
+
+		public static <T> List<T> a(Class<T> type) {
+			Cursor cursor = db().query(TABLE, new String[] { "json" }, "type = ?",
+					new String[] { type.getName() }, null, null, "rowid");
+			try {
+				List<T> items = new ArrayList<T>();
+				while (cursor.moveToNext()) {
+					items.add(JsonUtil.treeToValue(JsonUtil.readTree(cursor.getString(0)), type));
+				}
+				return items;
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			} finally {
+				cursor.close();
+			}
+		}
+
+		public static void a(Object item) {
+			try {
+				ContentValues values = new ContentValues();
+				values.put("type", item.getClass().getName());
+				values.put("id", idOf(item));
+				values.put("json", JsonUtil.toJson(item));
+				db().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public static void b(Object item) {
+			try {
+				ContentValues values = new ContentValues();
+				values.put("json", JsonUtil.toJson(item));
+				db().update(TABLE, values, "type = ? AND id = ?",
+						new String[] { item.getClass().getName(), idOf(item) });
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public static void c(Object item) {
+			try {
+				db().delete(TABLE, "type = ? AND id = ?", new String[] { item.getClass().getName(), idOf(item) });
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/**
+	 * Plain form POST to the server, sent on a background thread; the answer's body, or the
+	 * failure, is delivered on the main thread.
+	 */
+	public static class c {
+		private static final ExecutorService executor = Executors.newCachedThreadPool();
+		private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+		public static void a(String url, FormData data, ResponseCallback<String> callback) {
+			post(url, data, null, callback);
+		}
+
+		public static void a(String url, String body, ResponseCallback<String> callback) {
+			post(url, null, body, callback);
+		}
+
+		private static String encode(FormData data) throws IOException {
+			StringBuilder body = new StringBuilder();
+			for (Map.Entry<String, String> field : data.getFields().entrySet()) {
+				if (body.length() > 0) {
+					body.append('&');
+				}
+				String value = field.getValue() == null ? "" : field.getValue();
+				body.append(URLEncoder.encode(field.getKey(), "UTF-8")).append('=')
+						.append(URLEncoder.encode(value, "UTF-8"));
+			}
+			return body.toString();
+		}
+
+		private static void post(final String url, final FormData data, final String rawBody,
+				final ResponseCallback<String> callback) {
+			executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					HttpURLConnection connection = null;
+					try {
+						byte[] body = (data != null ? encode(data) : rawBody).getBytes("UTF-8");
+						connection = (HttpURLConnection) new URL(url).openConnection();
+						connection.setRequestMethod("POST");
+						connection.setDoOutput(true);
+						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+						connection.setFixedLengthStreamingMode(body.length);
+						OutputStream out = connection.getOutputStream();
+						out.write(body);
+						out.close();
+
+						final int status = connection.getResponseCode();
+						if (status != HttpURLConnection.HTTP_OK) {
+							fail(callback, new IOException("HTTP " + status), status, connection.getResponseMessage());
+							return;
+						}
+						InputStream in = connection.getInputStream();
+						ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+						byte[] chunk = new byte[4096];
+						for (int n; (n = in.read(chunk)) != -1;) {
+							buffer.write(chunk, 0, n);
+						}
+						in.close();
+						final String answer = buffer.toString("UTF-8");
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								callback.onSuccess(answer);
+							}
+						});
+					} catch (IOException e) {
+						fail(callback, e, -1, e.getMessage());
+					} finally {
+						if (connection != null) {
+							connection.disconnect();
+						}
+					}
+				}
+			});
+		}
+
+		private static void fail(final ResponseCallback<String> callback, final Throwable error, final int code,
+				final String message) {
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					callback.onFailure(error, code, message);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Event bus: a(subscriber) registers, b(subscriber) unregisters, c(event) hands the event at
+	 * once, on the posting thread, to each registered object's public onEvent method whose one
+	 * parameter accepts it.
+	 */
+	public static class f {
+		private static final List<Object> subscribers = new ArrayList<Object>();
+
+		public static void a(Object subscriber) {
+			synchronized (subscribers) {
+				subscribers.add(subscriber);
+			}
+		}
+
+		public static void b(Object subscriber) {
+			synchronized (subscribers) {
+				subscribers.remove(subscriber);
+			}
+		}
+
+		public static void c(Object event) {
+			Object[] targets;
+			synchronized (subscribers) {
+				targets = subscribers.toArray();
+			}
+			for (Object subscriber : targets) {
+				for (Method method : subscriber.getClass().getMethods()) {
+					Class<?>[] parameters = method.getParameterTypes();
+					if (method.getName().equals("onEvent") && parameters.length == 1 && parameters[0].isInstance(event)) {
+						try {
+							method.invoke(subscriber, event);
+						} catch (IllegalAccessException e) {
+							throw new IllegalStateException(e);
+						} catch (InvocationTargetException e) {
+							Throwable cause = e.getCause();
+							if (cause instanceof RuntimeException) {
+								throw (RuntimeException) cause;
+							}
+							throw new IllegalStateException(cause);
+						}
+					}
+				}
+			}
 		}
 	}
 }
