@@ -28,15 +28,22 @@ public class ResponseParser {
 	}
 
 	/**
-	 * Reads an entity as text and parses it as JSON; the type is the tree type JsonNode.
+	 * Reads an entity as text and parses it as JSON; the type is the tree type JsonNode. An answer
+	 * without a body is an HttpStatusException.
 	 */
 	@SuppressWarnings("unchecked")
-	public <T> T parse(HttpEntity entity, Type type) throws IOException, NetworkException {
+	public <T> T parse(HttpEntity entity, Type type) throws IOException, NetworkException, HttpStatusException {
+		if (entity == null) {
+			throw new HttpStatusException(200, "empty response");
+		}
 		return (T) toJson(EntityUtils.toString(entity, "UTF-8"));
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T> T parseGzip(HttpEntity entity, Type type) throws IOException, NetworkException {
+	public <T> T parseGzip(HttpEntity entity, Type type) throws IOException, NetworkException, HttpStatusException {
+		if (entity == null) {
+			throw new HttpStatusException(200, "empty response");
+		}
 		InputStream in = new GZIPInputStream(entity.getContent());
 		try {
 			return (T) toJson(new String(LocalFileReader.readAll(in), "UTF-8"));

@@ -39,7 +39,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 public class a {
 
-	public static class a {
+	/**
+	 * Reached as a.a.a_3: a nested class may not be named like the class around it, so a
+	 * is a field whose a_3 holds the device facts.
+	 */
+	public static final Device a = new Device();
+
+	public static class Device {
+		public final a_3 a_3 = new a_3();
+
 		/**
 		 * Facts about the device and the app that requests report.
 		 */
@@ -88,6 +96,7 @@ public class a {
 				return context().getResources().getDisplayMetrics().widthPixels;
 			}
 		}
+	
 	}
 
 	/**
@@ -159,6 +168,7 @@ public class a {
 	 */
 	public static class e {
 		private static SharedPreferences.Editor editor;
+		private static AradApplication owner;
 
 		private static SharedPreferences preferences() {
 			AradApplication app = AradApplication.getInstance();
@@ -166,7 +176,8 @@ public class a {
 		}
 
 		private static SharedPreferences.Editor editor() {
-			if (editor == null) {
+			if (editor == null || owner != AradApplication.getInstance()) {
+				owner = AradApplication.getInstance();
 				editor = preferences().edit();
 			}
 			return editor;

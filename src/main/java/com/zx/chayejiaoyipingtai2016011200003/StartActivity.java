@@ -17,7 +17,7 @@ import io.rong.imkit.RongIM;
 import java.io.IOException;
 
 import unnamed.ActivityTransition;
-import unnamed.PasswordCodec;
+import unnamed.CipherUtil;
 import unnamed.RequestCallback;
 import unnamed.StringUtils;
 
@@ -48,7 +48,7 @@ public class StartActivity extends Activity implements RequestCallback {
 		}
 		configLoader = new ConfigLoader(this);
 		if (!loginName.equals("") && !loginPass.equals("") || !loginId.equals("")) {
-			configLoader.requestLogin(loginName, PasswordCodec.convert(loginPass), loginType, loginId);
+			configLoader.requestLogin(loginName, CipherUtil.decrypt(loginPass), loginType, loginId);
 		} else {
 			configLoader.setUserLoaded(true);
 		}

@@ -1,6 +1,7 @@
 package com.zx.chayejiaoyipingtai2016011200003.base.core;
 
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 
 import unnamed.AdapterContext;

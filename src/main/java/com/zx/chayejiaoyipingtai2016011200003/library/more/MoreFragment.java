@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.a.a_3;
 import com.google.zxing.CaptureActivity;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
@@ -200,7 +199,7 @@ public class MoreFragment extends MyFragment implements ResultCallback{
 
 		// The version label is read once per view build. It does not change while the view is
 		// alive.
-		versionText.setText("当前版本："+a_3.c());
+		versionText.setText("当前版本："+com.norrolio.arad.a.a.a_3.c());
 		
 		// These listeners cover the fixed layouts and the first four text items. addNavItem later
 		// calls setOnClickListener on navItems slots, and that replaces the listener. So

@@ -96,10 +96,10 @@ public class ADImgFragment extends Fragment implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestStart(int requestKey) {
+	public void onRequestSuccess(int requestKey) {
 	}
 
 	@Override
-	public void onRequestError(String error, int requestKey) {
+	public void onRequestFailure(String error, int requestKey) {
 	}
 }

@@ -53,7 +53,7 @@ public class GuideFragment extends Fragment {
 					a.e.a();
 					try {
 						Intent intent = new Intent(getActivity(), Class
-								.forName(""));
+								.forName("com.zx.chayejiaoyipingtai2016011200003.MainActivity"));
 						startActivity(intent);
 						ActivityTransition.apply(getActivity());
 						getActivity().finish();

@@ -1,0 +1,58 @@
+/*
+ * Base of the app's tests: starts the server stand-in on a free port with a fresh store from
+ * stubs/data, points the app's server setting at it, and waits for answers on real threads.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.Constants;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer(new File("stubs/data"));
+		Constants.SERVER_URL = server.start(0);
+	}
+
+	/** Stops the server and drops the app's shared data, which outlives one test's application. */
+	@After
+	public void stopServer() throws Exception {
+		server.stop();
+		java.lang.reflect.Field instance = AppData.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	protected void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
