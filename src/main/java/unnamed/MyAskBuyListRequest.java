@@ -27,6 +27,35 @@ public class MyAskBuyListRequest extends BaseRequest {
         totalPage = 1;
         currentPage = 1;
         wantList = new ArrayList<>();
+        trackAnswers(callback);
+    }
+
+    /**
+     * True from sending a page until its answer (or failure) comes back.
+     */
+    private boolean loading;
+
+    /**
+     * Wraps the screen's callback so that every answer, failures included, ends the page load.
+     */
+    private void trackAnswers(final RequestCallback screen) {
+        callback = new RequestCallback() {
+            @Override
+            public void onRequestSuccess(int requestCode) {
+                if (requestCode == 0) loading = false;
+                screen.onRequestSuccess(requestCode);
+            }
+
+            @Override
+            public void onRequestFailure(String message, int requestCode) {
+                if (requestCode == 0) loading = false;
+                screen.onRequestFailure(message, requestCode);
+            }
+        };
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     /**
@@ -39,6 +68,7 @@ public class MyAskBuyListRequest extends BaseRequest {
         param.put("userId", AppData.getInstance().user.getUserId());
         param.put("currentPage", "" + page);
         param.put("rowCountPerPage", "18");
+        loading = true;
         sendRequest(param);
     }
 

@@ -27,6 +27,35 @@ public class MySupplyListRequest extends BaseRequest {
         totalPage = 1;
         currentPage = 1;
         supplyList = new ArrayList<>();
+        trackAnswers(callback);
+    }
+
+    /**
+     * True from sending a page until its answer (or failure) comes back.
+     */
+    private boolean requesting;
+
+    /**
+     * Wraps the screen's callback so that every answer, failures included, ends the page load.
+     */
+    private void trackAnswers(final RequestCallback screen) {
+        callback = new RequestCallback() {
+            @Override
+            public void onRequestSuccess(int requestCode) {
+                if (requestCode == 0) requesting = false;
+                screen.onRequestSuccess(requestCode);
+            }
+
+            @Override
+            public void onRequestFailure(String message, int requestCode) {
+                if (requestCode == 0) requesting = false;
+                screen.onRequestFailure(message, requestCode);
+            }
+        };
+    }
+
+    public boolean isRequesting() {
+        return requesting;
     }
 
     /**
@@ -40,6 +69,7 @@ public class MySupplyListRequest extends BaseRequest {
         param.put("currentPage", "" + page);
         // Asks for 18 rows a page; the server reports totalPage for that size.
         param.put("rowCountPerPage", "18");
+        requesting = true;
         sendRequest(param);
     }
 

@@ -27,6 +27,35 @@ public class ProductCommentListRequest extends BaseRequest {
         totalPage = 1;
         currentPage = 1;
         comments = new ArrayList<>();
+        trackAnswers(callback);
+    }
+
+    /**
+     * True from sending a page until its answer (or failure) comes back.
+     */
+    private boolean requesting;
+
+    /**
+     * Wraps the screen's callback so that every answer, failures included, ends the page load.
+     */
+    private void trackAnswers(final RequestCallback screen) {
+        callback = new RequestCallback() {
+            @Override
+            public void onRequestSuccess(int requestCode) {
+                if (requestCode == 0) requesting = false;
+                screen.onRequestSuccess(requestCode);
+            }
+
+            @Override
+            public void onRequestFailure(String message, int requestCode) {
+                if (requestCode == 0) requesting = false;
+                screen.onRequestFailure(message, requestCode);
+            }
+        };
+    }
+
+    public boolean isRequesting() {
+        return requesting;
     }
 
     private void loadPage(int page) {
@@ -36,6 +65,7 @@ public class ProductCommentListRequest extends BaseRequest {
         param.put("userId", AppData.getInstance().user.getUserId());
         param.put("currentPage", "" + page);
         param.put("rowCountPerPage", "18");
+        requesting = true;
         sendRequest(param);
     }
 

@@ -62,9 +62,9 @@ public class ProductEditRequest extends BaseRequest {
             // stays lossless at full size.
             formData.addStream("photo", compressPhoto(photo, 100));
         }
-        // Posts as multipart to a fixed address, with state 0, so the photo stream can travel with
+        // Posts as multipart to the server, with state 0, so the photo stream can travel with
         // the form fields.
-        sendMultipartRequest("http://app.tradeapp.example/mobile.do?act=productEdit", formData, 0);
+        sendMultipartRequest(Constants.SERVER_URL + "?act=productEdit", formData, 0);
     }
 
     /**

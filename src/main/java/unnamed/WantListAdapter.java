@@ -12,9 +12,9 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.WantInfo;
 import java.util.List;
 
 public class WantListAdapter extends LoadMoreAdapter<WantInfo> {
-	private ProductActions.OnProductActionListener listener;
+	private ProductManageAdapter.OnProductActionListener listener;
 	public WantListAdapter(Context context, List<WantInfo> list,
-			AdapterContext adapterContext,ProductActions.OnProductActionListener listener) {
+			AdapterContext adapterContext,ProductManageAdapter.OnProductActionListener listener) {
 		super(context, list, adapterContext);
 		this.listener = listener;
 	}

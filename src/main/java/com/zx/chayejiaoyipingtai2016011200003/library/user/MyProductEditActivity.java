@@ -20,11 +20,11 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 
 import unnamed.ActivityTransition;
 import unnamed.ProductEditRequest;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 
-public class MyProductEditActivity extends MyActivity implements ResultCallback {
+public class MyProductEditActivity extends MyActivity implements RequestCallback {
 
     private int REQCODE_SOURCE_SELECT = 10;
 
@@ -175,7 +175,7 @@ public class MyProductEditActivity extends MyActivity implements ResultCallback 
     }
 
     @Override
-    public void onDataChanged(int type) {
+    public void onRequestSuccess(int type) {
         showLoading(false);
         if (type == 0) {
             ToastUtil.show(getApplicationContext(), "");
@@ -189,7 +189,7 @@ public class MyProductEditActivity extends MyActivity implements ResultCallback 
     }
 
     @Override
-    public void onError(String error, int errorType) {
+    public void onRequestFailure(String error, int errorType) {
         UiUtils.dismissDialog(getSupportFragmentManager());
         ToastUtil.show(getApplicationContext(), error);
     }

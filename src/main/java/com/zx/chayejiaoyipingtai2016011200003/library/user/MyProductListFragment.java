@@ -17,10 +17,10 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 import unnamed.ActivityTransition;
 import unnamed.MySupplyListRequest;
 import unnamed.ProductManageAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.UiUtils;
 
-public class MyProductListFragment extends MyLoadMoreFragment implements ResultCallback {
+public class MyProductListFragment extends MyLoadMoreFragment implements RequestCallback {
 
     public static MyProductListFragment newInstance() {
         MyProductListFragment fragment = new MyProductListFragment();
@@ -92,7 +92,7 @@ public class MyProductListFragment extends MyLoadMoreFragment implements ResultC
         listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160.0F));
         listView.setOnScrollListener(this);
 
-        if (restoreState(savedInstanceState) == 0) {
+        if (restoreSavedState(savedInstanceState) == 0) {
             setContentVisible(false);
             presenter.refresh();
         }
@@ -137,13 +137,13 @@ public class MyProductListFragment extends MyLoadMoreFragment implements ResultC
     }
 
     @Override
-    public void onDataChanged(int type) {
+    public void onRequestSuccess(int type) {
         if (!isResumed())
             return;
         setContentVisible(true);
 
         if (type == 0) {
-            productAdapter.setData(presenter.getSupplyList());
+            productAdapter.setItems(presenter.getSupplyList());
             productAdapter.notifyDataSetChanged();
         } else if (type == 1) {
             showLoading(false);
@@ -162,7 +162,7 @@ public class MyProductListFragment extends MyLoadMoreFragment implements ResultC
     }
 
     @Override
-    public void onError(String error, int errorType) {
+    public void onRequestFailure(String error, int errorType) {
         if (!isResumed())
             return;
         setContentVisible(true);

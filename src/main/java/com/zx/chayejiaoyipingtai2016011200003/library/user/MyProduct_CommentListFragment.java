@@ -17,10 +17,10 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 import unnamed.ActivityTransition;
 import unnamed.ProductCommentListRequest;
 import unnamed.ProductListAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.UiUtils;
 
-public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements ResultCallback {
+public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements RequestCallback {
 
     public static MyProduct_CommentListFragment newInstance() {
         MyProduct_CommentListFragment fragment = new MyProduct_CommentListFragment();
@@ -67,7 +67,7 @@ public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements
         });
 
         listView.setDividerHeight(0);
-        if (restoreState(savedInstanceState) == 0) {
+        if (restoreSavedState(savedInstanceState) == 0) {
             setContentVisible(false);
             presenter.refresh();
         }
@@ -112,13 +112,13 @@ public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements
     }
 
     @Override
-    public void onDataChanged(int type) {
+    public void onRequestSuccess(int type) {
         if (!isResumed())
             return;
         setContentVisible(true);
 
         if (type == 0) {
-            commentAdapter.setData(presenter.getComments());
+            commentAdapter.setItems(presenter.getComments());
             commentAdapter.notifyDataSetChanged();
         } else if (type == 1) {
             UiUtils.dismissDialog(getFragmentManager());
@@ -137,7 +137,7 @@ public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements
     }
 
     @Override
-    public void onError(String error, int errorType) {
+    public void onRequestFailure(String error, int errorType) {
         if (!isResumed())
             return;
         setContentVisible(true);

@@ -154,7 +154,7 @@ public class MyWantEditActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onRequestSuccess(int resultCode) {
         showLoading(false);
         if (resultCode == 0) {
             ToastUtil.showToast(getApplicationContext(), "");
@@ -168,7 +168,7 @@ public class MyWantEditActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onError(String errorMessage, int errorCode) {
+    public void onRequestFailure(String errorMessage, int errorCode) {
         UiUtils.dismissDialog(getSupportFragmentManager());
     }
 

@@ -91,7 +91,7 @@ public class MyWantListFragment extends MyLoadMoreFragment implements RequestCal
 		listView.setDividerHeight(0);
 		listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160));
 
-		if (checkSavedState(savedInstanceState) == 0) {
+		if (restoreSavedState(savedInstanceState) == 0) {
 			setContentVisible(false);
 			wantPresenter.refresh();
 		}
@@ -116,7 +116,7 @@ public class MyWantListFragment extends MyLoadMoreFragment implements RequestCal
 	}
 
 	@Override
-	public void onResult(int resultCode) {
+	public void onRequestSuccess(int resultCode) {
 		if(!isResumed())
 			return;
 
@@ -134,7 +134,7 @@ public class MyWantListFragment extends MyLoadMoreFragment implements RequestCal
 	}
 
 	@Override
-	public void onError(String errorMessage, int errorCode) {
+	public void onRequestFailure(String errorMessage, int errorCode) {
 		if(isResumed()) {
             setContentVisible(true);
         }

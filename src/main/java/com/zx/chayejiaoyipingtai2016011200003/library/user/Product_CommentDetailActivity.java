@@ -84,7 +84,7 @@ public class Product_CommentDetailActivity extends MyActivity implements
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onRequestSuccess(int resultCode) {
         if (resultCode == 0) {
             showLoading(false);
             bindData();
@@ -92,7 +92,7 @@ public class Product_CommentDetailActivity extends MyActivity implements
     }
 
     @Override
-    public void onError(String errorMessage, int ex) {
+    public void onRequestFailure(String errorMessage, int ex) {
         ToastUtil.showMessage(this, defaultText);
     }
 

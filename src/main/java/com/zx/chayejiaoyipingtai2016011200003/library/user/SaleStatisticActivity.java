@@ -42,7 +42,7 @@ public class SaleStatisticActivity extends MyActivity implements RequestCallback
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onRequestSuccess(int resultCode) {
         if (resultCode == 0) {
             int count = statisticPresenter.getSalesList().size();
 
@@ -92,7 +92,7 @@ public class SaleStatisticActivity extends MyActivity implements RequestCallback
     }
 
     @Override
-    public void onError(String errorMessage, int errorCode) {
+    public void onRequestFailure(String errorMessage, int errorCode) {
 
     }
 
