@@ -197,7 +197,8 @@ public class StubServer {
 			int eq = pair.indexOf('=');
 			String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
 			String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-			params.put(key, params.containsKey(key) ? params.get(key) + "," + value : value);
+			// A name repeated with the same value (act in both the address and the form) stays one value.
+			params.put(key, params.containsKey(key) && !params.get(key).equals(value) ? params.get(key) + "," + value : value);
 		}
 	}
 

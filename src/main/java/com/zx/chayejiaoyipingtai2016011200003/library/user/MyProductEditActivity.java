@@ -138,6 +138,7 @@ public class MyProductEditActivity extends MyActivity implements RequestCallback
     private void fillForm() {
         nameEdit.setText(product.getProductName());
         sourceView.setText(product.getProductMinName());
+        sourceView.setTag(product.getProductMinID());
         summaryEdit.setText(product.getProductIntro());
         addressEdit.setText(product.getAddress());
         emailEdit.setText(product.getEmail());

@@ -1,0 +1,245 @@
+/*
+ * The seller tools of a company user (userId 2), opened as its user centre opens them: its
+ * products (on/off sale, delete, edit, add with an image), comments on them, its buy requests
+ * and its sales chart, each through the server stand-in.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.widget.LineView;
+import com.zx.chayejiaoyipingtai2016011200003.entity.User;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductEditActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductListActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProduct_CommentListActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyWantEditActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyWantListActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.Product_CommentDetailActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.SaleStatisticActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.JsonUtil;
+import unnamed.RequestCallback;
+import unnamed.SalesListRequest;
+
+public class SellerTest extends AppTestBase {
+
+	private void logIn(String userId) throws Exception {
+		AppData.getInstance().user = JsonUtil.fromJson(server.store.find("users", "userId", userId), User.class);
+	}
+
+	private <T extends Activity> T open(Class<T> type, String... extras) {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private ListView list(FragmentActivity activity, String tag, int id) {
+		return (ListView) activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
+	}
+
+	/** Clicks the view with that id in the list's row at position. */
+	private void clickInRow(ListView list, int position, int id) {
+		list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+	}
+
+	private void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private int count(ListView list) {
+		return ((unnamed.LoadMoreAdapter<?>) ((android.widget.WrapperListAdapter) list.getAdapter()).getWrappedAdapter())
+				.getItems().size();
+	}
+
+	@Test
+	public void myProductsGoOffSaleAndAreDeleted() throws Exception {
+		logIn("2");
+		MyProductListActivity activity = open(MyProductListActivity.class);
+		final ListView list = list(activity, "productList", R.id.swipe_list_view);
+		waitFor(() -> count(list) == 2);
+
+		clickInRow(list, 0, R.id.user_product_item_changeStatus);
+		waitFor(() -> "0".equals(server.store.find("products", "id", "s1").path("status").asText()));
+		waitFor(() -> "0".equals(((com.zx.chayejiaoyipingtai2016011200003.entity.Product) list.getAdapter().getItem(0)).getStatus()));
+
+		clickInRow(list, 1, R.id.user_product_item_delete);
+		waitFor(() -> count(list) == 1);
+		assertNull(server.store.find("products", "id", "s2"));
+	}
+
+	@Test
+	public void editedProductIsSavedWithItsCategory() throws Exception {
+		logIn("2");
+		MyProductEditActivity activity = open(MyProductEditActivity.class, "productId", "s1", "mode", "edit");
+		final EditText name = (EditText) activity.findViewById(R.id.index_user_product_detail_cname);
+		waitFor(() -> "明前龙井".equals(name.getText().toString()));
+
+		type(activity, R.id.index_user_product_detail_price, "388.00");
+		activity.findViewById(R.id.user_product_button_ok).performClick();
+		waitFor(activity::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		JsonNode saved = server.store.find("products", "id", "s1");
+		assertEquals("388.00", saved.path("price").asText());
+		assertEquals("11", saved.path("productMinID").asText());
+	}
+
+	@Test
+	public void newProductIsAddedWithItsImage() throws Exception {
+		logIn("2");
+		MyProductEditActivity activity = open(MyProductEditActivity.class, "", "", "mode", "add");
+		type(activity, R.id.index_user_product_detail_cname, "安吉白茶");
+		type(activity, R.id.index_user_product_detail_price, "298.00");
+		type(activity, R.id.index_user_product_detail_num, "20");
+		((ImageView) activity.findViewById(R.id.index_user_product_detail_img))
+				.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		activity.findViewById(R.id.user_product_button_ok).performClick();
+		waitFor(activity::isFinishing);
+
+		JsonNode added = server.store.find("products", "productName", "安吉白茶");
+		assertEquals("2", added.path("userId").asText());
+		assertEquals(20, added.path("num").asInt());
+		assertEquals("1", added.path("status").asText());
+		assertFalse(added.path("photo").asText().isEmpty());
+	}
+
+	@Test
+	public void productWithoutNameIsRefusedWithTheServersMessage() throws Exception {
+		logIn("2");
+		final MyProductEditActivity activity = open(MyProductEditActivity.class, "", "", "mode", "add");
+		int before = server.store.all("products").size();
+		activity.findViewById(R.id.user_product_button_ok).performClick();
+		waitFor(() -> "产品名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+		assertEquals(before, server.store.all("products").size());
+	}
+
+	@Test
+	public void commentsOnMyProductsAndOneProductsDetail() throws Exception {
+		logIn("2");
+		MyProduct_CommentListActivity activity = open(MyProduct_CommentListActivity.class);
+		final ListView list = list(activity, "product_CommentList", R.id.comm_list_view);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		assertEquals(1, ((unnamed.LoadMoreAdapter<?>) list.getAdapter()).getItems().size());
+
+		list.performItemClick(null, 0, 0);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Product_CommentDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("s1", next.getStringExtra("productId"));
+
+		final Product_CommentDetailActivity detail = Robolectric.buildActivity(Product_CommentDetailActivity.class, next)
+				.setup().get();
+		final ListView comments = (ListView) detail.findViewById(R.id.comm_list_detail);
+		waitFor(() -> comments.getAdapter() != null);
+		assertEquals(2, comments.getAdapter().getCount());
+		assertEquals("明前龙井", ((TextView) detail.findViewById(R.id.user_list_productlist_name)).getText().toString());
+	}
+
+	@Test
+	public void myBuyRequestIsDeleted() throws Exception {
+		logIn("2");
+		MyWantListActivity activity = open(MyWantListActivity.class);
+		final ListView list = list(activity, "wantList", R.id.swipe_list_view);
+		waitFor(() -> count(list) == 2);
+
+		clickInRow(list, 0, R.id.user_wantList_item_delete);
+		waitFor(() -> count(list) == 1);
+		assertNull(server.store.find("wants", "id", "w1"));
+	}
+
+	@Test
+	public void buyRequestIsAddedAndAnotherEdited() throws Exception {
+		logIn("2");
+		MyWantEditActivity add = open(MyWantEditActivity.class, "productId", "", "mode", "add");
+		type(add, R.id.index_user_want_detail_askbuyName, "求购安吉白茶");
+		type(add, R.id.index_user_want_detail_price, "150");
+		type(add, R.id.index_user_want_detail_num, "40");
+		type(add, R.id.index_user_want_detail_summary, "明前一芽一叶");
+		type(add, R.id.index_user_want_detail_linkman, "王先生");
+		type(add, R.id.index_user_want_detail_email, "seller@example.com");
+		type(add, R.id.index_user_want_detail_mobilephone, "13800000002");
+		type(add, R.id.index_user_want_detail_address, "杭州");
+		add.findViewById(R.id.user_want_button_ok).performClick();
+		waitFor(add::isFinishing);
+		JsonNode added = server.store.find("wants", "title", "求购安吉白茶");
+		assertEquals("2", added.path("userId").asText());
+		assertEquals(40, added.path("num").asInt());
+
+		final MyWantEditActivity edit = open(MyWantEditActivity.class, "productId", "w2", "mode", "edit");
+		waitFor(() -> "求购茶叶礼盒".equals(((EditText) edit.findViewById(R.id.index_user_want_detail_askbuyName)).getText().toString()));
+		type(edit, R.id.index_user_want_detail_num, "600");
+		edit.findViewById(R.id.user_want_button_ok).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals(600, server.store.find("wants", "id", "w2").path("num").asInt());
+	}
+
+	@Test
+	public void buyRequestWithAnEmptyFieldIsRefusedByTheScreen() throws Exception {
+		logIn("2");
+		MyWantEditActivity add = open(MyWantEditActivity.class, "productId", "", "mode", "add");
+		type(add, R.id.index_user_want_detail_askbuyName, "求购安吉白茶");
+		add.findViewById(R.id.user_want_button_ok).performClick();
+		assertEquals("产品价格不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+		assertEquals(2, server.store.where("wants", "userId", "2").size());
+	}
+
+	@Test
+	public void salesAreDrawnByDayWithTheirTotals() throws Exception {
+		logIn("2");
+		SaleStatisticActivity activity = open(SaleStatisticActivity.class);
+		final LineView chart = (LineView) activity.findViewById(R.id.main_line);
+		waitFor(() -> ReflectionHelpers.getField(chart, "yLabels") != null);
+		assertArrayEquals(new String[] { "12-01", "12-02", "12-03" }, (String[]) ReflectionHelpers.getField(chart, "xLabels"));
+		assertArrayEquals(new String[] { "4", "5", "6", "7" }, (String[]) ReflectionHelpers.getField(chart, "yLabels"));
+		assertEquals(3, ((float[]) ReflectionHelpers.getField(chart, "dataY")).length);
+	}
+
+	@Test
+	public void noSalesShowAnEmptyChart() throws Exception {
+		logIn("2");
+		server.store.remove("sales", "userId", "2");
+		SaleStatisticActivity activity = open(SaleStatisticActivity.class);
+		// The answer waits on the paused main looper; listen for it beside the screen.
+		SalesListRequest request = ReflectionHelpers.getField(activity, "statisticPresenter");
+		final RequestCallback screen = ReflectionHelpers.getField(request, "callback");
+		final boolean[] answered = { false };
+		ReflectionHelpers.setField(request, "callback", new RequestCallback() {
+			@Override
+			public void onRequestSuccess(int requestCode) {
+				screen.onRequestSuccess(requestCode);
+				answered[0] = true;
+			}
+
+			@Override
+			public void onRequestFailure(String message, int requestCode) {
+				screen.onRequestFailure(message, requestCode);
+			}
+		});
+		waitFor(() -> answered[0]);
+		LineView chart = (LineView) activity.findViewById(R.id.main_line);
+		assertNull(ReflectionHelpers.getField(chart, "yLabels"));
+		assertNull(ReflectionHelpers.getField(chart, "dataX"));
+	}
+}

@@ -1,0 +1,244 @@
+/*
+ * The acts of a company user's seller tools: its own products in "products" (list, put on or
+ * take off sale, delete, detail, add or edit with an image), the comments buyers left on them
+ * ("comments", by targetId), its buy requests in "wants" (list, add or edit, delete, detail) and
+ * its sales by day from "sales".
+ */
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+public class SellerActs {
+
+	/** The product fields that productEdit sets, form name then stored name. */
+	private static final String[][] PRODUCT_FIELDS = { { "productName", "productName" }, { "price", "price" },
+			{ "unit", "unit" }, { "productIntro", "productIntro" }, { "address", "address" }, { "email", "email" },
+			{ "linkMan", "linkMan" }, { "mobile", "mobile" }, { "tradeWay", "tradeWay" } };
+
+	/** The text fields of a buy request that askbuyEdit sets. */
+	private static final String[] WANT_FIELDS = { "title", "askContent", "linkMan", "linkMobile", "email", "address" };
+
+	public static void register(final StubServer server) {
+		final Store store = server.store;
+
+		server.act("mallGetMySupplyListByUserId", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				return StubServer.page(store.where("products", "userId", user(store, params).path("userId").asText()), params);
+			}
+		});
+
+		server.act("proUpdateState", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				product(store, params.get("id")).put("status", "1".equals(params.get("status")) ? "1" : "0");
+				return StubServer.ok();
+			}
+		});
+
+		server.act("productDelete", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				product(store, params.get("id"));
+				store.remove("products", "id", params.get("id"));
+				store.remove("comments", "targetId", params.get("id"));
+				return StubServer.ok();
+			}
+		});
+
+		server.act("mallMyProductDetail", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				ObjectNode answer = StubServer.ok();
+				answer.set("dataList", product(store, params.get("id")));
+				return answer;
+			}
+		});
+
+		server.act("productEdit", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				JsonNode user = user(store, params);
+				if (empty(params.get("productName"))) {
+					throw new StubServer.ActException("产品名称不能为空");
+				}
+				ObjectNode product;
+				if (empty(params.get("id"))) {
+					product = StubServer.JSON.createObjectNode();
+					product.put("userId", user.path("userId").asText());
+					product.put("companyId", user.path("userId").asText());
+					product.put("companyName", user.path("company").asText());
+					product.put("status", "1");
+					product.put("salesNum", "0");
+					product.put("photo", "");
+					store.add("products", "id", product);
+				} else {
+					product = product(store, params.get("id"));
+				}
+				for (String[] field : PRODUCT_FIELDS) {
+					product.put(field[1], value(params, field[0]));
+				}
+				product.put("num", StubServer.number(params.get("num"), 0));
+				String typeId = value(params, "productTypeMin");
+				if (!typeId.isEmpty()) {
+					product.put("productMinID", typeId);
+					product.put("productMinName", typeName(store, typeId));
+				}
+				if (!empty(params.get("photo"))) {
+					// The stand-in keeps no files: the product gets the name its uploaded image would have.
+					product.put("photo", "upload/product_" + product.path("id").asText() + ".png");
+				}
+				return StubServer.ok();
+			}
+		});
+
+		server.act("productCommentList", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				ArrayNode commented = StubServer.JSON.createArrayNode();
+				for (JsonNode product : store.where("products", "userId", user(store, params).path("userId").asText())) {
+					if (store.where("comments", "targetId", product.path("id").asText()).size() > 0) {
+						commented.add(product);
+					}
+				}
+				return StubServer.page(commented, params);
+			}
+		});
+
+		server.act("commentListByProduct", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				ObjectNode product = product(store, params.get("productId"));
+				ObjectNode answer = StubServer.JSON.createObjectNode();
+				// The product's own fields come before the comments, which may carry the same names.
+				answer.put("photo", product.path("photo").asText());
+				answer.put("productName", product.path("productName").asText());
+				answer.put("price", product.path("price").asText());
+				answer.setAll(StubServer.page(store.where("comments", "targetId", params.get("productId")), params));
+				return answer;
+			}
+		});
+
+		server.act("mallGetAskBuyListByUserId", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				return StubServer.page(store.where("wants", "userId", user(store, params).path("userId").asText()), params);
+			}
+		});
+
+		server.act("askbuyEdit", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				JsonNode user = user(store, params);
+				float price;
+				try {
+					price = Float.parseFloat(value(params, "price"));
+				} catch (NumberFormatException e) {
+					throw new StubServer.ActException("求购价格有误");
+				}
+				ObjectNode want;
+				if (empty(params.get("id"))) {
+					want = StubServer.JSON.createObjectNode();
+					want.put("userId", user.path("userId").asText());
+					want.put("companyName", user.path("company").asText());
+					want.put("state", true);
+					store.add("wants", "id", want);
+				} else {
+					want = want(store, params.get("id"));
+				}
+				for (String field : WANT_FIELDS) {
+					want.put(field, value(params, field));
+				}
+				want.put("price", price);
+				want.put("num", StubServer.number(params.get("num"), 0));
+				return StubServer.ok();
+			}
+		});
+
+		server.act("askbuyDel", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				want(store, params.get("id"));
+				store.remove("wants", "id", params.get("id"));
+				return StubServer.ok();
+			}
+		});
+
+		server.act("mallAskBuyDetail", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				ObjectNode answer = StubServer.ok();
+				answer.set("dataList", want(store, params.get("id")));
+				return answer;
+			}
+		});
+
+		server.act("productSalesList", new StubServer.Act() {
+			@Override
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
+				// The user's sales added up by day, oldest day first.
+				TreeMap<String, Integer> days = new TreeMap<String, Integer>();
+				for (JsonNode sale : store.where("sales", "userId", user(store, params).path("userId").asText())) {
+					String day = sale.path("dateName").asText();
+					days.put(day, (days.containsKey(day) ? days.get(day) : 0) + sale.path("num").asInt());
+				}
+				ArrayNode totals = StubServer.JSON.createArrayNode();
+				for (Map.Entry<String, Integer> day : days.entrySet()) {
+					totals.addObject().put("dateName", day.getKey()).put("total", day.getValue());
+				}
+				ObjectNode answer = StubServer.ok();
+				answer.set("dataList2", totals);
+				return answer;
+			}
+		});
+	}
+
+	private static JsonNode user(Store store, Map<String, String> params) throws StubServer.ActException {
+		JsonNode user = store.find("users", "userId", params.get("userId"));
+		if (user == null) {
+			throw new StubServer.ActException("用户不存在");
+		}
+		return user;
+	}
+
+	private static ObjectNode product(Store store, String id) throws StubServer.ActException {
+		ObjectNode product = store.find("products", "id", id);
+		if (product == null) {
+			throw new StubServer.ActException("产品不存在");
+		}
+		return product;
+	}
+
+	private static ObjectNode want(Store store, String id) throws StubServer.ActException {
+		ObjectNode want = store.find("wants", "id", id);
+		if (want == null) {
+			throw new StubServer.ActException("求购信息不存在");
+		}
+		return want;
+	}
+
+	/** The name of the small category with that id, from productType's minList. */
+	private static String typeName(Store store, String id) {
+		for (JsonNode type : store.all("productType")) {
+			for (JsonNode min : type.path("minList")) {
+				if (id.equals(min.path("id").asText())) {
+					return min.path("name").asText();
+				}
+			}
+		}
+		return "";
+	}
+
+	private static String value(Map<String, String> params, String name) {
+		return params.get(name) == null ? "" : params.get(name);
+	}
+
+	private static boolean empty(String text) {
+		return text == null || text.isEmpty();
+	}
+}
