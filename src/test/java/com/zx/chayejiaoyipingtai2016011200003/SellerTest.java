@@ -34,6 +34,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.SaleStatisticActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -220,8 +221,9 @@ public class SellerTest extends AppTestBase {
 	public void noSalesShowAnEmptyChart() throws Exception {
 		logIn("2");
 		server.store.remove("sales", "userId", "2");
-		SaleStatisticActivity activity = open(SaleStatisticActivity.class);
-		// The answer waits on the paused main looper; listen for it beside the screen.
+		ActivityController<SaleStatisticActivity> controller = Robolectric.buildActivity(SaleStatisticActivity.class);
+		SaleStatisticActivity activity = controller.get();
+		// Listens for the answer beside the screen, before the screen asks.
 		SalesListRequest request = ReflectionHelpers.getField(activity, "statisticPresenter");
 		final RequestCallback screen = ReflectionHelpers.getField(request, "callback");
 		final boolean[] answered = { false };
@@ -237,6 +239,7 @@ public class SellerTest extends AppTestBase {
 				screen.onRequestFailure(message, requestCode);
 			}
 		});
+		controller.setup();
 		waitFor(() -> answered[0]);
 		LineView chart = (LineView) activity.findViewById(R.id.main_line);
 		assertNull(ReflectionHelpers.getField(chart, "yLabels"));
