@@ -1,8 +1,8 @@
 /*
  * The acts of a company user's seller tools: its own products in "products" (list, put on or
- * take off sale, delete, detail, add or edit with an image), the comments buyers left on them
- * ("comments", by targetId), its buy requests in "wants" (list, add or edit, delete, detail) and
- * its sales by day from "sales".
+ * take off sale, delete, detail, add or edit with an image), the reviews buyers left on them
+ * ("comments" of targetType 3, by targetId), its buy requests in "wants" (list, add or edit,
+ * delete, detail) and its sales by day from "sales".
  */
 package stubserver;
 
@@ -46,7 +46,6 @@ public class SellerActs {
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
 				product(store, params.get("id"));
 				store.remove("products", "id", params.get("id"));
-				store.remove("comments", "targetId", params.get("id"));
 				return StubServer.ok();
 			}
 		});
@@ -102,7 +101,7 @@ public class SellerActs {
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
 				ArrayNode commented = StubServer.JSON.createArrayNode();
 				for (JsonNode product : store.where("products", "userId", user(store, params).path("userId").asText())) {
-					if (store.where("comments", "targetId", product.path("id").asText()).size() > 0) {
+					if (productComments(store, product.path("id").asText()).size() > 0) {
 						commented.add(product);
 					}
 				}
@@ -110,16 +109,19 @@ public class SellerActs {
 			}
 		});
 
+		// The shop's review list of a product (ShopActs answers it the same way), with the product's
+		// photo, name and price put before the reviews, which may carry the same names.
 		server.act("commentListByProduct", new StubServer.Act() {
 			@Override
-			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				ObjectNode product = product(store, params.get("productId"));
+			public ObjectNode handle(Map<String, String> params) {
 				ObjectNode answer = StubServer.JSON.createObjectNode();
-				// The product's own fields come before the comments, which may carry the same names.
-				answer.put("photo", product.path("photo").asText());
-				answer.put("productName", product.path("productName").asText());
-				answer.put("price", product.path("price").asText());
-				answer.setAll(StubServer.page(store.where("comments", "targetId", params.get("productId")), params));
+				ObjectNode product = store.find("products", "id", params.get("productId"));
+				if (product != null) {
+					answer.put("photo", product.path("photo").asText());
+					answer.put("productName", product.path("productName").asText());
+					answer.put("price", product.path("price").asText());
+				}
+				answer.setAll(StubServer.page(productComments(store, params.get("productId")), params));
 				return answer;
 			}
 		});
@@ -220,6 +222,17 @@ public class SellerActs {
 			throw new StubServer.ActException("求购信息不存在");
 		}
 		return want;
+	}
+
+	/** The reviews of a product (comments of targetType 3), newest first. */
+	private static ArrayNode productComments(Store store, String productId) {
+		ArrayNode found = StubServer.JSON.createArrayNode();
+		for (JsonNode comment : store.where("comments", "targetId", productId)) {
+			if ("3".equals(comment.path("targetType").asText())) {
+				found.insert(0, comment);
+			}
+		}
+		return found;
 	}
 
 	/** The name of the small category with that id, from productType's minList. */
