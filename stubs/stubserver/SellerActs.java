@@ -84,9 +84,15 @@ public class SellerActs {
 				}
 				product.put("num", StubServer.number(params.get("num"), 0));
 				String typeId = value(params, "productTypeMin");
-				if (!typeId.isEmpty()) {
+				JsonNode type = typeId.isEmpty() ? null : category(store, typeId);
+				if (type != null) {
+					product.put("productTypeId", type.path("id").asText());
 					product.put("productMinID", typeId);
-					product.put("productMinName", typeName(store, typeId));
+					for (JsonNode min : type.path("minList")) {
+						if (typeId.equals(min.path("id").asText())) {
+							product.put("productMinName", min.path("name").asText());
+						}
+					}
 				}
 				if (!empty(params.get("photo"))) {
 					// The stand-in keeps no files: the product gets the name its uploaded image would have.
@@ -235,16 +241,16 @@ public class SellerActs {
 		return found;
 	}
 
-	/** The name of the small category with that id, from productType's minList. */
-	private static String typeName(Store store, String id) {
+	/** The category (of productType) whose minList holds the small category with that id, or null. */
+	private static JsonNode category(Store store, String minId) {
 		for (JsonNode type : store.all("productType")) {
 			for (JsonNode min : type.path("minList")) {
-				if (id.equals(min.path("id").asText())) {
-					return min.path("name").asText();
+				if (minId.equals(min.path("id").asText())) {
+					return type;
 				}
 			}
 		}
-		return "";
+		return null;
 	}
 
 	private static String value(Map<String, String> params, String name) {

@@ -24,6 +24,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.LineView;
 import com.zx.chayejiaoyipingtai2016011200003.entity.User;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.IndustryListSelectedActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductEditActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductListActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProduct_CommentListActivity;
@@ -115,6 +116,11 @@ public class SellerTest extends AppTestBase {
 		type(activity, R.id.index_user_product_detail_num, "20");
 		((ImageView) activity.findViewById(R.id.index_user_product_detail_img))
 				.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		activity.findViewById(R.id.index_user_product_detail_sourte).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(IndustryListSelectedActivity.class.getName(), chooser.getComponent().getClassName());
+		Intent chosen = new Intent().putExtra("", "21").putExtra("name", "祁门红茶");
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, chosen);
 		activity.findViewById(R.id.user_product_button_ok).performClick();
 		waitFor(activity::isFinishing);
 
@@ -123,6 +129,8 @@ public class SellerTest extends AppTestBase {
 		assertEquals(20, added.path("num").asInt());
 		assertEquals("1", added.path("status").asText());
 		assertFalse(added.path("photo").asText().isEmpty());
+		assertEquals("2", added.path("productTypeId").asText());
+		assertEquals("祁门红茶", added.path("productMinName").asText());
 	}
 
 	@Test
