@@ -1,0 +1,130 @@
+/*
+ * The main screen: the configured tabs, the startup ad, the update prompt and the exit on a
+ * second back press.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.entity.ADItem;
+import com.zx.chayejiaoyipingtai2016011200003.entity.AppConfig;
+import com.zx.chayejiaoyipingtai2016011200003.entity.VersionInfo;
+
+import java.security.Permission;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.JsonUtil;
+import unnamed.LocalFileReader;
+
+public class MainTest extends AppTestBase {
+
+	@Before
+	public void loadConfig() throws Exception {
+		AppData.getInstance().appConfig = JsonUtil.toObject(
+				JsonUtil.readTree(LocalFileReader.read(RuntimeEnvironment.getApplication(), "init.json")), AppConfig.class);
+	}
+
+	private MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void showsTheConfiguredTabsWithTheirTitles() {
+		MainActivity main = main();
+		ShadowTabHost tabs = shadowOf((TabHost) main.findViewById(android.R.id.tabhost));
+		String[] ids = { "module_homeA", "module_category", "module_cart", "module_user", "module_more" };
+		String[] titles = { "首页", "分类", "购物车", "会员中心", "更多" };
+		for (int i = 0; i < ids.length; i++) {
+			View tab = shadowOf(tabs.getSpecByTag(ids[i])).getIndicatorAsView();
+			assertEquals(titles[i], ((TextView) tab.findViewById(R.id.tabsText)).getText().toString());
+			assertTrue(((ImageView) tab.findViewById(R.id.icon)).getDrawable() != null);
+		}
+		assertEquals("module_homeA", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+	}
+
+	@Test
+	public void startupAdReportsATapAndCloses() throws Exception {
+		AppData.getInstance().minAmount = "1";
+		ADItem ad = new ADItem();
+		ad.setShowImgId("1");
+		ad.setShowImgUrl("http://127.0.0.1/tea");
+		AppData.getInstance().adItems.add(ad);
+		MainActivity main = main();
+		View close = main.findViewById(R.id.main_ad_removebtn);
+		assertEquals(View.VISIBLE, close.getVisibility());
+
+		ViewPager pager = (ViewPager) main.findViewById(R.id.ad_viewpager);
+		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+		// the support library wraps a fragment's own view in a frame
+		((android.view.ViewGroup) page.getView()).getChildAt(0).performClick();
+		waitFor(() -> server.store.find("showImgList", "showImgId", "1").path("clicks").asInt() == 1);
+
+		close.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, close.getVisibility());
+		assertNull(main.findViewById(R.id.ad_viewpager));
+	}
+
+	@Test
+	public void newerVersionPromptsAnUpdateAndTheSameDoesNot() {
+		VersionInfo newer = new VersionInfo();
+		newer.setVersion("9.0");
+		AppData.getInstance().versionInfo = newer;
+		DialogFragment prompt = (DialogFragment) main().getSupportFragmentManager().findFragmentByTag("update");
+		assertTrue(prompt.getDialog().isShowing());
+
+		VersionInfo same = new VersionInfo();
+		same.setVersion("1.0");
+		AppData.getInstance().versionInfo = same;
+		assertNull(main().getSupportFragmentManager().findFragmentByTag("update"));
+	}
+
+	@Test
+	public void secondBackPressWithinTwoSecondsFinishes() {
+		MainActivity main = main();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		} catch (SecurityException exited) {
+			// the app asked to exit after finishing
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertTrue(main.isFinishing());
+	}
+}
