@@ -115,7 +115,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
             ClassifyViewHolder holder = (ClassifyViewHolder) convertView.getTag();
 
             holder.titleView.setText(c.getName());
-            if (!TextUtil.isEmpty(c.getImg())) {
+            if (!StringUtils.isEmpty(c.getImg())) {
                 d.a(c.getImg() + "", holder.imageView);
             }
 
@@ -170,7 +170,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
                 if (classifyB.getProdlist().size() > 0) {
                     final HomeProduct product = classifyB.getProdlist().get(0);
 
-                    if (!TextUtil.isEmpty(product.getImg())) {
+                    if (!StringUtils.isEmpty(product.getImg())) {
                         d.a(product.getImg() + "", holder.firstProductImage);
                     }
                     holder.firstProductImage.setOnClickListener(new OnClickListener() {
@@ -194,7 +194,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
                         holder.secondPriceView.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtil.isEmpty(product.getImg())) {
+                    if (!StringUtils.isEmpty(product.getImg())) {
                         d.a(product.getImg() + "", holder.secondProductImage);
                     }
                     holder.topProductLayout.setOnClickListener(new OnClickListener() {
@@ -218,7 +218,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
                         holder.thirdPriceView.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtil.isEmpty(product.getImg())) {
+                    if (!StringUtils.isEmpty(product.getImg())) {
                         d.a(product.getImg() + "", holder.thirdProductImage);
                     }
                     holder.bottomProductLayout.setOnClickListener(new OnClickListener() {
@@ -283,7 +283,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
 
             ClassifyViewHolder holder = (ClassifyViewHolder) convertView.getTag();
             holder.titleView.setText(c.getName());
-            if (!TextUtil.isEmpty(c.getImg())) {
+            if (!StringUtils.isEmpty(c.getImg())) {
                 d.a(c.getImg() + "", holder.imageView);
             }
             holder.tipView.setText(c.getSubheader());
@@ -303,7 +303,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
 
             ClassifyViewHolder holder = (ClassifyViewHolder) convertView.getTag();
             holder.titleView.setText(c.getName());
-            if (!TextUtil.isEmpty(c.getImg())) {
+            if (!StringUtils.isEmpty(c.getImg())) {
                 d.a(c.getImg() + "", holder.imageView);
             }
             holder.tipView.setText(c.getSubheader());
@@ -341,7 +341,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
             ClassifyViewHolder holder = (ClassifyViewHolder) convertView.getTag();
             holder.titleView.setText(c.getName());
 
-            if (!TextUtil.isEmpty(c.getImg())) {
+            if (!StringUtils.isEmpty(c.getImg())) {
                 d.a(c.getImg() + "", holder.imageView);
             }
 

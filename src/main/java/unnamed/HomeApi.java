@@ -17,7 +17,7 @@ public class HomeApi extends BaseRequest{
     private List<HomeAd> ads = new ArrayList<>();
     private List<HomeClassifyB> classifies = new ArrayList<>();
     private List<NewsNav> newsNav = new ArrayList<>();
-    public HomeApi(ResultCallback callback) {
+    public HomeApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -54,7 +54,7 @@ public class HomeClassifyAdapter extends BaseAdapter {
 
         ClassifyHolder holder = (ClassifyHolder) convertView.getTag();
         holder.nameView.setText(classify.getName());
-        if (!TextUtil.isEmpty(classify.getImg())) {
+        if (!StringUtils.isEmpty(classify.getImg())) {
             d.a("" + classify.getImg(), holder.icon);
         }
 

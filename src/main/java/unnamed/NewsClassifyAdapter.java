@@ -59,7 +59,7 @@ public class NewsClassifyAdapter extends BaseAdapter {
 
         viewHolder.titleView.setText(nav.getName());
 
-        if (!TextUtil.isEmpty(nav.getImg())) {
+        if (!StringUtils.isEmpty(nav.getImg())) {
             d.a(nav.getImg() + "", viewHolder.imageView);
         } else {
             viewHolder.imageView.setImageResource(R.drawable.icon_default);

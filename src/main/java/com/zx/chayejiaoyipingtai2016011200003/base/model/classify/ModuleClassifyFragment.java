@@ -63,7 +63,7 @@ public class ModuleClassifyFragment extends MyListFragment implements RequestCal
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// If the data is still empty the list is hidden, which shows the loading state;
-		// onRequestComplete reveals it.
+		// onRequestSuccess reveals it.
 		if (presenter.getHomeClassifies().size()==0) {
 			setListShown(false);
 		} else {
@@ -110,14 +110,14 @@ public class ModuleClassifyFragment extends MyListFragment implements RequestCal
 	}
 
 	@Override
-	public void onRequestComplete(int status) {
+	public void onRequestSuccess(int status) {
 		// Runs on every result, with no status check, and also on a non-resumed fragment.
 		adapter.notifyDataSetChanged();
 		setListShown(true);
 	}
 
 	@Override
-	public void onRequestFailed(String message, int status) {}
+	public void onRequestFailure(String message, int status) {}
 	
 	@Override
 	protected String getTitleText() {

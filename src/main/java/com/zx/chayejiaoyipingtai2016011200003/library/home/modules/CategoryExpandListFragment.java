@@ -16,16 +16,16 @@ import com.zx.chayejiaoyipingtai2016011200003.base.widget.NoScrollExpandableList
 import com.zx.chayejiaoyipingtai2016011200003.entity.Category;
 
 import unnamed.ActivityTransition;
-import unnamed.ExpandableCategoryAdapter;
+import unnamed.CategoryExpandAdapter;
 
 public class CategoryExpandListFragment extends MyFragment {
     private NoScrollExpandableListView expandListView;
-    private ExpandableCategoryAdapter adapter;
+    private CategoryExpandAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new ExpandableCategoryAdapter(getActivity(), AppData.getInstance().categories);
+        adapter = new CategoryExpandAdapter(getActivity(), AppData.getInstance().categories);
     }
 
     public static CategoryExpandListFragment newInstance() {

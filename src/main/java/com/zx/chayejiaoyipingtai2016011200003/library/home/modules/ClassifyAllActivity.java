@@ -30,7 +30,7 @@ public class ClassifyAllActivity extends MyActivity {
 
         ListView typeList = (ListView) findViewById(R.id.type_list);
         classifies = getIntent().getParcelableArrayListExtra("data");
-        adapter = new ClassifyAdapter(this, classifies);
+        adapter = new ClassifyAdapter(this, classifies, 0);
         typeList.setAdapter(adapter);
         typeList.setOnItemClickListener(new OnItemClickListener() {
             @Override

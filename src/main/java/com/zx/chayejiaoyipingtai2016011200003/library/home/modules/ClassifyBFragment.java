@@ -121,7 +121,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
     }
 
     @Override
-    public void onCodeChanged(int code) {
+    public void onRequestSuccess(int code) {
         // the product type list has been loaded
         if (code == 4) {
             bindItems();
@@ -189,7 +189,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
     }
 
     @Override
-    public void onMessageReceived(String message, int code) {
+    public void onRequestFailure(String message, int code) {
 
     }
 

@@ -18,12 +18,12 @@ import unnamed.ActivityTransition;
 import unnamed.ClassifyAdapter2;
 import unnamed.HomeApi;
 import unnamed.HomeRequest;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * 首页分类
  */
-public class ClassifyFragment extends MyFragment implements ResultCallback {
+public class ClassifyFragment extends MyFragment implements RequestCallback {
 
     /**
      * Builds the fragment with its style stored in the arguments, so the style survives the
@@ -61,7 +61,7 @@ public class ClassifyFragment extends MyFragment implements ResultCallback {
         if (style.equals(ClassifyStyle.C.toString())) {
             dataLoader = new HomeApi(ClassifyFragment.this);
             dataLoader.loadTypeAndProducts();
-            // The adapter holds the loader's list object, so notifyDataSetChanged in onDataChanged
+            // The adapter holds the loader's list object, so notifyDataSetChanged in onRequestSuccess
             // shows items added to that list later.
             adapter = new ClassifyAdapter2(getActivity(), dataLoader.getClassifies());
         } else {
@@ -171,12 +171,12 @@ public class ClassifyFragment extends MyFragment implements ResultCallback {
     }
 
     @Override
-    public void onDataChanged(int page) {
+    public void onRequestSuccess(int page) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onDataError(String error, int taskCode) {
+    public void onRequestFailure(String error, int taskCode) {
 
     }
 }

@@ -13,12 +13,12 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.HomeEnterprise;
 
 import unnamed.HomeEnterpriseAdapter;
 import unnamed.HomeRequest;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * 首页企业列表
  */
-public class EnterpriseListFragment extends MyFragment implements ResultCallback {
+public class EnterpriseListFragment extends MyFragment implements RequestCallback {
 
     public static EnterpriseListFragment newInstance(String style) {
         EnterpriseListFragment fragment = new EnterpriseListFragment();
@@ -80,7 +80,7 @@ public class EnterpriseListFragment extends MyFragment implements ResultCallback
     }
 
     @Override
-    public void onDataChanged(int taskId) {
+    public void onRequestSuccess(int taskId) {
         // The adapter is set again after the notify so that the linear layout rebuilds its child
         // views, since it is not a real ListView.
         adapter.notifyDataSetChanged();
@@ -88,6 +88,6 @@ public class EnterpriseListFragment extends MyFragment implements ResultCallback
     }
 
     @Override
-    public void onDataError(String error, int taskCode) {
+    public void onRequestFailure(String error, int taskCode) {
     }
 }

@@ -16,13 +16,13 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.NewsNav;
 import unnamed.ActivityTransition;
 import unnamed.HomeApi;
 import unnamed.NewsClassifyAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * 首页新闻分类
  */
 
-public class HotNewsClassifyFragment extends MyFragment implements ResultCallback {
+public class HotNewsClassifyFragment extends MyFragment implements RequestCallback {
 
 	public static HotNewsClassifyFragment newInstance(String style) {
 		HotNewsClassifyFragment fragment = new HotNewsClassifyFragment();
@@ -91,11 +91,11 @@ public class HotNewsClassifyFragment extends MyFragment implements ResultCallbac
 	}
 
 	@Override
-	public void onDataChanged(int taskId) {
+	public void onRequestSuccess(int taskId) {
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onDataError(String error, int taskCode) {
+	public void onRequestFailure(String error, int taskCode) {
 	}
 }

@@ -13,12 +13,12 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 import com.zx.chayejiaoyipingtai2016011200003.entity.HomeAd;
 
 import unnamed.HomeRequest;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * 首页推荐新闻
  */
-public class HotNewsFragment extends MyFragment implements ResultCallback {
+public class HotNewsFragment extends MyFragment implements RequestCallback {
 
 	public static HotNewsFragment newInstance() {
 		HotNewsFragment fragment = new HotNewsFragment();
@@ -48,13 +48,13 @@ public class HotNewsFragment extends MyFragment implements ResultCallback {
 		titleView1 = (TextView) view.findViewById(R.id.hot_news_1);
 		titleView2 = (TextView) view.findViewById(R.id.hot_news_2);
 		// The block stays hidden until at least one recommended item exists. Calling
-		// onDataChanged(0) here fills it when the data arrived before the views did.
+		// onRequestSuccess(0) here fills it when the data arrived before the views did.
 		layout.setVisibility(View.GONE);
-		onDataChanged(0);
+		onRequestSuccess(0);
 	}
 
 	@Override
-	public void onDataChanged(int taskId) {
+	public void onRequestSuccess(int taskId) {
 		// With one item, only the first title shows. The second title is hidden here and shown
 		// again only if a second item exists.
 		if (dataManager.getFloorAds().size() > 0) {
@@ -103,6 +103,6 @@ public class HotNewsFragment extends MyFragment implements ResultCallback {
 	}
 
 	@Override
-	public void onDataError(String error, int taskCode) {
+	public void onRequestFailure(String error, int taskCode) {
 	}
 }

@@ -16,12 +16,12 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.HomeProduct;
 import unnamed.ActivityTransition;
 import unnamed.HomeRequest;
 import unnamed.HotProductAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * 首页推荐商品
  */
-public class HotProductsFragment extends MyFragment implements ResultCallback {
+public class HotProductsFragment extends MyFragment implements RequestCallback {
 
 	public static HotProductsFragment newInstance(String style) {
 		HotProductsFragment fragment = new HotProductsFragment();
@@ -77,7 +77,7 @@ public class HotProductsFragment extends MyFragment implements ResultCallback {
 						Intent intent;
 						// The detail screen depends on whether the shop is enabled, and both
 						// screens receive the same productID extra.
-						if(AppData.getInstance().shopEnabled){
+						if(AppData.getInstance().enabled){
 							intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity"));
 						}else{
 							intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2WhitoutActivity"));
@@ -97,14 +97,14 @@ public class HotProductsFragment extends MyFragment implements ResultCallback {
 	}
 
 	@Override
-	public void onDataChanged(int taskId) {
+	public void onRequestSuccess(int taskId) {
 		// Setting the adapter again rebuilds the child views, since this list redraws only when
 		// its adapter is set.
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public void onDataError(String error, int taskCode) {
+	public void onRequestFailure(String error, int taskCode) {
 	}
 
 }

@@ -90,12 +90,12 @@ public class HotProductsGridViewFragment extends MyFragment implements RequestCa
 
 
     @Override
-    public void onDataChanged(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onStatusChanged(String msg, int requestCode) {
+    public void onRequestFailure(String msg, int requestCode) {
 
     }
 }

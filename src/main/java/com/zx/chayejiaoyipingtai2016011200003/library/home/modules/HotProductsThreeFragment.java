@@ -75,12 +75,12 @@ public class HotProductsThreeFragment extends MyFragment implements RequestCallb
     }
 
     @Override
-    public void onDataChanged(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onStatusChanged(String requestStatus, int requestCode) {
+    public void onRequestFailure(String requestStatus, int requestCode) {
 
     }
 }

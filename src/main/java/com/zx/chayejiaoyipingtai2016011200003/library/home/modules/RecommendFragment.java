@@ -98,12 +98,12 @@ public class RecommendFragment extends MyFragment implements RequestCallback {
     }
 
     @Override
-    public void onDataChanged(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         loadAds();
     }
 
     @Override
-    public void onStatusChanged(String requestStatus, int requestCode) {
+    public void onRequestFailure(String requestStatus, int requestCode) {
 
     }
 

@@ -66,7 +66,7 @@ public class ViewPagerFragment extends MyFragment implements RequestCallback {
         indicator.setViewPager(viewPager);
         indicator.setRadius(6f);
 
-        onDataChanged(0);
+        onRequestSuccess(0);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ViewPagerFragment extends MyFragment implements RequestCallback {
     };
 
     @Override
-    public void onDataChanged(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         if (requestCode == 0) {//homeAds；广告滚动变化
             bannerAdapter.setAds(presenter.getAds());
             bannerAdapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class ViewPagerFragment extends MyFragment implements RequestCallback {
     }
 
     @Override
-    public void onStatusChanged(String requestStatus, int requestCode) {
+    public void onRequestFailure(String requestStatus, int requestCode) {
 
     }
 }
