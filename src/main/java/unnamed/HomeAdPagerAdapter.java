@@ -91,14 +91,14 @@ public class HomeAdPagerAdapter extends PagerAdapter {
                     }
                 } else if ("3".equals(ad.getType())) {
                     try {
-                        intent = new Intent(HomeAdPagerAdapter.this.context, Class.forName(""));
-                        intent.putExtra("", ad.getNid());
+                        intent = new Intent(HomeAdPagerAdapter.this.context, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.news.NewsDetailActivity"));
+                        intent.putExtra("id", ad.getNid());
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else if ("4".equals(ad.getType())) {//网页链接
                     try {
-                        intent = new Intent(HomeAdPagerAdapter.this.context, Class.forName(""));
+                        intent = new Intent(HomeAdPagerAdapter.this.context, Class.forName("com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity"));
                         intent.putExtra("url", ad.getNid());
                         intent.putExtra("title", ad.getName());
                     } catch (ClassNotFoundException e) {

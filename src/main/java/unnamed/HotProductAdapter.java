@@ -369,11 +369,11 @@ public class HotProductAdapter extends BaseAdapter {
         try {
             Intent intent;
             if (AppData.getInstance().enabled) {
-                intent = new Intent(context, Class.forName(""));
+                intent = new Intent(context, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity"));
             } else {
-                intent = new Intent(context, Class.forName(""));
+                intent = new Intent(context, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2WhitoutActivity"));
             }
-            intent.putExtra("", product.getNid());
+            intent.putExtra("productID", product.getNid());
             context.startActivity(intent);
             ActivityTransition.animateForward((Activity) context);
         } catch (ClassNotFoundException e) {

@@ -41,7 +41,7 @@ public class HomeDFragment extends MyFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    Intent intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.more.MoreSearchActivity"));
                     startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -60,7 +60,7 @@ public class HomeDFragment extends MyFragment {
             public void onClick(View v) {
 
                 try {
-                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    Intent intent = new Intent(getActivity(), Class.forName("com.google.zxing.CaptureActivity"));
                     startActivityForResult(intent,100);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -75,7 +75,7 @@ public class HomeDFragment extends MyFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 try {
-                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    Intent intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.more.MoreMessageShowActivity"));
                     intent.putExtras(data.getExtras());
                     startActivity(intent);
                 } catch (ClassNotFoundException e) {

@@ -69,7 +69,7 @@ public class HomeMFragment extends MyFragment {
             @Override
             public void onClick(View arg0) {
                 try {
-                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    Intent intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.more.MoreSearchActivity"));
                     startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -87,7 +87,7 @@ public class HomeMFragment extends MyFragment {
             @Override
             public void onClick(View arg0) {
                 try {
-                    Intent intent = new Intent(getActivity(), Class.forName(""));
+                    Intent intent = new Intent(getActivity(), Class.forName("com.google.zxing.CaptureActivity"));
                     startActivityForResult(intent, 100);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -102,7 +102,7 @@ public class HomeMFragment extends MyFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             try {
-                Intent intent = new Intent(getActivity(), Class.forName(""));
+                Intent intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.more.MoreMessageShowActivity"));
                 intent.putExtras(data.getExtras());
                 startActivity(intent);
             } catch (ClassNotFoundException e) {

@@ -163,8 +163,8 @@ public class RecommendFragment extends MyFragment implements RequestCallback {
                     }
                 } else if ("3".equals(advertising.getType())) {
                     try {
-                        intent = new Intent(getActivity(), Class.forName(""));
-                        intent.putExtra("", advertising.getNid());
+                        intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.news.NewsDetailActivity"));
+                        intent.putExtra("id", advertising.getNid());
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }

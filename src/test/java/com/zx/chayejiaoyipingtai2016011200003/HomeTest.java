@@ -1,0 +1,142 @@
+/*
+ * The home screens: the home tab (module_homeA) with the server's ads, categories and recommended
+ * products; the function grid of the index navigation bar (home style M); the category browse
+ * (module_category) down a level and the full category list; empty server lists.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.model.classify.ModuleClassifyFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.home.HomeAFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.home.modules.ClassifyAllActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class HomeTest extends AppTestBase {
+
+	/** Runs the start (guide already seen), sets the config's first tab and index module, opens MainActivity on its first tab. */
+	private MainActivity startMain(String firstTab, String firstIndexModule) throws Exception {
+		com.norrolio.arad.a.e.a("_pdee", false);
+		com.norrolio.arad.a.e.a();
+		final ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+		waitFor(() -> start.get().isFinishing());
+		AppData.getInstance().appConfig.getNavigationBar().get(0).setId(firstTab);
+		AppData.getInstance().appConfig.getIndexNavigationBar().get(0).setId(firstIndexModule);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup().get();
+		// a device selects the first tab when it is added; Robolectric's TabHost leaves that to the caller
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		return main;
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && view.isShown()) {
+			out.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void homeTabShowsTheServersAdsCategoriesAndProductsAndAnAdOpensItsPage() throws Exception {
+		MainActivity main = startMain("module_homeA", "module_shop");
+		final Fragment home = main.getSupportFragmentManager().findFragmentByTag("module_homeA");
+		assertEquals(HomeAFragment.class, home.getClass());
+		waitFor(() -> texts(home.getView()).contains("正山小种"));
+		String shown = texts(home.getView());
+		assertTrue(shown, shown.contains("绿茶|红茶|明前西湖龙井|¥|368.00|"));
+
+		ViewPager ads = (ViewPager) home.getView().findViewById(R.id.viewpager);
+		assertEquals(3, ads.getAdapter().getCount());
+		((View) ads.getAdapter().instantiateItem(ads, 2)).performClick();
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProgressWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://www.example.com/tea-fair", page.getStringExtra("url"));
+	}
+
+	@Test
+	public void functionGridShowsTheIndexModulesAndOpensOne() throws Exception {
+		MainActivity main = startMain("module_homeM", "module_category");
+		final View home = main.getSupportFragmentManager().findFragmentByTag("module_homeM").getView();
+		waitFor(() -> texts(home).contains("绿茶|龙井/碧螺春|红茶|祁门红茶|"));
+		assertEquals("分类", ((TextView) home.findViewById(R.id.text_1)).getText().toString());
+		assertEquals("商城1", ((TextView) home.findViewById(R.id.text_2)).getText().toString());
+
+		home.findViewById(R.id.img_1).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(HomeIntentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ModuleClassifyFragment.class.getName(), next.getStringExtra("className"));
+	}
+
+	@Test
+	public void categoryTabListsTopCategoriesAndOpensTheSubCategoriesOfOne() throws Exception {
+		MainActivity main = startMain("module_homeA", "module_shop");
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("module_category");
+		final ModuleClassifyFragment top = (ModuleClassifyFragment) main.getSupportFragmentManager().findFragmentByTag("module_category");
+		waitFor(() -> top.getListAdapter().getCount() == 2);
+		ListView list = top.getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(ModuleClassifyFragment.class.getName(), next.getStringExtra("className"));
+		assertEquals("1", next.getBundleExtra("bundle").getString("typeId"));
+
+		final HomeIntentActivity sub = Robolectric.buildActivity(HomeIntentActivity.class, next).setup().get();
+		waitFor(() -> texts(sub.findViewById(R.id.fragment)).contains("龙井|碧螺春|"));
+	}
+
+	@Test
+	public void theEighthCellOpensTheFullListWhenThereAreMoreThanEightCategories() throws Exception {
+		ArrayNode types = server.store.all("productType");
+		for (int i = 3; i <= 9; i++) {
+			types.addObject().put("id", String.valueOf(i)).put("name", "茶类" + i);
+		}
+		MainActivity main = startMain("module_homeA", "module_shop");
+		final View home = main.getSupportFragmentManager().findFragmentByTag("module_homeA").getView();
+		final GridView grid = (GridView) home.findViewById(R.id.home_gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 8);
+		grid.performItemClick(null, 7, 7);
+		Intent all = shadowOf(main).getNextStartedActivity();
+		assertEquals(ClassifyAllActivity.class.getName(), all.getComponent().getClassName());
+
+		ClassifyAllActivity list = Robolectric.buildActivity(ClassifyAllActivity.class, all).setup().get();
+		assertEquals(9, ((ListView) list.findViewById(R.id.type_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void emptyServerListsLeaveEmptySections() throws Exception {
+		for (String name : new String[] { "homeAds", "homeProducts", "homeEnterprises", "homeNews" }) {
+			server.store.all(name).removeAll();
+		}
+		MainActivity main = startMain("module_homeD", "module_shop");
+		View home = main.getSupportFragmentManager().findFragmentByTag("module_homeD").getView();
+		final long answered = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > answered);
+		assertEquals(View.GONE, home.findViewById(R.id.hot_news_layout).getVisibility());
+		assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
+		assertEquals(0, ((GridView) home.findViewById(R.id.hot_product_gridview)).getAdapter().getCount());
+		assertEquals(0, ((ViewGroup) home.findViewById(R.id.enterprise_listView)).getChildCount());
+	}
+}
