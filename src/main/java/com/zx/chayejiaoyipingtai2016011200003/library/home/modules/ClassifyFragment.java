@@ -86,8 +86,8 @@ public class ClassifyFragment extends MyFragment implements RequestCallback {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The click handler always reads dataManager, which stays null under style C. A
-                // click on a C grid would throw a NullPointerException.
+                // Style C has no dataManager; its rows open products and sub-categories themselves.
+                if (dataManager == null) return;
                 if (style.equals(ClassifyStyle.B.toString())) {
                     // Style B uses a three-column grid, and the sixth cell (position 5) becomes an
                     // entry to the full list once more than six types exist. For example, with 9
