@@ -36,7 +36,7 @@ public class CategoryList extends BaseRequest {
 		map.put("act", "multiProductType");
 		map.put("subsiteCode", AppData.getInstance().appId);
 		map.put("module", module);
-		requestWithCode0(map);
+		sendRequest(map);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class FlaxProductList extends BaseRequest
 		map.put("module", module);
 		map.put("currentPage", "" + page);
 		map.put("rowCountPerPage", "200");
-		requestWithCode0(map);
+		sendRequest(map);
 	}
 
 	public List<Product> getProducts()

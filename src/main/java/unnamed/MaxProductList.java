@@ -13,6 +13,7 @@ import java.util.List;
 public class MaxProductList extends BaseRequest
 {
 	private int totalPages = 1;
+	private boolean loading;
 	private int currentPage = 1;
 	private List<Product> products = new ArrayList<Product>();
 	private String productTypeId;
@@ -52,7 +53,8 @@ public class MaxProductList extends BaseRequest
 		}
 		map.put("currentPage", "" + page);
 		map.put("rowCountPerPage", "21");
-		requestWithCode0(map);
+		loading = true;
+		sendRequest(map);
 	}
 
 	public List<Product> getProducts()
@@ -81,6 +83,7 @@ public class MaxProductList extends BaseRequest
 	@Override
 	public void onResponse(JsonNode response, int requestCode) throws IOException
 	{
+		loading = false;
 		if (response != null)
 		{
 			totalPages = response.findValue("totalPage").asInt();
@@ -89,6 +92,11 @@ public class MaxProductList extends BaseRequest
 			});
 			this.products.addAll(products);
 		}
+	}
+
+	public boolean isLoading()
+	{
+		return loading;
 	}
 
 	public boolean hasMore()

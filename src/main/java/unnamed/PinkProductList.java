@@ -13,6 +13,7 @@ import java.util.List;
 public class PinkProductList extends BaseRequest
 {
 	private int totalPages = 1;
+	private boolean loading;
 	private int currentPage = 1;
 	private List<Product> products = new ArrayList<Product>();
 	private String productTypeId;
@@ -51,7 +52,8 @@ public class PinkProductList extends BaseRequest
 		}
 		map.put("currentPage", "" + page);
 		map.put("rowCountPerPage", "21");
-		requestWithCode0(map);
+		loading = true;
+		sendRequest(map);
 	}
 
 	public List<Product> getProducts()
@@ -80,6 +82,7 @@ public class PinkProductList extends BaseRequest
 	@Override
 	public void onResponse(JsonNode response, int requestCode) throws IOException
 	{
+		loading = false;
 		if (response != null)
 		{
 			totalPages = response.findValue("totalPage").asInt();
@@ -88,6 +91,11 @@ public class PinkProductList extends BaseRequest
 			});
 			this.products.addAll(products);
 		}
+	}
+
+	public boolean isLoading()
+	{
+		return loading;
 	}
 
 	public boolean hasMore()

@@ -25,13 +25,13 @@ public class ProductDetail extends BaseRequest {
 		super(callback);
 	}
 
-	public void loadDetail(String productId) {
+	public void loadProduct(String productId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("act", "productDetailView");
 		map.put("subsiteCode", AppData.getInstance().appId);
 		map.put("productId", productId);
 		map.put("userId", AppData.getInstance().user.getUserId());
-		requestWithCode1(map);
+		sendSecondRequest(map);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class ProductDetail extends BaseRequest {
 		return reviews;
 	}
 	
-	public boolean saveIfAbsent()
+	public boolean addToCart()
 	{
 		Product saved = (Product) com.norrolio.arad.a.b.a(Product.class,
 				product.getId());

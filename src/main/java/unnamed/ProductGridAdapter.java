@@ -144,7 +144,7 @@ public class ProductGridAdapter extends BaseAdapter{
                 if(products.size() == 0)
                     return 0;
                 else
-                    return getRowCount() + ((listener.isLoading() || listener.isLoadFinished())?1:0);
+                    return getRowCount() + ((listener.canLoadMore() || listener.canRefresh())?1:0);
             }
         }
         else {
@@ -197,7 +197,7 @@ public class ProductGridAdapter extends BaseAdapter{
                 footer = convertView;
             }
 
-            if(listener.isLoadFinished()) {
+            if(listener.canRefresh()) {
                 footer.findViewById(android.R.id.progress).setVisibility(View.GONE);
                 ((TextView)footer.findViewById(android.R.id.text1)).setText("");
             }else {

@@ -71,9 +71,9 @@ public class ProductGrouper {
 
         protected void onPostExecute(Void result) {
             if (products != null) {
-                callback.onSuccess(0);
+                callback.onRequestSuccess(0);
             } else {
-                callback.onFailure("", 0);
+                callback.onRequestFailure("", 0);
             }
             super.onPostExecute(result);
         }

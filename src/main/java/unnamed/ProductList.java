@@ -13,6 +13,7 @@ import java.util.List;
 public class ProductList extends BaseRequest
 {
 	private int totalPages = 1;
+	private boolean loading;
 	private int currentPage = 1;
 	private int productTypeLevel=0;
 	private List<Product> products = new ArrayList<Product>();
@@ -50,7 +51,8 @@ public class ProductList extends BaseRequest
 		}
 		map.put("currentPage", "" + page);
 		map.put("rowCountPerPage", "18");
-		requestWithCode0(map);
+		loading = true;
+		sendRequest(map);
 	}
 
 	public List<Product> getProducts()
@@ -79,6 +81,7 @@ public class ProductList extends BaseRequest
 	@Override
 	public void onResponse(JsonNode response, int requestCode) throws IOException
 	{
+		loading = false;
 		if (response != null)
 		{
 			totalPages = response.findValue("totalPage").asInt();
@@ -87,6 +90,11 @@ public class ProductList extends BaseRequest
 			});
 			this.products.addAll(products);
 		}
+	}
+
+	public boolean isLoading()
+	{
+		return loading;
 	}
 
 	public boolean hasMore()

@@ -41,7 +41,7 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
         adapter =  new MessageReviewAdapter(getActivity(), presenter.getMessages());
         getListView().setAdapter(adapter);
 
-        int state = getInitialState(savedInstanceState);
+        int state = a(savedInstanceState);
         if (state == 0){
             showLoading();
             presenter.refresh();
@@ -72,7 +72,7 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
     }
 
     @Override
-    public void onDataLoaded(int loadType) {
+    public void onRequestSuccess(int loadType) {
         if (isResumed()){
             if (loadType == 0){
                 adapter.setMessages(presenter.getMessages());
@@ -85,7 +85,7 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
     }
 
     @Override
-    public void onLoadFailed(String msg, int code) {
+    public void onRequestFailure(String msg, int code) {
         if (isResumed()){
             showContent();
         }

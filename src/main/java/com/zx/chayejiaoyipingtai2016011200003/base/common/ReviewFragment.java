@@ -83,7 +83,7 @@ public class ReviewFragment extends PullToRefreshListFragment implements Request
     }
 
     @Override
-    public void onDataLoaded(int what) {
+    public void onRequestSuccess(int what) {
         // Results that arrive after the fragment has left the resumed state are dropped, so no
         // views are touched then.
         if (isResumed()) {
@@ -100,7 +100,7 @@ public class ReviewFragment extends PullToRefreshListFragment implements Request
     }
 
     @Override
-    public void onLoadFailed(String message, int requestCode) {
+    public void onRequestFailure(String message, int requestCode) {
         if (isResumed()) {
             showContent();
         }

@@ -111,7 +111,7 @@ public class WriteReviewActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onDataLoaded(int what) {
+    public void onRequestSuccess(int what) {
         showLoading(false);
         ToastUtil.show(this, "提交成功");
         // RESULT_OK lets ReviewFragment reload after the caller gets the result for request 0.
@@ -120,7 +120,7 @@ public class WriteReviewActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onLoadFailed(String message, int requestCode) {
+    public void onRequestFailure(String message, int requestCode) {
         // On failure the screen stays open and no message is shown.
         UiUtils.dismissDialog(getSupportFragmentManager());
 

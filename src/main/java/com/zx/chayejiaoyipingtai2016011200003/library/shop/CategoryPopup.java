@@ -16,7 +16,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.UiUtils;
 import unnamed.LeftCategoryAdapter;
 import unnamed.RightCategoryAdapter;
 import unnamed.SubCategoryAdapter;
@@ -61,7 +61,7 @@ public class CategoryPopup {
 
         popup = new PopupWindow(this.context);
         popup.setWidth(com.norrolio.arad.a.a.a_3.g());
-        popup.setHeight(com.norrolio.arad.a.a.a_3.f() - DensityUtil.dpToPx(this.context, 130.0F));
+        popup.setHeight(com.norrolio.arad.a.a.a_3.f() - UiUtils.dpToPx(this.context, 130.0F));
         popup.setContentView(contentLayout);
 
         popup.setBackgroundDrawable(new ColorDrawable(0x55000000));

@@ -95,7 +95,7 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
         gridView.setOnScrollListener(this);
         // Loads the first page only when there is no saved state; otherwise the restored products
         // are shown.
-        if(restoreSavedState(savedInstanceState) == 0) {
+        if(a(savedInstanceState) == 0) {
             dataHelper.reload(getArguments().getString("_typeId_"));
             setContentVisible(false);
         }
@@ -120,13 +120,13 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
         // The adapter is refreshed only while the fragment is resumed; results that arrive earlier
         // are not pushed to the grid here.
         if(isResumed()) {
-           gridAdapter.setProducts(dataHelper.getProducts());
+           gridAdapter.setItems(dataHelper.getProducts());
             gridAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onRequestError(String error, int tag) {
+    public void onRequestFailure(String error, int tag) {
         setContentVisible(true);
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
-import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
@@ -35,19 +34,20 @@ import unnamed.ActivityTransition;
 import unnamed.FavouriteTask;
 import unnamed.ProductDetail;
 import unnamed.ProductImagePagerAdapter;
-import unnamed.ResultCallback;
+import unnamed.Constants;
+import unnamed.RequestCallback;
 import unnamed.ReviewAdapter;
-import unnamed.ShareHelper;
+import unnamed.ShareUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
  * Product detail screen with price, specs, reviews, shop info, cart and buy actions. Data arrives
- * through the ResultCallback methods after loadProduct is called in onCreate; every handler that
+ * through the RequestCallback methods after loadProduct is called in onCreate; every handler that
  * reads getProduct() assumes that load has completed.
  */
 public class ShopProductDetail2Activity extends MyActivity implements OnClickListener,
-        ResultCallback, ProductSpecDialogFragment.SpecSelectedListener {
+        RequestCallback, ProductSpecDialogFragment.SpecSelectedListener {
 
     ViewPager productImagePager;
     CirclePageIndicator imageIndicator;
@@ -144,7 +144,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
     }
 
     @Override
-    public void onLoginResult(int resultCode) {
+    public void onRequestSuccess(int resultCode) {
         this.showLoading(false);
 
         // Result code 1 means the product load finished; codes 3 and 4 come from FavouriteTask and
@@ -236,7 +236,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
     }
 
     @Override
-    public void onLoginFailed(String msg, int resultCode) {
+    public void onRequestFailure(String msg, int resultCode) {
         this.showLoading(false);
     }
 
@@ -288,7 +288,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
                         // "personal user" message.
                         if (AppData.getInstance().user != null &&
                                 !StringUtils.isEmpty(AppData.getInstance().user.getLoginState()) && AppData.getInstance().user.getLoginState().equals("1")) {
-                            Intent intent = new Intent(this, BuyProductActivity.class);
+                            Intent intent = new Intent().setClassName(this, "com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity");
                             intent.putExtra("pid", productPresenter.getProduct().getId());
                             intent.putExtra("orderType", "2");
                             intent.putExtra("productName", productPresenter.getProduct().getProductName());
@@ -321,7 +321,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
                 if(productPresenter.getProduct().getStandardInfo() != null &&
                         productPresenter.getProduct().getStandardInfo().size()>0){
                     new ProductSpecDialog(this, productPresenter.getProduct().getPhoto(), productPresenter.getProduct().getStandardList(),
-                            productPresenter.getProduct().getStandardInfo(), this).open();
+                            productPresenter.getProduct().getStandardInfo(), this).show();
                 }else if(productPresenter.getProduct().getStandardList()!=null){
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // Removes any earlier dialog tagged "dialog" so that repeated taps do not
@@ -363,7 +363,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
         } else if (view == this.favCount) {
             toggleFavourite();
         } else if (view == this.shareButton2){
-            ShareHelper.share(this, getString(R.string.app_name), "商品名称：" + productPresenter.getProduct().getProductName()
+            ShareUtil.share(this, getString(R.string.app_name), "商品名称：" + productPresenter.getProduct().getProductName()
                     + " 下载地址:" + AppData.getInstance().tradeNo);
         } else if (view == this.shopLayout){
             try {
@@ -377,7 +377,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
         } else if (view == this.graphicInfo) {
             Intent intent = new Intent();
             intent.setClass(this, ProgressWebViewActivity.class);
-            String url = "http://app.shop.example/mobile.do?act=ProductContentView&subsiteCode=" + AppData.getInstance().appId + "&productId=" + this.productPresenter.getProduct().getId();
+            String url = Constants.SERVER_URL + "?act=ProductContentView&subsiteCode=" + AppData.getInstance().appId + "&productId=" + this.productPresenter.getProduct().getId();
             intent.putExtra("url", url);
             intent.putExtra("title", productPresenter.getProduct().getProductName());
             startActivity(intent);

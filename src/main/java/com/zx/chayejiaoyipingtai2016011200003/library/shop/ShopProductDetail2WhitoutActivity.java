@@ -20,14 +20,15 @@ import unnamed.ActivityTransition;
 import unnamed.FavouriteTask;
 import unnamed.ProductDetail;
 import unnamed.ProductImagePagerAdapter;
-import unnamed.ResultCallback;
-import unnamed.ShareHelper;
+import unnamed.Constants;
+import unnamed.RequestCallback;
+import unnamed.ShareUtil;
 
 /**
  * Variant of the product detail screen without price, cart or buy actions. It offers only images,
  * intro, favourites, share and the graphic-info page.
  */
-public class ShopProductDetail2WhitoutActivity extends MyActivity implements OnClickListener, ResultCallback {
+public class ShopProductDetail2WhitoutActivity extends MyActivity implements OnClickListener, RequestCallback {
 
     ViewPager productImagePager;
     CirclePageIndicator imageIndicator;
@@ -77,7 +78,7 @@ public class ShopProductDetail2WhitoutActivity extends MyActivity implements OnC
     }
 
     @Override
-    public void onLoginResult(int resultCode) {
+    public void onRequestSuccess(int resultCode) {
         this.showLoading(false);
 
         // Code 1 is the finished product load; codes 3 and 4 are favourite removal and addition
@@ -105,7 +106,7 @@ public class ShopProductDetail2WhitoutActivity extends MyActivity implements OnC
     }
 
     @Override
-    public void onLoginFailed(String msg, int resultCode) {
+    public void onRequestFailure(String msg, int resultCode) {
         this.showLoading(false);
     }
 
@@ -116,12 +117,12 @@ public class ShopProductDetail2WhitoutActivity extends MyActivity implements OnC
         }else if (v == this.shareButton) {
             // The share text combines the product name with AppData's tradeNo, which is labelled
             // as the download address.
-            ShareHelper.share(this, getString(R.string.app_name), "商品名称：" + this.productPresenter.getProduct().getProductName()
+            ShareUtil.share(this, getString(R.string.app_name), "商品名称：" + this.productPresenter.getProduct().getProductName()
                     + " 下载地址:" + AppData.getInstance().tradeNo);
         } else if (v == this.graphicInfo) {
             Intent intent = new Intent();
             intent.setClass(this, ProgressWebViewActivity.class);
-            String url = "http://app.shop.example/mobile.do?act=ProductContentView&subsiteCode=" + AppData.getInstance().appId + "&productId=" + this.productPresenter.getProduct().getId();
+            String url = Constants.SERVER_URL + "?act=ProductContentView&subsiteCode=" + AppData.getInstance().appId + "&productId=" + this.productPresenter.getProduct().getId();
             intent.putExtra("url", url);
             intent.putExtra("title", this.productPresenter.getProduct().getProductName());
             this.startActivity(intent);

@@ -26,7 +26,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopTypeTextView;
 
 import unnamed.CategoryList;
 import unnamed.RequestCallback;
-import unnamed.SdkCheck;
+import unnamed.ApiCompat;
 import unnamed.ToastUtil;
 
 public abstract class IndexShopBBaseFragment extends MyFragment implements ViewPager.OnPageChangeListener,View.OnClickListener, RequestCallback {
@@ -102,7 +102,7 @@ public abstract class IndexShopBBaseFragment extends MyFragment implements ViewP
 
 
     @Override
-    public void onResult(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         showLoading(false);
         if (requestCode == 0) {
             setupCategories();
@@ -118,7 +118,7 @@ public abstract class IndexShopBBaseFragment extends MyFragment implements ViewP
     }
 
     @Override
-    public void onError(String message, int requestCode) {
+    public void onRequestFailure(String message, int requestCode) {
         showLoading(false);
         ToastUtil.show(getActivity(), message);
     }
@@ -240,13 +240,13 @@ public abstract class IndexShopBBaseFragment extends MyFragment implements ViewP
         int decorViewTextShouldLeft = decorViewTextLeft - mScreenWidth;
         if (currentPage < position) {
             if ((decorViewTextNext + decorViewTextLeft + decorViewTextPrevious) >= screenWidth / 2) {
-                if (SdkCheck.isNewApiAvailable()) {
+                if (ApiCompat.supportsScrollX()) {
                     ((HorizontalScrollView) tabLayout.getParent()).setScrollX(decorViewTextShouldLeft );
                 }
             }
         } else {
             if (decorViewTextRight - decorViewTextLeft >= screenWidth / 2) {
-                if (SdkCheck.isNewApiAvailable()) {
+                if (ApiCompat.supportsScrollX()) {
                     ((HorizontalScrollView) tabLayout.getParent()).setScrollX(decorViewTextShouldLeft );
                 }
             }

@@ -93,7 +93,7 @@ public class ShopBFragment extends MyLoadMoreFragment implements RequestCallback
 		this.listView.setOnScrollListener(this);
 
 		// 0: no saved state, start a fresh request
-		if (restoreLoadState(savedInstanceState) == 0) {
+		if (a(savedInstanceState) == 0) {
 			productLoader.reload();
 			showContent(false);
 		}
@@ -106,7 +106,7 @@ public class ShopBFragment extends MyLoadMoreFragment implements RequestCallback
 	}
 
 	@Override
-	public void onSuccess(int product) {
+	public void onRequestSuccess(int product) {
 		if (isResumed()) {
 			productAdapter.setItems(productLoader.getProducts());
 			productAdapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public class ShopBFragment extends MyLoadMoreFragment implements RequestCallback
 	}
 
 	@Override
-	public void onFailure(String msg, int code) {
+	public void onRequestFailure(String msg, int code) {
 		if (isResumed()) {
 			showContent(true);
 		}

@@ -94,7 +94,7 @@ public abstract class IndexShopCBaseFragment extends MyFragment implements Reque
 	}
 
 	@Override
-	public void onSuccess(int product) {
+	public void onRequestSuccess(int product) {
 		if (isResumed() && product == 0) {
 			// 前三个产品放在上面，其余放在下面
 			int topCount = productLoader.getProducts().size() >= 3 ? 3 : productLoader.getProducts().size();
@@ -114,7 +114,7 @@ public abstract class IndexShopCBaseFragment extends MyFragment implements Reque
 	}
 
 	@Override
-	public void onFailure(String msg, int code) {
+	public void onRequestFailure(String msg, int code) {
 		if (isResumed()) {
 			ToastUtil.show(getActivity(), msg);
 		}

@@ -27,7 +27,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopTypeTextView;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.CategoryPopup;
 
 import unnamed.RequestCallback;
-import unnamed.ScrollUtils;
+import unnamed.ApiCompat;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 import unnamed.CategoryList;
@@ -65,7 +65,7 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
     }
 
     @Override
-    public void onSuccess(int returnCode) {
+    public void onRequestSuccess(int returnCode) {
         showLoading(false);
         // Only return code 0 builds the category UI; any other code just hides the loading
         // indicator.
@@ -85,7 +85,7 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
     }
 
     @Override
-    public void onFailure(String 异常信息或错误信息, int 请求的action) {
+    public void onRequestFailure(String 异常信息或错误信息, int 请求的action) {
         showLoading(false);
         ToastUtil.showToast(getActivity(), 异常信息或错误信息);
     }
@@ -271,7 +271,7 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
         // The scroll direction comes from comparing with the previously selected index.
         if (currentIndex < position) {// 向右滚动
             if (left + currWidth + nextWidth >= screenWidth / 2
-                    && ScrollUtils.isScrollSupported()) {
+                    && ApiCompat.supportsScrollX()) {
                 // The cast assumes the container's direct parent in the layout is a
                 // HorizontalScrollView.
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) categoryContainer
@@ -279,7 +279,7 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
                 horizontalScrollView.setScrollX(scrollX);
             }
         } else {
-            if (width - left >= screenWidth / 2 && ScrollUtils.isScrollSupported()) {
+            if (width - left >= screenWidth / 2 && ApiCompat.supportsScrollX()) {
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) categoryContainer
                         .getParent();
                 horizontalScrollView.setScrollX(scrollX);

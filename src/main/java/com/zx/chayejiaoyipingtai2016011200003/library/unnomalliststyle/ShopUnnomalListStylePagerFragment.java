@@ -79,7 +79,7 @@ public class ShopUnnomalListStylePagerFragment extends MyLoadMoreFragment implem
     }
 
     @Override
-    public void onSuccess(int interfaceId) {
+    public void onRequestSuccess(int interfaceId) {
         // Results that arrive while the fragment is not resumed leave the views untouched.
         if (isResumed()) {
             if (progressBar != null)
@@ -92,7 +92,7 @@ public class ShopUnnomalListStylePagerFragment extends MyLoadMoreFragment implem
     }
 
     @Override
-    public void onFailure(String 异常信息或错误信息, int 请求的action) {
+    public void onRequestFailure(String 异常信息或错误信息, int 请求的action) {
         if (isResumed()) {
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);
