@@ -165,7 +165,8 @@ public class ShopTest extends AppTestBase {
 		waitFor(() -> activity.findViewById(R.id.viewpager2) != null
 				&& ((ViewPager) activity.findViewById(R.id.viewpager2)).getAdapter().getCount() > 0);
 		assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
-		assertTrue(((ViewPager) activity.findViewById(R.id.viewpager2)).getAdapter().getCount() > 0);
+		// the other 21 products, six a page
+		assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewpager2)).getAdapter().getCount());
 	}
 
 	@Test
@@ -192,6 +193,8 @@ public class ShopTest extends AppTestBase {
 		Intent zoom = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ProImageZoomActiviy.class.getName(), zoom.getComponent().getClassName());
 		assertEquals(1, zoom.getIntExtra("position", 0));
+		ProImageZoomActiviy pager = Robolectric.buildActivity(ProImageZoomActiviy.class, zoom).setup().get();
+		assertEquals(2, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
 
 		activity.findViewById(R.id.product_share).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());

@@ -59,7 +59,7 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
         setRetainInstance(true);
         showLoading(true);
         // This fragment is the request callback, so loadCategories reports back through
-        // onRequestSuccess or onRequestError.
+        // onRequestSuccess or onRequestFailure.
         categoryHelper = new CategoryList(this);
     }
 

@@ -59,7 +59,7 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
         // already loaded instead of requesting them again.
         setRetainInstance(true);
 
-        // The loading indicator stays up until onSuccess or onFailure runs.
+        // The loading indicator stays up until onRequestSuccess or onRequestFailure runs.
         showLoading(true);
         dataHelper = new CategoryList(this);
     }
