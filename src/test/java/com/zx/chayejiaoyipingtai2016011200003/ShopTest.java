@@ -271,8 +271,9 @@ public class ShopTest extends AppTestBase {
 		assertEquals("明前龙井", server.store.find("favourites", "infoId", "2").path("infoName").asText());
 
 		fav.performClick();
-		waitFor(() -> server.store.where("favourites", "infoId", "2").size() == 0);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.store.where("favourites", "infoId", "2").size());
 		assertFalse(fav.isSelected());
 	}
 
