@@ -1,8 +1,8 @@
 /*
- * The acts of a company user's seller tools: its own products in "products" (list, put on or
- * take off sale, delete, detail, add or edit with an image), the reviews buyers left on them
- * ("comments" of targetType 3, by targetId), its buy requests in "wants" (list, add or edit,
- * delete, detail) and its sales by day from "sales".
+ * The acts of a company user's seller tools: its company's products in "products" (by
+ * companyId: list, put on or take off sale, delete, detail, add or edit with an image), the
+ * reviews buyers left on them ("comments" of targetType 3, by targetId), its buy requests in
+ * "wants" (list, add or edit, delete, detail) and its sales by day from "sales".
  */
 package stubserver;
 
@@ -29,7 +29,7 @@ public class SellerActs {
 		server.act("mallGetMySupplyListByUserId", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				return StubServer.page(store.where("products", "userId", user(store, params).path("userId").asText()), params);
+				return StubServer.page(companyProducts(store, user(store, params)), params);
 			}
 		});
 
@@ -69,7 +69,6 @@ public class SellerActs {
 				ObjectNode product;
 				if (empty(params.get("id"))) {
 					product = StubServer.JSON.createObjectNode();
-					product.put("userId", user.path("userId").asText());
 					product.put("companyId", user.path("userId").asText());
 					product.put("companyName", user.path("company").asText());
 					product.put("status", "1");
@@ -106,7 +105,7 @@ public class SellerActs {
 			@Override
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
 				ArrayNode commented = StubServer.JSON.createArrayNode();
-				for (JsonNode product : store.where("products", "userId", user(store, params).path("userId").asText())) {
+				for (JsonNode product : companyProducts(store, user(store, params))) {
 					if (productComments(store, product.path("id").asText()).size() > 0) {
 						commented.add(product);
 					}
@@ -228,6 +227,25 @@ public class SellerActs {
 			throw new StubServer.ActException("求购信息不存在");
 		}
 		return want;
+	}
+
+	/**
+	 * The products of the user's company, as its seller sees them: on sale (status "1") unless
+	 * taken off, and with the sales count the shop shows (sellerNum) when no salesNum was kept.
+	 */
+	private static ArrayNode companyProducts(Store store, JsonNode user) {
+		ArrayNode found = StubServer.JSON.createArrayNode();
+		for (JsonNode product : store.where("products", "companyId", user.path("userId").asText())) {
+			ObjectNode copy = (ObjectNode) product.deepCopy();
+			if (!copy.hasNonNull("status")) {
+				copy.put("status", "1");
+			}
+			if (!copy.hasNonNull("salesNum")) {
+				copy.put("salesNum", copy.path("sellerNum").asText("0"));
+			}
+			found.add(copy);
+		}
+		return found;
 	}
 
 	/** The reviews of a product (comments of targetType 3), newest first. */

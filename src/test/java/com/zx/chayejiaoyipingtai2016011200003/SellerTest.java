@@ -80,29 +80,30 @@ public class SellerTest extends AppTestBase {
 		logIn("2");
 		MyProductListActivity activity = open(MyProductListActivity.class);
 		final ListView list = list(activity, "productList", R.id.swipe_list_view);
-		waitFor(() -> count(list) == 2);
+		// the company's 24 products (the shop's), 18 a page
+		waitFor(() -> count(list) == 18);
 
 		clickInRow(list, 0, R.id.user_product_item_changeStatus);
-		waitFor(() -> "0".equals(server.store.find("products", "id", "s1").path("status").asText()));
+		waitFor(() -> "0".equals(server.store.find("products", "id", "1").path("status").asText()));
 		waitFor(() -> "0".equals(((com.zx.chayejiaoyipingtai2016011200003.entity.Product) list.getAdapter().getItem(0)).getStatus()));
 
 		clickInRow(list, 1, R.id.user_product_item_delete);
-		waitFor(() -> count(list) == 1);
-		assertNull(server.store.find("products", "id", "s2"));
+		waitFor(() -> count(list) == 17);
+		assertNull(server.store.find("products", "id", "2"));
 	}
 
 	@Test
 	public void editedProductIsSavedWithItsCategory() throws Exception {
 		logIn("2");
-		MyProductEditActivity activity = open(MyProductEditActivity.class, "productId", "s1", "mode", "edit");
+		MyProductEditActivity activity = open(MyProductEditActivity.class, "productId", "1", "mode", "edit");
 		final EditText name = (EditText) activity.findViewById(R.id.index_user_product_detail_cname);
-		waitFor(() -> "明前龙井".equals(name.getText().toString()));
+		waitFor(() -> "西湖龙井".equals(name.getText().toString()));
 
 		type(activity, R.id.index_user_product_detail_price, "388.00");
 		activity.findViewById(R.id.user_product_button_ok).performClick();
 		waitFor(activity::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		JsonNode saved = server.store.find("products", "id", "s1");
+		JsonNode saved = server.store.find("products", "id", "1");
 		assertEquals("388.00", saved.path("price").asText());
 		assertEquals("11", saved.path("productMinID").asText());
 	}
@@ -125,7 +126,7 @@ public class SellerTest extends AppTestBase {
 		waitFor(activity::isFinishing);
 
 		JsonNode added = server.store.find("products", "productName", "安吉白茶");
-		assertEquals("2", added.path("userId").asText());
+		assertEquals("2", added.path("companyId").asText());
 		assertEquals(20, added.path("num").asInt());
 		assertEquals("1", added.path("status").asText());
 		assertFalse(added.path("photo").asText().isEmpty());
@@ -155,14 +156,14 @@ public class SellerTest extends AppTestBase {
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Product_CommentDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("s1", next.getStringExtra("productId"));
+		assertEquals("1", next.getStringExtra("productId"));
 
 		final Product_CommentDetailActivity detail = Robolectric.buildActivity(Product_CommentDetailActivity.class, next)
 				.setup().get();
 		final ListView comments = (ListView) detail.findViewById(R.id.comm_list_detail);
 		waitFor(() -> comments.getAdapter() != null);
 		assertEquals(2, comments.getAdapter().getCount());
-		assertEquals("明前龙井", ((TextView) detail.findViewById(R.id.user_list_productlist_name)).getText().toString());
+		assertEquals("西湖龙井", ((TextView) detail.findViewById(R.id.user_list_productlist_name)).getText().toString());
 	}
 
 	@Test

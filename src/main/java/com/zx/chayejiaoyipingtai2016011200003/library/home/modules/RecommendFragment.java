@@ -98,12 +98,12 @@ public class RecommendFragment extends MyFragment implements RequestCallback {
     }
 
     @Override
-    public void onDataChanged(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         loadAds();
     }
 
     @Override
-    public void onStatusChanged(String requestStatus, int requestCode) {
+    public void onRequestFailure(String requestStatus, int requestCode) {
 
     }
 
@@ -163,8 +163,8 @@ public class RecommendFragment extends MyFragment implements RequestCallback {
                     }
                 } else if ("3".equals(advertising.getType())) {
                     try {
-                        intent = new Intent(getActivity(), Class.forName(""));
-                        intent.putExtra("", advertising.getNid());
+                        intent = new Intent(getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.news.NewsDetailActivity"));
+                        intent.putExtra("id", advertising.getNid());
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
