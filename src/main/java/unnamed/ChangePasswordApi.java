@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ChangePasswordApi extends BaseRequest{
-    public ChangePasswordApi(ResultCallback callback) {
+    public ChangePasswordApi(RequestCallback callback) {
         super(callback);
     }
 

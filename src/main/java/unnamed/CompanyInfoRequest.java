@@ -59,7 +59,7 @@ public class CompanyInfoRequest extends BaseRequest {
       formData.addStream("photo", compressPhoto(photo, 100));
     }
 
-    postForm("http://app.mall-service.example/mobile.do?act=mallUpdateUser", formData, 1);
+    postForm(Constants.SERVER_URL + "?act=mallUpdateUser", formData, 1);
 	}
 
   private InputStream compressPhoto(Bitmap bitmap, int quality) {

@@ -29,12 +29,12 @@ public class UserProfileUpdate extends BaseRequest {
 		map.put("act", "mallPreUpdateUser");
 		map.put("subsiteCode", AppData.getInstance().appId);
 		map.put("userId", AppData.getInstance().user.getUserId());
-		requestWithCode0(map);
+		sendRequest(map);
 	}
 
 	public void updateUser() {
 		if (user != null) {
-			String url = "http://app.mall.example/mobile.do?act=mallUpdateUser";
+			String url = Constants.SERVER_URL + "?act=mallUpdateUser";
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("act", "mallUpdateUser");
 			map.put("subsiteCode", AppData.getInstance().appId);

@@ -13,11 +13,11 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 
 import unnamed.ActivityTransition;
 import unnamed.ChangePasswordApi;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 
-public class ChangePasswordActivity extends MyActivity implements ResultCallback {
+public class ChangePasswordActivity extends MyActivity implements RequestCallback {
 
 	private ChangePasswordApi passwordPresenter;
 	private EditText oldPasswordEdit;
@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends MyActivity implements ResultCallback
 					try {
 						Intent intent = new Intent(
 								ChangePasswordActivity.this,
-								Class.forName(""));
+								Class.forName(LoginActivity.class.getName()));
 						startActivity(intent);
 						ActivityTransition.openModal(ChangePasswordActivity.this);
 					} catch (ClassNotFoundException e) {
@@ -61,7 +61,7 @@ public class ChangePasswordActivity extends MyActivity implements ResultCallback
 
 					if (validateInputs(oldPassword, newPassword,
 							newAgainPassword)) {
-						showProgress(true);
+						showLoading(true);
 						passwordPresenter.changePassword(oldPassword,
 								newPassword);
 					}
@@ -109,8 +109,8 @@ public class ChangePasswordActivity extends MyActivity implements ResultCallback
 	}
 
 	@Override
-	public void onSuccess(int code) {
-		showProgress(false);
+	public void onRequestSuccess(int code) {
+		showLoading(false);
 		switch (code) {
 		case 0:
 			ToastUtil.showMessage(this, "");
@@ -121,7 +121,7 @@ public class ChangePasswordActivity extends MyActivity implements ResultCallback
 	}
 
 	@Override
-	public void onError(String message, int errorCode) {
+	public void onRequestFailure(String message, int errorCode) {
 		UiUtils.dismissDialog(getSupportFragmentManager());
 		ToastUtil.showMessage(this, message);
 	}

@@ -33,12 +33,12 @@ import io.rong.imlib.RongIMClient;
 import unnamed.ActivityTransition;
 import unnamed.CompanyMenuAdapter;
 import unnamed.HeadImageUpload;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 
 public class IndexCompanyFragment extends MyFragment implements
-		View.OnClickListener, ResultCallback {
+		View.OnClickListener, RequestCallback {
 	private BaiduSocialLogin socialLogin;
 	private HeadImageUpload photoPresenter;
 	private a cropHelper;
@@ -159,7 +159,7 @@ public class IndexCompanyFragment extends MyFragment implements
 									"")) {
 						try {
 							Intent intent = new Intent(getActivity(),
-									Class.forName(""));
+									Class.forName(LoginActivity.class.getName()));
 							startActivity(intent);
 							ActivityTransition.openModal(getActivity());
 						} catch (ClassNotFoundException e) {
@@ -205,8 +205,8 @@ public class IndexCompanyFragment extends MyFragment implements
 	private void logout() {
 		AppData.getInstance().user = new User();
 
-		com.norrolio.arad.a.e.a("", "");
-		com.norrolio.arad.a.e.a("", "");
+		com.norrolio.arad.a.e.a("_mm", "");
+		com.norrolio.arad.a.e.a("_pp", "");
 		com.norrolio.arad.a.e.a();
 
 		// 第三方登录退出
@@ -351,7 +351,7 @@ public class IndexCompanyFragment extends MyFragment implements
 	}
 
 	@Override
-	public void onSuccess(int code) {
+	public void onRequestSuccess(int code) {
 		if (!isResumed()) {
 			return;
 		}
@@ -364,7 +364,7 @@ public class IndexCompanyFragment extends MyFragment implements
 	}
 
 	@Override
-	public void onError(String msg, int code) {
+	public void onRequestFailure(String msg, int code) {
 		if (!isResumed()) {
 			return;
 		}
@@ -405,7 +405,7 @@ public class IndexCompanyFragment extends MyFragment implements
 		} else {
 			try {
 				Intent intent = new Intent(getActivity(),
-						Class.forName(""));
+						Class.forName(LoginActivity.class.getName()));
 				startActivity(intent);
 				ActivityTransition.openModal(getActivity());
 			} catch (ClassNotFoundException e) {

@@ -35,11 +35,11 @@ import java.util.HashMap;
 import unnamed.ActivityTransition;
 import unnamed.HeadImageUpload;
 import unnamed.LogUtil;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 
-public class IndexConsumerFragment extends MyFragment implements ResultCallback {
+public class IndexConsumerFragment extends MyFragment implements RequestCallback {
 
     private TextView noticeView;
 
@@ -165,7 +165,7 @@ public class IndexConsumerFragment extends MyFragment implements ResultCallback 
                     } else {
                         try {
                             Class<?> clazz = Class
-                                    .forName("");
+                                    .forName(LoginActivity.class.getName());
                             Intent i = new Intent(getActivity(), clazz);
                             startActivity(i);
                             ActivityTransition.present(getActivity());
@@ -193,8 +193,8 @@ public class IndexConsumerFragment extends MyFragment implements ResultCallback 
     private void logout() {
         AppData.getInstance().user = new User();
 
-        com.norrolio.arad.a.e.a("", "");
-        com.norrolio.arad.a.e.a("", "");
+        com.norrolio.arad.a.e.a("_mm", "");
+        com.norrolio.arad.a.e.a("_pp", "");
         com.norrolio.arad.a.e.a();
 
         socialLogin.cleanAllAccessToken();
@@ -338,7 +338,7 @@ public class IndexConsumerFragment extends MyFragment implements ResultCallback 
     }
 
     @Override
-    public void onSuccess(int tag) {
+    public void onRequestSuccess(int tag) {
         if (!isResumed()) return;
 
         showLoading(false);
@@ -349,7 +349,7 @@ public class IndexConsumerFragment extends MyFragment implements ResultCallback 
     }
 
     @Override
-    public void onError(String msg, int tag) {
+    public void onRequestFailure(String msg, int tag) {
         if (!isResumed()) return;
         showLoading(false);
     }

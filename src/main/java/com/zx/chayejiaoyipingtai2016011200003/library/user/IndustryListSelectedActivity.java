@@ -24,13 +24,13 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseRequest;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 
 /**
  * 行业分类选择器
  */
-public class IndustryListSelectedActivity extends MyActivity implements ResultCallback {
+public class IndustryListSelectedActivity extends MyActivity implements RequestCallback {
     private IndustryListLoader loader;
     private static List<Map<String, String>> firstLevelItems = new ArrayList<Map<String, String>>();
     private static ArrayList<String> firstLevelNames = new ArrayList<String>();
@@ -89,7 +89,7 @@ public class IndustryListSelectedActivity extends MyActivity implements ResultCa
     }
 
     @Override
-    public void onSuccess(int tag) {
+    public void onRequestSuccess(int tag) {
         if (tag == 0) {
             loadIndustryData(AppData.getInstance().configNode);
             Fragment listFagment = getSupportFragmentManager().findFragmentByTag("one");
@@ -103,7 +103,7 @@ public class IndustryListSelectedActivity extends MyActivity implements ResultCa
     }
 
     @Override
-    public void onError(String msg, int tag) {
+    public void onRequestFailure(String msg, int tag) {
 
     }
 
@@ -233,7 +233,7 @@ public class IndustryListSelectedActivity extends MyActivity implements ResultCa
 
     static class IndustryListLoader extends BaseRequest {
 
-        public IndustryListLoader(ResultCallback callback) {
+        public IndustryListLoader(RequestCallback callback) {
             super(callback);
         }
 

@@ -50,7 +50,7 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
                 submitLogin();
             }
             if (id == R.id.memberlogin_sina) {
-                loginWithSina();
+                loginWithWeibo();
             }
             if (id == R.id.memberlogin_qq) {
                 loginWithQq();
@@ -80,8 +80,8 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
 
         loginPromptView = (TextView) findViewById(R.id.login_loginPrompt);
         loginPromptView.setText(Html.fromHtml("*" + AppData.getInstance().partnerId));
-        usernameField.setText(com.norrolio.arad.a.e.b("", ""));
-        String password = com.norrolio.arad.a.e.b("", "");
+        usernameField.setText(com.norrolio.arad.a.e.b("_mm", ""));
+        String password = com.norrolio.arad.a.e.b("_pp", "");
         password = CipherUtil.decrypt(password);
         passwordField.setText(password);
 
@@ -117,7 +117,7 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
         String username = usernameField.getText().toString();
         String password = passwordField.getText().toString();
         if (!username.equals("") & !password.equals("")) {
-            showProgress(true);
+            showLoading(true);
             loginPresenter.login(username, password, "0", "", "");
         } else {
             ToastUtil.showToast(this, "\u7528\u6237\u540d\u6216\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
@@ -163,7 +163,7 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
     }
 
     @Override
-    protected boolean setupRegisterButton(Button register) {
+    protected boolean isRightButtonShown(Button register) {
         register.setText("");
         register.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,16 +179,16 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
     }
 
     @Override
-    public void onResult(int response) {
-        showProgress(false);
+    public void onRequestSuccess(int response) {
+        showLoading(false);
         if (response == 0) {
 
             if (AppData.getInstance().user.getUserId() != null && (!AppData.getInstance().user.getUserId().equals(""))) {
                 RongConnector.connectRong(AppData.getInstance().user.getRong_token());
             }
 
-            com.norrolio.arad.a.e.a("", usernameField.getText().toString());
-            com.norrolio.arad.a.e.a("", CipherUtil.encrypt(passwordField.getText().toString()));
+            com.norrolio.arad.a.e.a("_mm", usernameField.getText().toString());
+            com.norrolio.arad.a.e.a("_pp", CipherUtil.encrypt(passwordField.getText().toString()));
             com.norrolio.arad.a.e.a();
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -206,13 +206,13 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
     }
 
     @Override
-    public void onError(String message, int failCode) {
-        showProgress(false);
+    public void onRequestFailure(String message, int failCode) {
+        showLoading(false);
         ToastUtil.showToast(this, message);
     }
 
     @Override
-    public void onSocialLoginSuccess(String authInfo) {
+    public void onUserInfo(String authInfo) {
         LogUtil.log(authInfo);
         try {
             JsonNode jn = JsonUtil.parse(authInfo);
@@ -230,7 +230,7 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
             com.norrolio.arad.a.e.a("_loginType",loginType);
             com.norrolio.arad.a.e.a();
 
-            showProgress(true);
+            showLoading(true);
             loginPresenter.login("", "", loginType, nickname, openid);
 
         } catch (JsonProcessingException e) {

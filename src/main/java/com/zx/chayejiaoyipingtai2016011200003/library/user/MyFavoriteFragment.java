@@ -118,7 +118,7 @@ public class MyFavoriteFragment extends MyLoadMoreFragment implements RequestCal
         listView.setDividerHeight(0);
         listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160));
 
-        if (checkSavedState(savedInstanceState) == 0) {
+        if (restoreSavedState(savedInstanceState) == 0) {
             showContent(false);
             favoritePresenter.reload();
         }
@@ -141,7 +141,7 @@ public class MyFavoriteFragment extends MyLoadMoreFragment implements RequestCal
     }
 
     @Override
-    public void onResult(int response) {
+    public void onRequestSuccess(int response) {
         if (!isResumed())
             return;
         showContent(true);
@@ -158,7 +158,7 @@ public class MyFavoriteFragment extends MyLoadMoreFragment implements RequestCal
     }
 
     @Override
-    public void onError(String err, int errCode) {
+    public void onRequestFailure(String err, int errCode) {
         if (!isResumed()) return;
         favoriteAdapter.setFavorites(favoritePresenter.getFavorites());
         favoriteAdapter.notifyDataSetChanged();

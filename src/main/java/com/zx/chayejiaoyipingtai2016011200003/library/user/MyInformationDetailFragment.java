@@ -113,7 +113,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
             }
         });
 
-        if (checkSavedState(savedInstanceState) == 0) {
+        if (restoreSavedState(savedInstanceState) == 0) {
             showLoading(true);
             infoPresenter.loadCompanyInfo();
         } else {
@@ -167,7 +167,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
     }
 
     @Override
-    public void onResult(int response) {
+    public void onRequestSuccess(int response) {
         if (!isResumed()) return;
         showLoading(false);
         if (response == 0) {
@@ -181,7 +181,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
     }
 
     @Override
-    public void onError(String err, int errCode) {
+    public void onRequestFailure(String err, int errCode) {
 
     }
 }

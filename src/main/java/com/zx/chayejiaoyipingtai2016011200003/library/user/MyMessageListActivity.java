@@ -12,13 +12,13 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.PullToRefreshListActivit
 
 import unnamed.MessageAdapter;
 import unnamed.MessageListRequest2;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * 我的消息列表界面
  *
  */
-public class MyMessageListActivity extends PullToRefreshListActivity implements ResultCallback,
+public class MyMessageListActivity extends PullToRefreshListActivity implements RequestCallback,
 		e.c, e.e_2<ListView> {
 
 	private MessageAdapter messageAdapter;
@@ -65,7 +65,7 @@ public class MyMessageListActivity extends PullToRefreshListActivity implements 
 	}
 
 	@Override
-	public void onDataLoaded(int what) {
+	public void onRequestSuccess(int what) {
 		if (what == 0) {
 			messageAdapter.setMessages(messageLoader.getMessages());
 			messageAdapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class MyMessageListActivity extends PullToRefreshListActivity implements 
 	}
 
 	@Override
-	public void onLoadFailed(String message, int code) {
+	public void onRequestFailure(String message, int code) {
 		hideFooterLoading();
 		showContent();
 	}

@@ -12,7 +12,7 @@ import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 
 import unnamed.ShareUtil;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public class MyQRCodeFragment extends MyFragment {
 
@@ -36,7 +36,7 @@ public class MyQRCodeFragment extends MyFragment {
         qrImageView = (ImageView) view.findViewById(R.id.user_information_pic_matrix);
         shareView = (TextView) view.findViewById(R.id.usr_information_share);
 
-        if (!TextUtil.isEmpty(AppData.getInstance().user.getMatrix()))//添加二维码图标
+        if (!StringUtils.isEmpty(AppData.getInstance().user.getMatrix()))//添加二维码图标
             com.norrolio.arad.a.d.a("" + AppData.getInstance().user.getMatrix(), qrImageView, R.drawable.icon_default);
 
         //分享二维码

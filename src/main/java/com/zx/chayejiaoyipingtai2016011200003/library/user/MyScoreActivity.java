@@ -13,14 +13,15 @@ import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivit
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 
 import unnamed.ActivityTransition;
-import unnamed.ResultCallback;
+import unnamed.Constants;
+import unnamed.RequestCallback;
 import unnamed.ScoreListAdapter;
 import unnamed.UserPointListRequest;
 
 /**
  * 我的积分
  */
-public class MyScoreActivity extends MyActivity implements View.OnClickListener, ResultCallback {
+public class MyScoreActivity extends MyActivity implements View.OnClickListener, RequestCallback {
 
     private TextView totalScoreView, explainView;
     private ListView listView;
@@ -51,15 +52,15 @@ public class MyScoreActivity extends MyActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onDataChanged(int type) {
+    public void onRequestSuccess(int type) {
         showLoading(false);
         if (type == 0) {
-            scoreAdapter.setData(presenter.getPointList());
+            scoreAdapter.setScores(presenter.getPointList());
         }
     }
 
     @Override
-    public void onError(String error, int errorType) {
+    public void onRequestFailure(String error, int errorType) {
 
     }
 
@@ -86,7 +87,7 @@ public class MyScoreActivity extends MyActivity implements View.OnClickListener,
         if (v == explainView) {//跳转web—积分使用说明
             Intent intent = new Intent();
             intent.setClass(this, ProgressWebViewActivity.class);
-            intent.putExtra("url", "http://app.platform.example/mobile.do?act=pointDescContent&subsiteCode=" + AppData.getInstance().appId);
+            intent.putExtra("url", Constants.SERVER_URL + "?act=pointDescContent&subsiteCode=" + AppData.getInstance().appId);
             intent.putExtra("title", "积分使用说明");
             startActivity(intent);
 

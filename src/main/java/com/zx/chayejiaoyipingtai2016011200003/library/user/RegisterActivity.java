@@ -14,7 +14,7 @@ import com.zx.chayejiaoyipingtai2016011200003.RongConnector;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 
-import unnamed.EncryptUtils;
+import unnamed.CipherUtil;
 import unnamed.RegisterRequest;
 import unnamed.RequestCallback;
 import unnamed.ToastUtil;
@@ -109,11 +109,11 @@ public class RegisterActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onRequestSuccess(int resultCode) {
         if (resultCode == 0) {
             showLoading(false);
-            a.e.a("", usernameEdit.getText().toString());
-            a.e.a("", EncryptUtils.encrypt(passwordEdit.getText().toString()));
+            a.e.a("_mm", usernameEdit.getText().toString());
+            a.e.a("_pp", CipherUtil.encrypt(passwordEdit.getText().toString()));
             a.e.a();
             setResult(Activity.RESULT_OK);
             if(AppData.getInstance().user.getUserId() != null && !AppData.getInstance().user.getUserId().equals("") ) {
@@ -125,7 +125,7 @@ public class RegisterActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onError(String errorMessage, int errorCode) {
+    public void onRequestFailure(String errorMessage, int errorCode) {
         ToastUtil.showToast(getApplicationContext(), errorMessage);
 
     }
