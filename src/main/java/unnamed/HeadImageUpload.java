@@ -26,7 +26,7 @@ public class HeadImageUpload extends BaseRequest{
 	
 	public void upload()
 	{
-		String url = "http://app.mall.example/mobile.do?act=mallUpdateUserHeadImg";
+		String url = Constants.SERVER_URL + "?act=mallUpdateUserHeadImg";
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("act", "mallUpdateUserHeadImg");

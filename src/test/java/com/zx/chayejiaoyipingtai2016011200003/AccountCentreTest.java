@@ -1,0 +1,111 @@
+/*
+ * The user centre (module_user, IndexUserFragment, hosted as the more menu hosts a module): logged
+ * out it offers login; a consumer and a company user each see their own centre with its menu, name
+ * and points; log out clears the saved login.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
+import com.zx.chayejiaoyipingtai2016011200003.entity.AppConfig;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyFavoriteActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyQRCodeActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyScoreActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import unnamed.CipherUtil;
+import unnamed.ClassRegistry;
+import unnamed.LoginRequest;
+import unnamed.RequestCallback;
+
+public class AccountCentreTest extends AppTestBase {
+
+	private void logIn(String name, String password) throws Exception {
+		com.norrolio.arad.a.e.a("_mm", name);
+		com.norrolio.arad.a.e.a("_pp", CipherUtil.encrypt(password));
+		com.norrolio.arad.a.e.a();
+		final boolean[] answered = { false };
+		new LoginRequest(new RequestCallback() {
+			@Override
+			public void onRequestSuccess(int code) {
+				answered[0] = true;
+			}
+
+			@Override
+			public void onRequestFailure(String message, int code) {
+				answered[0] = true;
+			}
+		}).login(name, password, "0", "", "");
+		waitFor(() -> answered[0]);
+	}
+
+	/** The user centre as the more menu opens a module: its tab class in HomeIntentActivity. */
+	private Activity openCentre() {
+		int module = new AppConfig().sortId("module_user");
+		Intent intent = new Intent().putExtra("className", ClassRegistry.loadClass(module).getName());
+		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+	}
+
+	private String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private Intent choose(Activity centre, int position) {
+		GridView menu = (GridView) centre.findViewById(R.id.GridView);
+		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+		return shadowOf(centre).getNextStartedActivity();
+	}
+
+	@Test
+	public void loggedOutCentreOffersLogin() throws Exception {
+		Activity centre = openCentre();
+		centre.findViewById(R.id.actionbar_rightbtn).performClick();
+		Intent login = shadowOf(centre).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("login", login.getStringExtra("tag_form"));
+	}
+
+	@Test
+	public void consumerSeesTheirCentreWithNameAndPoints() throws Exception {
+		logIn("buyer", "tea123");
+		Activity centre = openCentre();
+		assertEquals("茶客", text(centre, R.id.index_user_name));
+		assertEquals("120", text(centre, R.id.index_user_score));
+		assertEquals(6, ((GridView) centre.findViewById(R.id.GridView)).getAdapter().getCount());
+		assertEquals(MyFavoriteActivity.class.getName(), choose(centre, 1).getComponent().getClassName());
+		centre.findViewById(R.id.index_user_score).performClick();
+		assertEquals(MyScoreActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void companySeesTheCompanyCentreAndItsMenu() throws Exception {
+		logIn("seller", "tea456");
+		Activity centre = openCentre();
+		assertEquals("龙井茶庄", text(centre, R.id.index_user_name));
+		assertEquals(9, ((GridView) centre.findViewById(R.id.GridView)).getAdapter().getCount());
+		assertEquals(MyQRCodeActivity.class.getName(), choose(centre, 5).getComponent().getClassName());
+	}
+
+	@Test
+	public void logOutClearsTheSavedLogin() throws Exception {
+		logIn("buyer", "tea123");
+		Activity centre = openCentre();
+		choose(centre, 5);
+		assertNull(AppData.getInstance().user.getUserId());
+		assertEquals("", com.norrolio.arad.a.e.a("_mm"));
+		assertEquals("", com.norrolio.arad.a.e.a("_pp"));
+		assertEquals("", text(centre, R.id.index_user_name));
+	}
+}
