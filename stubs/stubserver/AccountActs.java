@@ -44,6 +44,7 @@ public class AccountActs {
 				user.put("nickname", name);
 				user.put("loginState", params.get("loginState"));
 				user.put("point", 0);
+				user.put("audit", "0");
 				user.put("rong_token", "");
 				store.add("users", "userId", user);
 				ObjectNode answer = StubServer.ok();

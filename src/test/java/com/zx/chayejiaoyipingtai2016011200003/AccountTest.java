@@ -36,6 +36,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.MyFavoriteActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyFavoriteFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyInformationActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyMessageListActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyMutiEditActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyQRCodeActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyScoreActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.RegisterActivity;
@@ -203,7 +204,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void pickedAndCroppedImageUploadsWithTheCompanyProfile() throws Exception {
+	public void companyProfileSavesItsIntroAndAPickedCroppedImage() throws Exception {
 		logIn("seller", "tea456");
 		Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		ResolveInfo gallery = new ResolveInfo();
@@ -228,9 +229,14 @@ public class AccountTest extends AppTestBase {
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(photo));
 		Dialog cropper = ShadowDialog.getLatestDialog();
 		cropper.findViewById(com.norrolio.arad.widget.crop.R.id.save).performClick();
+		screen.findViewById(R.id.index_user_information_detail_summary).performClick();
+		Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MyMutiEditActivity.class.getName(), edit.getComponent().getClassName());
+		shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("content", "明前新茶"));
 		screen.findViewById(R.id.index_user_information_submit).performClick();
 		waitFor(() -> screen.isFinishing());
 
+		assertEquals("明前新茶", server.store.find("users", "userId", "2").path("companyIntro").asText());
 		final String path = server.store.find("users", "userId", "2").path("photo").asText();
 		assertTrue(path.startsWith("upload/photo-2-"));
 		final MyInformationActivity again = open(MyInformationActivity.class);
