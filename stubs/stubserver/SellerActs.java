@@ -15,10 +15,9 @@ import java.util.TreeMap;
 
 public class SellerActs {
 
-	/** The product fields that productEdit sets, form name then stored name. */
-	private static final String[][] PRODUCT_FIELDS = { { "productName", "productName" }, { "price", "price" },
-			{ "unit", "unit" }, { "productIntro", "productIntro" }, { "address", "address" }, { "email", "email" },
-			{ "linkMan", "linkMan" }, { "mobile", "mobile" }, { "tradeWay", "tradeWay" } };
+	/** The text fields of a product that productEdit sets. */
+	private static final String[] PRODUCT_FIELDS = { "productName", "price", "unit", "productIntro", "address", "email",
+			"linkMan", "mobile", "tradeWay" };
 
 	/** The text fields of a buy request that askbuyEdit sets. */
 	private static final String[] WANT_FIELDS = { "title", "askContent", "linkMan", "linkMobile", "email", "address" };
@@ -77,9 +76,12 @@ public class SellerActs {
 					store.add("products", "id", product);
 				} else {
 					product = product(store, params.get("id"));
+					if (!user.path("userId").asText().equals(product.path("companyId").asText())) {
+						throw new StubServer.ActException("不能修改其他公司的产品");
+					}
 				}
-				for (String[] field : PRODUCT_FIELDS) {
-					product.put(field[1], value(params, field[0]));
+				for (String field : PRODUCT_FIELDS) {
+					product.put(field, value(params, field));
 				}
 				product.put("num", StubServer.number(params.get("num"), 0));
 				String typeId = value(params, "productTypeMin");
@@ -95,7 +97,7 @@ public class SellerActs {
 				}
 				if (!empty(params.get("photo"))) {
 					// The stand-in keeps no files: the product gets the name its uploaded image would have.
-					product.put("photo", "upload/product_" + product.path("id").asText() + ".png");
+					product.put("photo", "upload/product/" + product.path("id").asText() + ".png");
 				}
 				return StubServer.ok();
 			}
@@ -157,6 +159,9 @@ public class SellerActs {
 					store.add("wants", "id", want);
 				} else {
 					want = want(store, params.get("id"));
+					if (!user.path("userId").asText().equals(want.path("userId").asText())) {
+						throw new StubServer.ActException("不能修改其他用户的求购信息");
+					}
 				}
 				for (String field : WANT_FIELDS) {
 					want.put(field, value(params, field));
