@@ -1,7 +1,7 @@
 /*
  * The acts of the user's account: registerUser (a new user, logged in at once), the profile
  * (mallPreUpdateUser, mallUpdateUser, mallUpdateUserHeadImg), mallUserUpdatePassword, the user's
- * favourites (favouritesList, deleteMyFavourites), messages (messagesList) and points
+ * favourites (favouritesList; ShopActs deletes them), messages (messagesList) and points
  * (userPointList), and productTypeList (the categories as an industry list). Login is StartActs'.
  * The profile details seeded in "userProfiles" are folded into their users at start, so every
  * act reads and writes the one user object.
@@ -117,18 +117,6 @@ public class AccountActs {
 					}
 				}
 				return StubServer.page(mine, params);
-			}
-		});
-
-		server.act("deleteMyFavourites", new StubServer.Act() {
-			@Override
-			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				ObjectNode favourite = store.find("favourites", "id", params.get("id"));
-				if (favourite == null || !favourite.path("userId").asText().equals(params.get("userId"))) {
-					throw new StubServer.ActException("没有此收藏");
-				}
-				store.remove("favourites", "id", params.get("id"));
-				return StubServer.ok();
 			}
 		});
 

@@ -246,8 +246,9 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void favouritesOfEachKindFilterAndDelete() throws Exception {
 		logIn("buyer", "tea123");
+		final int all = server.store.where("favourites", "userId", "1").size();
 		final MyFavoriteActivity screen = open(MyFavoriteActivity.class);
-		waitFor(() -> count(screen, R.id.swipe_list_view) == 4);
+		waitFor(() -> count(screen, R.id.swipe_list_view) == all);
 		MyFavoriteFragment favourites = (MyFavoriteFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment");
 		favourites.filterBy(SearchType.enterprise);
 		waitFor(() -> count(screen, R.id.swipe_list_view) == 2);
@@ -255,7 +256,7 @@ public class AccountTest extends AppTestBase {
 		ListView list = (ListView) screen.findViewById(R.id.swipe_list_view);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.user_favorite_list_delete).performClick();
 		waitFor(() -> count(screen, R.id.swipe_list_view) == 1);
-		assertEquals(3, server.store.where("favourites", "userId", "1").size());
+		assertEquals(all - 1, server.store.where("favourites", "userId", "1").size());
 	}
 
 	@Test

@@ -256,6 +256,14 @@ public class ShopTest extends AppTestBase {
 		assertEquals(2, server.store.where("comments", "targetId", "1").size());
 	}
 
+	private int productFavourites(String productId) {
+		int count = 0;
+		for (com.fasterxml.jackson.databind.JsonNode item : server.store.where("favourites", "infoId", productId)) {
+			count += "2".equals(item.path("type").asText()) ? 1 : 0;
+		}
+		return count;
+	}
+
 	@Test
 	public void aLoggedInUserAddsAndRemovesAFavourite() throws Exception {
 		start();
@@ -267,13 +275,13 @@ public class ShopTest extends AppTestBase {
 		// the answer of the add is its toast
 		waitFor(() -> ShadowToast.shownToastCount() == 1);
 		assertTrue(fav.isSelected());
-		assertEquals(1, server.store.where("favourites", "infoId", "2").size());
-		assertEquals("明前龙井", server.store.find("favourites", "infoId", "2").path("infoName").asText());
+		assertEquals(1, productFavourites("2"));
+		assertEquals("明前龙井", server.store.where("favourites", "type", "2").get(server.store.where("favourites", "type", "2").size() - 1).path("infoName").asText());
 
 		fav.performClick();
 		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, server.store.where("favourites", "infoId", "2").size());
+		assertEquals(0, productFavourites("2"));
 		assertFalse(fav.isSelected());
 	}
 
@@ -294,6 +302,6 @@ public class ShopTest extends AppTestBase {
 			assertNull(next);
 		}
 		assertFalse(activity.findViewById(R.id.product_fav).isSelected());
-		assertEquals(0, server.store.where("favourites", "infoId", "2").size());
+		assertEquals(0, productFavourites("2"));
 	}
 }
