@@ -34,19 +34,23 @@ public class AppLauncher extends AppTestBase {
 			System.out.println("\n== " + next.getComponent().getShortClassName());
 			screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
-			waitFor(() -> true);
+			if (screen instanceof MainActivity) {
+				// the platform's TabHost shows the first tab as it is added; Robolectric's does not
+				((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+			}
+			settle();
 			print(screen.getWindow().getDecorView(), "");
 			if (screen instanceof MainActivity) {
 				printTabs((MainActivity) screen);
 				break;
 			}
-			View startButton = screen.findViewById(R.id.guide_item_start);
-			if (startButton == null) {
-				ViewPager pager = (ViewPager) screen.findViewById(R.id.guide_viewpager);
-				pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-				shadowOf(android.os.Looper.getMainLooper()).idle();
-				startButton = findShown(screen.getWindow().getDecorView(), R.id.guide_item_start);
+			ViewPager pager = (ViewPager) screen.findViewById(R.id.guide_viewpager);
+			if (pager == null) {
+				break;
 			}
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			View startButton = findShown(screen.getWindow().getDecorView(), R.id.guide_item_start);
 			if (startButton == null) {
 				break;
 			}
@@ -55,6 +59,12 @@ public class AppLauncher extends AppTestBase {
 			next = shadowOf(screen).getNextStartedActivity();
 		}
 		System.out.println("\nlogged in: " + (AppData.getInstance().user.getUserId() != null));
+	}
+
+	/** Lets the screen's requests come back: two seconds of the main looper. */
+	private void settle() throws Exception {
+		final long until = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > until);
 	}
 
 	private void printTabs(MainActivity main) {

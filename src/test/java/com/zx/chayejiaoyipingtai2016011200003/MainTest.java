@@ -59,7 +59,10 @@ public class MainTest extends AppTestBase {
 			assertEquals(titles[i], ((TextView) tab.findViewById(R.id.tabsText)).getText().toString());
 			assertTrue(((ImageView) tab.findViewById(R.id.icon)).getDrawable() != null);
 		}
-		assertEquals("module_homeA", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+		// the platform's TabHost shows the first tab as it is added; Robolectric's needs asking
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("module_homeA")
+				instanceof com.zx.chayejiaoyipingtai2016011200003.library.home.HomeAFragment);
 	}
 
 	@Test
