@@ -20,9 +20,9 @@ public class FavoriteAdapter extends BaseAdapter {
 
     private List<FavoriteInfo> favorites;
     private LayoutInflater inflater;
-    private FavoriteList.FavoriteActionListener listener;
+    private ProductManageAdapter.OnProductActionListener listener;
 
-    public FavoriteAdapter(Context context, List<FavoriteInfo> favorites, FavoriteList.FavoriteActionListener listener) {
+    public FavoriteAdapter(Context context, List<FavoriteInfo> favorites, ProductManageAdapter.OnProductActionListener listener) {
         inflater = LayoutInflater.from(context);
         this.favorites = favorites;
         this.listener = listener;

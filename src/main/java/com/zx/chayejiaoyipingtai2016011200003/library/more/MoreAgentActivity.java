@@ -60,7 +60,7 @@ public class MoreAgentActivity extends MyActivity implements RequestCallback {
         setContentView(R.layout.more_agent_activity);
         agentPresenter = new AgentJoinRequest(this);
         showLoading(true);
-        // The result comes back through onDataLoaded(0), which hides the loading indicator and
+        // The result comes back through onRequestSuccess(0), which hides the loading indicator and
         // fills the grid.
         agentPresenter.loadAgentJoin();
         initViews();
@@ -80,7 +80,7 @@ public class MoreAgentActivity extends MyActivity implements RequestCallback {
         agentGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The grid position indexes the same list given to the adapter in onDataLoaded, so
+                // The grid position indexes the same list given to the adapter in onRequestSuccess, so
                 // rows and items match one to one.
                 MoreAgentItem item = (MoreAgentItem) agentPresenter.getAgent().getAgentList().get(position);
                 Intent intent = new Intent(MoreAgentActivity.this,MoreAgentDetailActivity.class);
@@ -114,7 +114,7 @@ public class MoreAgentActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onDataLoaded(int from) {
+    public void onRequestSuccess(int from) {
         // The loading indicator is hidden for any source code, but only source 0 (the agent list)
         // refreshes the grid.
         showLoading(false);
@@ -129,7 +129,7 @@ public class MoreAgentActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onLoadError(String errorMsg, int errorCode) {
+    public void onRequestFailure(String errorMsg, int errorCode) {
         ToastUtil.showErrorToast(this, errorMsg);
     }
 }

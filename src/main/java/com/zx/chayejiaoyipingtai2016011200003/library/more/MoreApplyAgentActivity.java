@@ -49,7 +49,7 @@ public class MoreApplyAgentActivity extends MyActivity implements RequestCallbac
                     ToastUtil.showToast(MoreApplyAgentActivity.this,"输入信息不能为空，请填写完整");
                 }else {
                     applyPresenter.applyAgent(contactStr,phoneStr,contentStr);//提交申请
-                    // The loading indicator is hidden again in onDataLoaded once the request
+                    // The loading indicator is hidden again in onRequestSuccess once the request
                     // answers.
                     showLoading(true);
                 }
@@ -75,7 +75,7 @@ public class MoreApplyAgentActivity extends MyActivity implements RequestCallbac
     }
 
     @Override
-    public void onDataLoaded(int from) {
+    public void onRequestSuccess(int from) {
         showLoading(false);
         switch (from){
             case 0:
@@ -88,7 +88,7 @@ public class MoreApplyAgentActivity extends MyActivity implements RequestCallbac
     }
 
     @Override
-    public void onLoadError(String errorMsg, int errorCode) {
+    public void onRequestFailure(String errorMsg, int errorCode) {
         // The server's message is not shown here, only a generic failure toast.
         ToastUtil.showToast(this,"提交失败");
     }

@@ -18,7 +18,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.MoreContactUsItem;
 import java.util.List;
 
 import unnamed.ContactUsRequest;
-import unnamed.DebugFlags;
+import unnamed.DebugConfig;
 import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
@@ -171,7 +171,7 @@ public class MoreContactUsFragment extends MyFragment implements RequestCallback
                 longitude = Double.parseDouble(findValue(items,"mapx"));
                 latitude = Double.parseDouble(findValue(items,"mapy"));
             }catch (Exception e){
-                if (DebugFlags.debug) {
+                if (DebugConfig.enabled) {
                     Log.e("error", "服务端，联系我们 信息不全");
                 }
             }
@@ -179,7 +179,7 @@ public class MoreContactUsFragment extends MyFragment implements RequestCallback
     }
 
     @Override
-    public void onDataLoaded(int from) {
+    public void onRequestSuccess(int from) {
         // When the fragment is not resumed, the whole result is ignored, including hiding the
         // loading indicator.
         if (!isResumed()) {
@@ -196,7 +196,7 @@ public class MoreContactUsFragment extends MyFragment implements RequestCallback
     }
 
     @Override
-    public void onLoadError(String errorMsg, int errorCode) {
+    public void onRequestFailure(String errorMsg, int errorCode) {
         if (!isResumed()) {
             return;
         }

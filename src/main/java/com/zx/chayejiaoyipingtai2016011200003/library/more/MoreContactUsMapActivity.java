@@ -71,7 +71,7 @@ public class MoreContactUsMapActivity extends MyActivity {
         popText = (TextView) popupView.findViewById(R.id.textcache);
         popText.setText(words);// 设置文字内容
         // 显示泡泡
-        pop.showPopup(MapOverlayUtil.createPopupView(popText),
+        pop.showPopup(MapOverlayUtil.viewToBitmap(popText),
                 new GeoPoint((int) (latitude * 1e6), (int) (longitude * 1e6)),
                 8);
     }

@@ -20,9 +20,10 @@ import com.zx.chayejiaoyipingtai2016011200003.base.support.update.UpdateChecker;
 import com.zx.chayejiaoyipingtai2016011200003.entity.VersionInfo;
 
 import unnamed.ActivityTransition;
+import unnamed.Constants;
 import unnamed.LogUtil;
-import unnamed.ResultCallback;
-import unnamed.ShareUtils;
+import unnamed.RequestCallback;
+import unnamed.ShareUtil;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 import unnamed.VersionRequest;
@@ -30,10 +31,10 @@ import unnamed.VersionRequest;
 /**
  * The "more" page. It shows fixed shortcuts (scan, shake, nearby, search, check update) and a grid
  * of text items that is filled at runtime from the module flags in AppData's appConfig. It
- * implements ResultCallback so the version request started from checkUpdateItem can report back
+ * implements RequestCallback so the version request started from checkUpdateItem can report back
  * here.
  */
-public class MoreFragment extends MyFragment implements ResultCallback{
+public class MoreFragment extends MyFragment implements RequestCallback{
 	
 	private RelativeLayout scanLayout;
 	private RelativeLayout shakeLayout;
@@ -668,7 +669,7 @@ public class MoreFragment extends MyFragment implements ResultCallback{
 			
 			if(v==checkUpdateItem){
 				// A new VersionRequest is made on each tap and replaces any earlier one.
-				// onUpdateAction reads the version info from whichever instance is current.
+				// onRequestSuccess reads the version info from whichever instance is current.
 				updateChecker = new VersionRequest(MoreFragment.this);
 				updateChecker.checkVersion();
 			}
@@ -682,7 +683,7 @@ public class MoreFragment extends MyFragment implements ResultCallback{
 				Intent help = new Intent(getActivity(), ProgressWebViewActivity.class);
 				// appId is appended as subsiteCode, so the FAQ page is chosen per app. If appId is
 				// null, the concatenation yields the text "null".
-				help.putExtra("url", "http://portal.example/mobile.do?act=sysConfigView&content=content&alias=FAQ&subsiteCode="+AppData.getInstance().appId);
+				help.putExtra("url", Constants.SERVER_URL + "?act=sysConfigView&content=content&alias=FAQ&subsiteCode="+AppData.getInstance().appId);
 				startActivity(help);
 			}
 			if(v==contactUsItem){
@@ -722,7 +723,7 @@ public class MoreFragment extends MyFragment implements ResultCallback{
 	 * has been started from this page.
 	 */
 	@Override
-	public void onUpdateAction(int what) {
+	public void onRequestSuccess(int what) {
 		if(!isResumed()) return;
 		switch(what){
 		case 0:
@@ -738,10 +739,10 @@ public class MoreFragment extends MyFragment implements ResultCallback{
 
 	/**
 	 * Messages are shown only while the fragment is resumed, for the same reason as
-	 * onUpdateAction. connstantCode does not affect the toast.
+	 * onRequestSuccess. connstantCode does not affect the toast.
 	 */
 	@Override
-	public void showMessage(String msg, int connstantCode) {	
+	public void onRequestFailure(String msg, int connstantCode) {	
 		if(!isResumed()) return;
 		ToastUtil.show(getActivity(), msg);
 	}
@@ -777,7 +778,7 @@ public class MoreFragment extends MyFragment implements ResultCallback{
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShareUtils.share(getActivity(),getActivity().getResources().getString(R.string.app_name),getActivity().getResources().getString(R.string.app_name)+"下载地址："+ AppData.getInstance().tradeNo);
+				ShareUtil.share(getActivity(),getActivity().getResources().getString(R.string.app_name),getActivity().getResources().getString(R.string.app_name)+"下载地址："+ AppData.getInstance().tradeNo);
 			}
 		});
 		return true;

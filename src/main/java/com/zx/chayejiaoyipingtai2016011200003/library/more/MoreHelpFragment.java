@@ -13,6 +13,8 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 
+import unnamed.Constants;
+
 /**
  * Shows the FAQ page in a WebView, with a progress bar that hides when loading reaches 100.
  */
@@ -28,7 +30,7 @@ public class MoreHelpFragment extends MyFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The page is chosen by the app's appId, passed as subsiteCode.
-        url = "http://app.example/mobile.do?act=sysConfigView&content=content&alias=FAQ&subsiteCode=" + AppData.getInstance().appId;
+        url = Constants.SERVER_URL + "?act=sysConfigView&content=content&alias=FAQ&subsiteCode=" + AppData.getInstance().appId;
     }
 
     @Override

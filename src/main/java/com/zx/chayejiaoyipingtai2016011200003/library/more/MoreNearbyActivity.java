@@ -229,7 +229,7 @@ public class MoreNearbyActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onDataLoaded(int code) {
+    public void onRequestSuccess(int code) {
         switch (code) {
             case 0:
                 if (nearbyRequest.getNearbyCompanies() == null || nearbyRequest.getNearbyCompanies().size() == 0) {
@@ -244,7 +244,7 @@ public class MoreNearbyActivity extends MyActivity implements RequestCallback {
     }
 
     @Override
-    public void onLoadError(String msg, int code) {
+    public void onRequestFailure(String msg, int code) {
         ToastUtil.showToast(this, msg);
 
     }

@@ -111,7 +111,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
                         break;
                     case demand:
                         try {
-                            intent = new Intent(MoreSearchFragment.this.getActivity(), Class.forName(""));
+                            intent = new Intent(MoreSearchFragment.this.getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.deal.DealBuyDetailActivity"));
                             intent.putExtra("", ((FavoriteInfo) searchRequest.getFavorites().get(position)).getInfoId());
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
@@ -155,7 +155,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDataLoaded(int code) {
+    public void onRequestSuccess(int code) {
         showLoading(false);
         if (!this.isResumed()) {
             return;
@@ -171,7 +171,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
     }
 
     @Override
-    public void onLoadError(String msg, int code) {
+    public void onRequestFailure(String msg, int code) {
         showLoading(false);
         searchRequest.getFavorites().clear();
         adapter.notifyDataSetChanged();

@@ -122,7 +122,7 @@ public class MoreShakeFragment extends MyFragment implements RequestCallback {
     }
 
     @Override
-    public void onDataLoaded(int code) {
+    public void onRequestSuccess(int code) {
         if (!this.isResumed()) {
             return;
         }
@@ -143,7 +143,7 @@ public class MoreShakeFragment extends MyFragment implements RequestCallback {
     }
 
     @Override
-    public void onLoadError(String msg, int code) {
+    public void onRequestFailure(String msg, int code) {
         if (!this.isResumed()) {
             return;
         }
