@@ -132,15 +132,19 @@ public class MoreActs {
 		server.page("sysConfigView", new StubServer.Page() {
 			@Override
 			public String render(Map<String, String> params) throws StubServer.ActException {
-				ObjectNode setting = store.find("sysConfig", "alias", params.get("alias"));
-				if (setting == null) {
-					throw new StubServer.ActException("没有此页面");
-				}
-				String field = params.get("content") == null ? "content" : params.get("content");
-				return "<html><head><meta charset=\"utf-8\"><title>" + setting.path("name").asText()
-						+ "</title></head><body>" + setting.path(field).asText() + "</body></html>";
+				return settingsPage(store, params.get("alias"), params.get("content"));
 			}
 		});
+	}
+
+	/** The page of the "sysConfig" setting with that alias, showing its field (default "content"). */
+	static String settingsPage(Store store, String alias, String field) throws StubServer.ActException {
+		ObjectNode setting = store.find("sysConfig", "alias", alias);
+		if (setting == null) {
+			throw new StubServer.ActException("没有此页面");
+		}
+		return "<html><head><meta charset=\"utf-8\"><title>" + setting.path("name").asText() + "</title></head><body>"
+				+ setting.path(field == null ? "content" : field).asText() + "</body></html>";
 	}
 
 	/** Distance in km between the company's map position and (x, y), both longitude, latitude. */

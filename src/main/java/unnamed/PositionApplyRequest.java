@@ -21,7 +21,7 @@ public class PositionApplyRequest extends BaseRequest {
 		params.put("telphone", telphone);
 		params.put("intro", intro);
 		
-		postData("http://app.example/mobile.do", new FormData(params), 9);
+		postData(Constants.SERVER_URL, new FormData(params), 9);
 	}
 
 	@Override

@@ -15,6 +15,8 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 
+import unnamed.Constants;
+
 /**
  * 资质
  * 
@@ -22,7 +24,7 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 public class AptitudesFragment extends MyFragment {
 
 	private ProgressBar progressBar;
-	private String qualificationUrl = "http://app.example/mobile.do?act=qualShow&subsiteCode="
+	private String qualificationUrl = Constants.SERVER_URL + "?act=qualShow&subsiteCode="
 			+ AppData.getInstance().appId;
  
 	@SuppressLint("SetJavaScriptEnabled")

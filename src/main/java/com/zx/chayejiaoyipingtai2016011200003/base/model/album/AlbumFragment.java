@@ -50,7 +50,7 @@ public class AlbumFragment extends MyLoadMoreFragment implements RequestCallback
 		initListView(layout);
 	}
 	@Override
-	public void onRequestComplete(int status) {
+	public void onRequestSuccess(int status) {
 		showLoading(false);
 		// A result that arrives while the fragment is not resumed only hides the loading
 		// indicator; the list is not redrawn.
@@ -62,7 +62,7 @@ public class AlbumFragment extends MyLoadMoreFragment implements RequestCallback
 	}
 
 	@Override
-	public void onRequestFailed(String message, int status) {
+	public void onRequestFailure(String message, int status) {
 		showLoading(false);
 		ToastUtil.showToast(getActivity(), message);
 	}

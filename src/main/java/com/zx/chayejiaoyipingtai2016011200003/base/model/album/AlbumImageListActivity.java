@@ -81,7 +81,7 @@ public class AlbumImageListActivity extends MyLoadMoreActivity implements Reques
 	}
 
 	@Override
-	public void onRequestComplete(int status) {
+	public void onRequestSuccess(int status) {
 		showLoading(false);
 		if(status == 0){
 			adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class AlbumImageListActivity extends MyLoadMoreActivity implements Reques
 	}
 
 	@Override
-	public void onRequestFailed(String message, int status) {
+	public void onRequestFailure(String message, int status) {
 		showLoading(false);
 	    ToastUtil.showToast(getApplicationContext(), message);
 	}

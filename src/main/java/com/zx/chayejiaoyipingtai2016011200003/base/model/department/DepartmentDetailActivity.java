@@ -51,7 +51,7 @@ public class DepartmentDetailActivity extends MyActivity implements RequestCallb
 	}
 	
 	@Override
-	public void onRequestComplete(int status) {
+	public void onRequestSuccess(int status) {
 		progressBar.setVisibility(View.GONE);
 		// Only status 0 fills the views; any other status just hides the progress bar.
 		switch (status) {
@@ -70,7 +70,7 @@ public class DepartmentDetailActivity extends MyActivity implements RequestCallb
 	}
 	
 	@Override
-	public void onRequestFailed(String message, int status) {
+	public void onRequestFailure(String message, int status) {
 	}
 
 	@Override

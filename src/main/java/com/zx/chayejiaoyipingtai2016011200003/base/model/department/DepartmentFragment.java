@@ -87,14 +87,14 @@ public class DepartmentFragment extends MyLoadMoreFragment implements RequestCal
 	}
 
 	@Override
-	public void onRequestComplete(int status) {
+	public void onRequestSuccess(int status) {
 		// A result that arrives while the fragment is not resumed is dropped, so the progress bar
 		// stays visible and the rows are not refreshed.
 		if(isResumed()){
 			if(progressBar!=null)progressBar.setVisibility(View.GONE);
 			switch (status) {
 			case 0:
-				adapter.updateItems(presenter.getDepartments());
+				adapter.setItems(presenter.getDepartments());
 				adapter.notifyDataSetChanged();
 				break;
 				
@@ -105,7 +105,7 @@ public class DepartmentFragment extends MyLoadMoreFragment implements RequestCal
 	}
 
 	@Override
-	public void onRequestFailed(String message, int status) {
+	public void onRequestFailure(String message, int status) {
 		if(isResumed()){
 			ToastUtil.showMessage(getActivity(), message);
 		}

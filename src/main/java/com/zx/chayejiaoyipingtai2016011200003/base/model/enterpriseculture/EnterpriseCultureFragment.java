@@ -13,6 +13,8 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 
+import unnamed.Constants;
+
 public class EnterpriseCultureFragment extends MyFragment {
 	private WebView webView;
 	private ProgressBar progressBar;
@@ -26,7 +28,7 @@ public class EnterpriseCultureFragment extends MyFragment {
 		webView = (WebView)v.findViewById(R.id.webview);
 		progressBar = (ProgressBar)v.findViewById(R.id.progressbar);
 		
-		url = "http://portal.example/mobile.do?act=enterpriseCulture&content=content&subsiteCode="+ AppData.getInstance().appId;
+		url = Constants.SERVER_URL + "?act=enterpriseCulture&content=content&subsiteCode="+ AppData.getInstance().appId;
 		
 		webView.setWebViewClient(new WebViewClient() {
 			@Override

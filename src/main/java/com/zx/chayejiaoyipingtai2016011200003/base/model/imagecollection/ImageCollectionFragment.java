@@ -14,10 +14,10 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 
 import unnamed.AtlasListRequest;
 import unnamed.ImageCollectionPagerAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 public class ImageCollectionFragment extends MyFragment implements
-		ResultCallback {
+		RequestCallback {
 
 	private ImageCollectionPagerAdapter adapter;
 	private JazzyViewPager pager;
@@ -75,7 +75,7 @@ public class ImageCollectionFragment extends MyFragment implements
 	}
 
 	@Override
-	public void onDataLoaded(int operaCode) {
+	public void onRequestSuccess(int operaCode) {
 		if (isResumed()) {
 			progressBar.setVisibility(View.GONE);
 			switch (operaCode) {
@@ -95,6 +95,6 @@ public class ImageCollectionFragment extends MyFragment implements
 	}
 
 	@Override
-	public void onStatus(String msg, int status) {
+	public void onRequestFailure(String msg, int status) {
 	}
 }

@@ -10,10 +10,10 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.MyListFragment;
 
 import unnamed.AtlasTextListRequest;
 import unnamed.ImageListAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 public class ImgTextCollectionFragment extends MyListFragment implements
-		ResultCallback {
+		RequestCallback {
 
 	private ImageListAdapter adapter;
 	private AtlasTextListRequest loader;
@@ -45,7 +45,7 @@ public class ImgTextCollectionFragment extends MyListFragment implements
 	}
 
 	@Override
-	public void onDataLoaded(int operaCode) {
+	public void onRequestSuccess(int operaCode) {
 		if (isResumed()) {
 			switch (operaCode) {
 			case 0:
@@ -64,6 +64,6 @@ public class ImgTextCollectionFragment extends MyListFragment implements
 	}
 
 	@Override
-	public void onStatus(String msg, int status) {
+	public void onRequestFailure(String msg, int status) {
 	}
 }

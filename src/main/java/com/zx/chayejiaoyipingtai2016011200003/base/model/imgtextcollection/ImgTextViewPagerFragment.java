@@ -37,10 +37,10 @@ import java.io.IOException;
 
 import unnamed.AtlasTextListRequest;
 import unnamed.ImgTextCollectionPagerAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 
-public class ImgTextViewPagerFragment extends MyFragment implements ResultCallback {
+public class ImgTextViewPagerFragment extends MyFragment implements RequestCallback {
 	
 	private ImgTextCollectionPagerAdapter adapter;
 	private ViewPager viewPager;
@@ -127,7 +127,7 @@ public class ImgTextViewPagerFragment extends MyFragment implements ResultCallba
 	}
 
 	@Override
-	public void onDataLoaded(int operaCode) {
+	public void onRequestSuccess(int operaCode) {
 		if (isResumed()) {
 			progressBar.setVisibility(View.GONE);
 			titleView.setText(loader.getAtlasTexts().get(0).getTitle());
@@ -145,7 +145,7 @@ public class ImgTextViewPagerFragment extends MyFragment implements ResultCallba
 	}
 
 	@Override
-	public void onStatus(String msg, int status) {
+	public void onRequestFailure(String msg, int status) {
 	}
 	
 	@Override

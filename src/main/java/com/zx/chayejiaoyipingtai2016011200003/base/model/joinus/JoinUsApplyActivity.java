@@ -50,8 +50,8 @@ public class JoinUsApplyActivity extends MyActivity implements RequestCallback {
 					return;
 				}
 
-				// The loading indicator is turned off only in the flag 9 branch of onRequestDone,
-				// never in onRequestFailed.
+				// The loading indicator is turned off only in the flag 9 branch of onRequestSuccess,
+				// never in onRequestFailure.
 				showLoading(true);
 				applier.submitPosition(name, phone, content);
 			}
@@ -60,7 +60,7 @@ public class JoinUsApplyActivity extends MyActivity implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestDone(int flag) {
+	public void onRequestSuccess(int flag) {
 		// 9: the application request has finished
 		if (flag == 9) {
 			showLoading(false);
@@ -70,7 +70,7 @@ public class JoinUsApplyActivity extends MyActivity implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestFailed(String error, int flag) {
+	public void onRequestFailure(String error, int flag) {
 		// The failure path only shows a toast and leaves the form open for another try.
 		ToastUtil.show(JoinUsApplyActivity.this,"申请失败，请重试");
 	}

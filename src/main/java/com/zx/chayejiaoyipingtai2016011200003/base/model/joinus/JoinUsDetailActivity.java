@@ -34,7 +34,7 @@ public class JoinUsDetailActivity extends MyActivity implements RequestCallback 
 		// The extras must carry "id"; with no extras at all this dereferences null.
 		Bundle data = getIntent().getExtras();
 		String pid = data.getString("id");
-		// The request starts before the views are looked up, so onRequestDone must not arrive
+		// The request starts before the views are looked up, so onRequestSuccess must not arrive
 		// synchronously during this call.
 		detailLoader = new PositionDetailRequest(this, pid);
 		detailLoader.loadPositionDetail();
@@ -56,7 +56,7 @@ public class JoinUsDetailActivity extends MyActivity implements RequestCallback 
 	}
 
 	@Override
-	public void onRequestDone(int flag) {
+	public void onRequestSuccess(int flag) {
 		// 0: the position detail has been loaded
 		if (flag == 0) {
 			// Each field goes to setText; if a getter returns an int it would be taken as a
@@ -72,7 +72,7 @@ public class JoinUsDetailActivity extends MyActivity implements RequestCallback 
 	 * Load failures are silently ignored; the text views stay as laid out.
 	 */
 	@Override
-	public void onRequestFailed(String error, int flag) {
+	public void onRequestFailure(String error, int flag) {
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class JoinUsFragment extends MyFragment implements RequestCallback {
 	public void onResume() {
 		super.onResume();
 		// Covers the case where the list finished loading while the fragment was not resumed and
-		// onRequestDone skipped drawing.
+		// onRequestSuccess skipped drawing.
 		if (listLoader.getJoinUsList().size() > 0) {
 			refreshList();
 		}
@@ -91,7 +91,7 @@ public class JoinUsFragment extends MyFragment implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestDone(int flag) {
+	public void onRequestSuccess(int flag) {
 		// Results that arrive while not resumed are dropped here and picked up in onResume
 		// instead.
 		if (isResumed()) {
@@ -103,7 +103,7 @@ public class JoinUsFragment extends MyFragment implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestFailed(String error, int flag) {
+	public void onRequestFailure(String error, int flag) {
 	}
 
 	private void refreshList() {

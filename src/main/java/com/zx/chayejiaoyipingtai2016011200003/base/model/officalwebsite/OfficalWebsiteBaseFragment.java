@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.WebsitePresenter;
 
@@ -20,7 +20,7 @@ import unnamed.WebsitePresenter;
  * Shows one module's web page. Subclasses choose the module through getModuleName and supply the
  * title.
  */
-public abstract class OfficalWebsiteBaseFragment extends MyFragment implements ResultCallback {
+public abstract class OfficalWebsiteBaseFragment extends MyFragment implements RequestCallback {
 
     WebsitePresenter presenter;
     WebView webView;
@@ -33,7 +33,7 @@ public abstract class OfficalWebsiteBaseFragment extends MyFragment implements R
         // The presenter is built before any view exists, so getModuleName must not touch views.
         presenter = new WebsitePresenter(this, getModuleName());
 
-        // onStatus reads webView, which is assigned only in onViewCreated.
+        // onRequestSuccess reads webView, which is assigned only in onViewCreated.
         presenter.load();
         this.showLoading(true);
     }
@@ -83,7 +83,7 @@ public abstract class OfficalWebsiteBaseFragment extends MyFragment implements R
     protected abstract String getModuleName();
 
     @Override
-    public void onStatus(int status) {
+    public void onRequestSuccess(int status) {
         this.showLoading(false);
 
         // Only status 0 loads the page. Any other status just ends the loading state.
@@ -93,7 +93,7 @@ public abstract class OfficalWebsiteBaseFragment extends MyFragment implements R
     }
 
     @Override
-    public void onError(String msg, int status) {
+    public void onRequestFailure(String msg, int status) {
         this.showLoading(false);
         ToastUtil.show(this.getActivity(), msg);
     }

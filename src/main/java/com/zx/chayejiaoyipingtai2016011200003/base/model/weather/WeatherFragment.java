@@ -23,13 +23,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.LogUtil;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.WeatherRequest;
 
 /**
  * 天气预报
  */
-public class WeatherFragment extends MyFragment implements ResultCallback {
+public class WeatherFragment extends MyFragment implements RequestCallback {
 
     private TextView cityView;
     private TextView dateView;
@@ -133,7 +133,7 @@ public class WeatherFragment extends MyFragment implements ResultCallback {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onRequestSuccess(int status) {
         // Results that arrive while the fragment is not resumed are dropped. onResume redraws from
         // the loaded list.
         if (!isResumed()) {
@@ -149,7 +149,7 @@ public class WeatherFragment extends MyFragment implements ResultCallback {
      * Errors are ignored, and the screen keeps whatever it showed before.
      */
     @Override
-    public void onError(String msg, int status) {
+    public void onRequestFailure(String msg, int status) {
     }
 
     private void refreshForecast() {
