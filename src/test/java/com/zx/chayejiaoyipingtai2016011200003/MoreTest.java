@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
@@ -32,7 +33,6 @@ import com.google.zxing.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
-import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreAgentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreAgentDetailActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreApplyAgentActivity;
@@ -75,6 +75,13 @@ public class MoreTest extends AppTestBase {
 		}
 	}
 
+	/** The main screen with its "more" tab (module_more) chosen. */
+	private static MainActivity moreTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("module_more");
+		return main;
+	}
+
 	private static <T extends Activity> T open(Class<T> type) {
 		return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
 	}
@@ -95,7 +102,7 @@ public class MoreTest extends AppTestBase {
 	@Test
 	public void moreMenuOpensItsEntriesChecksTheVersionAndShares() throws Exception {
 		start();
-		final MoreActivity more = open(MoreActivity.class);
+		final MainActivity more = moreTab();
 		more.findViewById(R.id.more_search_relativelayout).performClick();
 		assertEquals(MoreSearchActivity.class.getName(), next(more).getComponent().getClassName());
 		more.findViewById(R.id.more_nearby_relativelayout).performClick();
@@ -168,7 +175,7 @@ public class MoreTest extends AppTestBase {
 		File image = File.createTempFile("scan", ".png");
 		writeQr("http://www.example.com/tea", image);
 		System.setProperty("scanner_image", image.getPath());
-		MoreActivity more = open(MoreActivity.class);
+		MainActivity more = moreTab();
 		more.findViewById(R.id.more_scan_relativelayout).performClick();
 		Intent scan = shadowOf(more).getNextStartedActivityForResult().intent;
 		CaptureActivity scanner = open(CaptureActivity.class, scan);
