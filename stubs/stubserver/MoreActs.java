@@ -4,7 +4,8 @@
  * map position near the given one, nearest first), agentJoin (the merchants' number and the
  * agents), agentApply (keeps an agent application), sysConfigList (the site settings of a type,
  * such as the contact lines "link_us") and the page sysConfigView (a settings page, such as the
- * FAQ, by its alias). Companies are the users of userType "1".
+ * FAQ, by its alias). Companies are those of the "companies" collection (the enterprise area's);
+ * a company without a map position (mapx or mapy 0) is never nearby.
  */
 package stubserver;
 
@@ -41,15 +42,15 @@ public class MoreActs {
 		server.act("rockingOne", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				ArrayNode companies = store.where("users", "userType", "1");
+				ArrayNode companies = store.all("companies");
 				if (companies.size() == 0) {
 					throw new StubServer.ActException("暂时没有商家");
 				}
 				JsonNode company = companies.get(random.nextInt(companies.size()));
 				ObjectNode answer = StubServer.ok();
-				answer.put("userid", company.path("userId").asText());
+				answer.put("userid", company.path("id").asText());
 				answer.put("company", company.path("company").asText());
-				answer.put("photo", company.path("photo").asText());
+				answer.put("photo", company.path("icon").asText());
 				return answer;
 			}
 		});
@@ -66,8 +67,9 @@ public class MoreActs {
 					throw new StubServer.ActException("位置参数错误");
 				}
 				List<JsonNode> near = new ArrayList<JsonNode>();
-				for (JsonNode company : store.where("users", "userType", "1")) {
-					if (company.has("mapx") && company.has("mapy") && distance(company, x, y) <= NEARBY_KM) {
+				for (JsonNode company : store.all("companies")) {
+					if (company.path("mapx").asDouble() != 0 && company.path("mapy").asDouble() != 0
+							&& distance(company, x, y) <= NEARBY_KM) {
 						near.add(company);
 					}
 				}
@@ -80,7 +82,7 @@ public class MoreActs {
 				ArrayNode items = StubServer.JSON.createArrayNode();
 				for (JsonNode company : near) {
 					ObjectNode item = items.addObject();
-					item.put("id", company.path("userId").asText());
+					item.put("id", company.path("id").asText());
 					item.put("name", company.path("company").asText());
 					item.put("mapx", company.path("mapx").asDouble());
 					item.put("mapy", company.path("mapy").asDouble());

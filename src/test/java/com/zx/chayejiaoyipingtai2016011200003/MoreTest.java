@@ -58,6 +58,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import stubserver.StubServer;
+
 public class MoreTest extends AppTestBase {
 
 	@After
@@ -73,6 +75,18 @@ public class MoreTest extends AppTestBase {
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 			// the guide or the main screen: not part of these tests
 		}
+	}
+
+	/** Two companies with a map position near the West Lake, and one without a position. */
+	private void addCompanies() {
+		company("31", "西湖茶行", 120.1485, 30.2462);
+		company("32", "梅家坞茶社", 120.1083, 30.2101);
+		company("33", "云南普洱茶庄", 0, 0);
+	}
+
+	private void company(String id, String name, double mapx, double mapy) {
+		ObjectNode company = server.store.add("companies", "id", StubServer.JSON.createObjectNode().put("id", id));
+		company.put("company", name).put("icon", "").put("mapx", mapx).put("mapy", mapy);
 	}
 
 	/** The main screen with its "more" tab (module_more) chosen. */
@@ -153,6 +167,7 @@ public class MoreTest extends AppTestBase {
 	@Test
 	public void shakeShowsTheCompanyTheServerPicked() throws Exception {
 		start();
+		addCompanies();
 		ActivityController<MoreShakeActivity> controller = Robolectric.buildActivity(MoreShakeActivity.class).create();
 		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -164,9 +179,7 @@ public class MoreTest extends AppTestBase {
 					.setTimestamp(System.nanoTime()).setValues(new float[] { x, 0, 0 }).build());
 		}
 		waitFor(() -> shake.findViewById(R.id.setting_shake_message_linear).getVisibility() == View.VISIBLE);
-		String company = text(shake, R.id.setting_shake_TextView);
-		assertNotNull(server.store.find("users", "company", company));
-		assertEquals("1", server.store.find("users", "company", company).path("userType").asText());
+		assertNotNull(server.store.find("companies", "company", text(shake, R.id.setting_shake_TextView)));
 	}
 
 	@Test
@@ -205,14 +218,15 @@ public class MoreTest extends AppTestBase {
 	@Test
 	public void nearbyShopsOfThePositionAreOnTheMap() throws Exception {
 		start();
+		addCompanies();
 		System.setProperty("location", "30.2300,120.1300,杭州");
 		MoreNearbyActivity nearby = open(MoreNearbyActivity.class);
 		final MapView map = (MapView) nearby.findViewById(R.id.bmapsView);
 		waitFor(() -> map.getOverlays().size() == 2);
 		ItemizedOverlay<?> shops = (ItemizedOverlay<?>) map.getOverlays().get(1);
-		// the two seeded companies near the West Lake
-		for (String id : new String[] { "21", "22" }) {
-			JsonNode company = server.store.find("users", "userId", id);
+		// the two companies near the West Lake are on the map
+		for (String id : new String[] { "31", "32" }) {
+			JsonNode company = server.store.find("companies", "id", id);
 			assertTrue(shops.onTap(new GeoPoint((int) (company.get("mapy").asDouble() * 1E6),
 					(int) (company.get("mapx").asDouble() * 1E6)), map));
 		}
@@ -221,6 +235,7 @@ public class MoreTest extends AppTestBase {
 	@Test
 	public void nothingNearbySaysSo() throws Exception {
 		start();
+		addCompanies();
 		System.setProperty("location", "39.9145,116.4046,北京");
 		open(MoreNearbyActivity.class);
 		waitFor(() -> "附近无商家信息".equals(ShadowToast.getTextOfLatestToast()));
