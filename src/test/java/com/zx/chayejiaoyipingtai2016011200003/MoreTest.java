@@ -44,10 +44,13 @@ import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreNearbyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreSearchActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreShakeActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -205,14 +208,13 @@ public class MoreTest extends AppTestBase {
 
 	private static void writeQr(String text, File file) throws Exception {
 		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200,
-				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 200; x++) {
 			for (int y = 0; y < 200; y++) {
 				image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
 			}
 		}
-		javax.imageio.ImageIO.write(image, "png", file);
+		ImageIO.write(image, "png", file);
 	}
 
 	@Test
