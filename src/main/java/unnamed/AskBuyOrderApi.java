@@ -11,7 +11,7 @@ import java.util.Map;
 /**求购下单
  */
 public class AskBuyOrderApi extends BaseRequest{
-    public AskBuyOrderApi(ResultCallback callback) {
+    public AskBuyOrderApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -33,6 +33,9 @@ public abstract class BaseRequest {
 
 	protected RequestCallback callback;
 
+	/** Whether a request of this object still waits for its answer. */
+	private boolean loading;
+
 	public BaseRequest(RequestCallback callback) {
 		this.callback = callback;
 	}
@@ -93,6 +96,10 @@ public abstract class BaseRequest {
 		send(url, formData, requestCode);
 	}
 
+	public boolean isLoading() {
+		return loading;
+	}
+
 	protected void onResponse(JsonNode json, int requestCode) throws IOException {
 		parseResponse(json, requestCode);
 	}
@@ -135,6 +142,7 @@ public abstract class BaseRequest {
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							loading = false;
 							callback.onRequestFailure("网络异常，请稍后再试", requestCode);
 						}
 					});
@@ -144,10 +152,12 @@ public abstract class BaseRequest {
 			callback.onRequestFailure(e.getMessage(), requestCode);
 			return;
 		}
+		loading = true;
 		executor().submit(request);
 	}
 
 	private void answer(JsonNode json, int requestCode) {
+		loading = false;
 		if (json == null || !"1".equals(json.path("result").asText())) {
 			callback.onRequestFailure(json == null ? "" : json.path("msg").asText(), requestCode);
 			return;

@@ -11,7 +11,7 @@ import java.util.Map;
 public class BuyDetailApi extends BaseRequest{
     private DealBuyDetail detail;
 
-    public BuyDetailApi(ResultCallback callback) {
+    public BuyDetailApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -19,7 +19,7 @@ public class BuyListApi extends BaseRequest{
     private int totalPage = 1;
     private int currentPage = 1;
 
-    public BuyListApi(ResultCallback callback) {
+    public BuyListApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -58,7 +58,7 @@ public class DealGoodsAdapter extends BaseAdapter {
         holder.companyView.setText(item.getCompanyName());
         holder.priceView.setText(item.getPrice()+"");
         holder.imageView.setDefaultImageResId(R.drawable.icon_default);
-        holder.imageView.a(item.getSupImg() + "", d.a);
+        holder.imageView.setImageUrl(item.getSupImg() + "", d.a);
         return convertView;
     }
 

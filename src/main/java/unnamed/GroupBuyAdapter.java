@@ -1,6 +1,7 @@
 /*
  * Rows of the group-buy list (GroupBuyFragment): picture, title, group price, the struck-through
- * original price and how many have bought, with the load-more footer of LoadMoreAdapter.
+ * original price, the discount, how many have bought and the time left until the offer ends, with
+ * the load-more footer of LoadMoreAdapter.
  */
 package unnamed;
 
@@ -15,7 +16,10 @@ import com.norrolio.arad.a.d;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.GroupBuyItem;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 public class GroupBuyAdapter extends LoadMoreAdapter<GroupBuyItem> {
 
@@ -35,7 +39,9 @@ public class GroupBuyAdapter extends LoadMoreAdapter<GroupBuyItem> {
 			holder.priceView = (TextView) convertView.findViewById(R.id.groupbuy_item_price);
 			holder.oldPriceView = (TextView) convertView.findViewById(R.id.groupbuy_item_oldprice);
 			holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.discountView = (TextView) convertView.findViewById(R.id.groupbuy_item_discount);
 			holder.buyNumView = (TextView) convertView.findViewById(R.id.groupbuy_item_buynum);
+			holder.timeLeftView = (TextView) convertView.findViewById(R.id.groupbuy_item_timeleft);
 			convertView.setTag(holder);
 		}
 
@@ -44,8 +50,26 @@ public class GroupBuyAdapter extends LoadMoreAdapter<GroupBuyItem> {
 		holder.titleView.setText(item.getTitle());
 		holder.priceView.setText("￥" + item.getPrice());
 		holder.oldPriceView.setText("￥" + item.getOldPrice());
+		holder.discountView.setText(item.getDiscount() + "折");
 		holder.buyNumView.setText("" + item.getBuyNum());
+		holder.timeLeftView.setText(timeLeft(item.getEndTime()));
 		return convertView;
+	}
+
+	/** "剩余N天N小时" until the end time (yyyy-MM-dd HH:mm:ss), or "已结束" once it has passed. */
+	static String timeLeft(String endTime) {
+		long left;
+		try {
+			left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(endTime).getTime()
+					- System.currentTimeMillis();
+		} catch (ParseException e) {
+			return "";
+		}
+		if (left <= 0) {
+			return "已结束";
+		}
+		long hours = left / 3600000;
+		return "剩余" + hours / 24 + "天" + hours % 24 + "小时";
 	}
 
 	private class GroupBuyHolder {
@@ -53,6 +77,8 @@ public class GroupBuyAdapter extends LoadMoreAdapter<GroupBuyItem> {
 		public TextView titleView;
 		public TextView priceView;
 		public TextView oldPriceView;
+		public TextView discountView;
 		public TextView buyNumView;
+		public TextView timeLeftView;
 	}
 }

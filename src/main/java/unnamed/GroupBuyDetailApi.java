@@ -16,7 +16,7 @@ public class GroupBuyDetailApi extends BaseRequest {
     private GroupBuyDetail detail;
     private List<GroupBuyItem> others;
 
-    public GroupBuyDetailApi(ResultCallback callback) {
+    public GroupBuyDetailApi(RequestCallback callback) {
         super(callback);
     }
 

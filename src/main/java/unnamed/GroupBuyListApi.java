@@ -16,7 +16,7 @@ public class GroupBuyListApi extends BaseRequest {
     private int currentPage = 1;
     private List<GroupBuyItem> items = new ArrayList<>();
 
-    public GroupBuyListApi(ResultCallback callback) {
+    public GroupBuyListApi(RequestCallback callback) {
         super(callback);
     }
 

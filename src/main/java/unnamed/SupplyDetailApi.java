@@ -11,7 +11,7 @@ import java.util.Map;
 public class SupplyDetailApi extends BaseRequest{
     private DealSupplyDetail detail;
 
-    public SupplyDetailApi(ResultCallback callback) {
+    public SupplyDetailApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -19,7 +19,7 @@ public class SupplyListApi extends BaseRequest {
     private int totalPage = 1;
     private int currentPage = 1;
 
-    public SupplyListApi(ResultCallback callback) {
+    public SupplyListApi(RequestCallback callback) {
         super(callback);
     }
 

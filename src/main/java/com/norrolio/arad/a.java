@@ -106,6 +106,28 @@ public class a {
 	public static class d {
 		private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
 
+		/** Volley's loader for NetworkImageView (setImageUrl(url, a.d.a)), on the same memory cache. */
+		public static final com.android.volley.toolbox.ImageLoader a = new com.android.volley.toolbox.ImageLoader(
+				volleyQueue(), new com.android.volley.toolbox.ImageLoader.ImageCache() {
+					@Override
+					public Bitmap getBitmap(String key) {
+						return cache.get(key);
+					}
+
+					@Override
+					public void putBitmap(String key, Bitmap bitmap) {
+						cache.put(key, bitmap);
+					}
+				});
+
+		private static com.android.volley.RequestQueue volleyQueue() {
+			com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(
+					new com.android.volley.toolbox.NoCache(),
+					new com.android.volley.toolbox.BasicNetwork(new com.android.volley.toolbox.HurlStack()));
+			queue.start();
+			return queue;
+		}
+
 		public static void a(String url, ImageView view) {
 			a(url, view, 0);
 		}

@@ -78,7 +78,7 @@ public class DealBuyDetailActivity extends MyActivity implements RequestCallback
                     //判断是否登录
                     Intent intent = null;
                     try {
-                        intent = new Intent(DealBuyDetailActivity.this, Class.forName(""));
+                        intent = new Intent(DealBuyDetailActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
                         startActivity(intent);
                         ActivityTransition.animateOpenLogin(DealBuyDetailActivity.this);
 
@@ -116,7 +116,7 @@ public class DealBuyDetailActivity extends MyActivity implements RequestCallback
                 if (AppData.getInstance().user.getUserId() == null) {
                     Intent intent = null;
                     try {
-                        intent = new Intent(DealBuyDetailActivity.this, Class.forName(""));
+                        intent = new Intent(DealBuyDetailActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
                         startActivity(intent);
                         ActivityTransition.animateOpenLogin(DealBuyDetailActivity.this);
 
@@ -150,7 +150,7 @@ public class DealBuyDetailActivity extends MyActivity implements RequestCallback
     }
 
     @Override
-    public void onSuccess(int actionType) {
+    public void onRequestSuccess(int actionType) {
         if (actionType == 0) {
             showLoading(false);
             DealBuyDetail buyDetail = presenter.getDetail();
@@ -184,7 +184,7 @@ public class DealBuyDetailActivity extends MyActivity implements RequestCallback
     }
 
     @Override
-    public void onFailure(String msg, int actionType) {
+    public void onRequestFailure(String msg, int actionType) {
         ToastUtil.show(DealBuyDetailActivity.this, msg);
     }
 }

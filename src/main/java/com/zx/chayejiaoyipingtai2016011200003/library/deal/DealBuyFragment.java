@@ -21,8 +21,8 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.DealImg;
 
 import unnamed.ActivityTransition;
 import unnamed.BuyListApi;
-import unnamed.GoodsAdapter;
-import unnamed.HeaderPagerAdapter;
+import unnamed.DealBuyAdapter;
+import unnamed.DealImgPagerAdapter;
 import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 
@@ -34,8 +34,8 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
     private ViewPager pager;
     private TextView pagerTitle;
 
-    private HeaderPagerAdapter pagerAdapter;
-    private GoodsAdapter goodsAdapter;
+    private DealImgPagerAdapter pagerAdapter;
+    private DealBuyAdapter goodsAdapter;
     private BuyListApi presenter;
 
     @Override
@@ -64,7 +64,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        goodsAdapter = new GoodsAdapter(getActivity(), presenter.getBuyGoods());
+        goodsAdapter = new DealBuyAdapter(getActivity(), presenter.getBuyGoods());
         listView.setAdapter(goodsAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
             }
         });
 
-        pagerAdapter = new HeaderPagerAdapter(getChildFragmentManager(), getActivity(), presenter.getAdvs(), "1");
+        pagerAdapter = new DealImgPagerAdapter(getChildFragmentManager(), getActivity(), presenter.getAdvs(), "1");
         pager.setAdapter(pagerAdapter);
         indicator.setViewPager(pager);
 
@@ -123,7 +123,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int actionTag) {
+    public void onRequestSuccess(int actionTag) {
         if (!isResumed()) {
             return;
         }
@@ -146,7 +146,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
     }
 
     @Override
-    public void onFailure(String msg, int actionTag) {
+    public void onRequestFailure(String msg, int actionTag) {
         if (!isResumed()) {
             return;
         }

@@ -93,7 +93,7 @@ public class DealBuyToSupplyActivity extends MyActivity implements View.OnClickL
 
             if (AppData.getInstance().user.getUserId() == null) {
                 try {
-                    Intent intent = new Intent(DealBuyToSupplyActivity.this, Class.forName(""));
+                    Intent intent = new Intent(DealBuyToSupplyActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
                     startActivity(intent);
                     ActivityTransition.animateOpenLogin(DealBuyToSupplyActivity.this);
                 } catch (ClassNotFoundException e) {
@@ -155,13 +155,13 @@ public class DealBuyToSupplyActivity extends MyActivity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(int actionTag) {
+    public void onRequestSuccess(int actionTag) {
         ToastUtil.show(this, "");
         onBackPressed();
     }
 
     @Override
-    public void onFailure(String msg, int actionTag) {
+    public void onRequestFailure(String msg, int actionTag) {
         ToastUtil.show(this, "");
     }
 

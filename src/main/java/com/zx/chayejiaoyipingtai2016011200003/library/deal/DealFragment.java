@@ -159,7 +159,7 @@ public class DealFragment extends MyFragment {
             ignoreCheckChange = false;
             tabGroup.check(checkId);
             ignoreCheckChange = true;
-            onPageChanged(position);
+            setViewPagerTouchMode(position);
         }
     }
 

@@ -38,7 +38,7 @@ public class DealListHeaderPagerFragment extends Fragment {
                 if (type == null || type.equals("")){
                     return;
                 }
-                if (type.equals("")){
+                if (type.equals("0")){
                     Intent intent = new Intent(getActivity(), DealSupplyDetailActivity.class);
                     intent.putExtra("", item.getId());
                     startActivity(intent);

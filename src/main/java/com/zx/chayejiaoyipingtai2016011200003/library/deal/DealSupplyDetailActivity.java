@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
-import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.DealSupplyDetail;
 import com.zx.chayejiaoyipingtai2016011200003.entity.ProductImg;
@@ -110,7 +109,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 
 				} else if (AppData.getInstance().user.getUserId() == null) {
 					try {
-						Intent intent = new Intent(DealSupplyDetailActivity.this, Class.forName(""));
+						Intent intent = new Intent(DealSupplyDetailActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
 						startActivity(intent);
 						ActivityTransition.slideUp(DealSupplyDetailActivity.this);
 					} catch (ClassNotFoundException e) {
@@ -121,7 +120,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 						ToastUtil.show(DealSupplyDetailActivity.this, "个人用户没有权限购买");
 					}else{
 						// 跳转至添加订单页面
-						Intent intent = new Intent(DealSupplyDetailActivity.this, BuySupplyActivity.class);
+						Intent intent = new Intent().setClassName(DealSupplyDetailActivity.this, "com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity");
 						intent.putExtra("orderType", "4");
 						intent.putExtra("pid", detailPresenter.getDetail().getId());
 						intent.putExtra("productName", detailPresenter.getDetail().getProductName());
@@ -234,7 +233,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 				}
 				if (AppData.getInstance().user.getUserId() == null) {
 					try {
-						Intent intent = new Intent(DealSupplyDetailActivity.this, Class.forName(""));
+						Intent intent = new Intent(DealSupplyDetailActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
 						startActivity(intent);
 						ActivityTransition.slideUp(DealSupplyDetailActivity.this);
 					} catch (ClassNotFoundException e) {
@@ -266,7 +265,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 	}
 
 	@Override
-	public void onSuccess(int taskId) {
+	public void onRequestSuccess(int taskId) {
 		if (taskId == 0) {
 			showLoading(false);
 			DealSupplyDetail detail = detailPresenter.getDetail();
@@ -297,7 +296,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 	}
 
 	@Override
-	public void onError(String error, int taskId) {
+	public void onRequestFailure(String error, int taskId) {
 		ToastUtil.show(this, error);
 	}
 

@@ -17,8 +17,8 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyListFragment;
 
 import unnamed.ActivityTransition;
-import unnamed.HeaderPagerAdapter;
-import unnamed.GoodsListAdapter;
+import unnamed.DealImgPagerAdapter;
+import unnamed.DealGoodsAdapter;
 import unnamed.RequestCallback;
 import unnamed.SupplyListApi;
 import unnamed.ToastUtil;
@@ -29,10 +29,10 @@ import unnamed.ToastUtil;
 public class DealSupplyFragment extends MyListFragment implements RequestCallback {
 
 	private SupplyListApi presenter;
-	private GoodsListAdapter goodsAdapter;
+	private DealGoodsAdapter goodsAdapter;
 	private ViewPager headerPager;
 	private CirclePageIndicator pageIndicator;
-	private HeaderPagerAdapter headerAdapter;
+	private DealImgPagerAdapter headerAdapter;
 	private TextView pagerTitle;
 
 	@Override
@@ -57,7 +57,7 @@ public class DealSupplyFragment extends MyListFragment implements RequestCallbac
 		headerPager = (ViewPager) headerView.findViewById(R.id.viewpager);
 		pageIndicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator);
 		pagerTitle = (TextView) headerView.findViewById(R.id.pager_title);
-		headerAdapter = new HeaderPagerAdapter(getChildFragmentManager(), getActivity(), presenter.getAdvs(), "0");
+		headerAdapter = new DealImgPagerAdapter(getChildFragmentManager(), getActivity(), presenter.getAdvs(), "0");
 		headerPager.setAdapter(headerAdapter);
 		pageIndicator.setViewPager(headerPager);
 
@@ -98,7 +98,7 @@ public class DealSupplyFragment extends MyListFragment implements RequestCallbac
 		});
 		getListView().addHeaderView(headerView);
 
-		goodsAdapter = new GoodsListAdapter(getActivity(), presenter.getGoods());
+		goodsAdapter = new DealGoodsAdapter(getActivity(), presenter.getGoods());
 		setListAdapter(goodsAdapter);
 		if (presenter.getGoods().size() == 0) {
 			setListShown(false);
@@ -117,7 +117,7 @@ public class DealSupplyFragment extends MyListFragment implements RequestCallbac
 	}
 
 	@Override
-	public void onSuccess(int taskId) {
+	public void onRequestSuccess(int taskId) {
 		if (isResumed()) {
 			setListShown(true);
 			switch (taskId) {
@@ -136,7 +136,7 @@ public class DealSupplyFragment extends MyListFragment implements RequestCallbac
 	}
 
 	@Override
-	public void onError(String error, int taskId) {
+	public void onRequestFailure(String error, int taskId) {
 		if (isResumed()) {
 			ToastUtil.show(getActivity(), error);
 			setListShown(true);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.norrolio.arad.a;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
-import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProImageZoomActiviy;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.NoScrollListView;
@@ -27,10 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityTransition;
+import unnamed.Constants;
 import unnamed.GroupBuyDetailApi;
 import unnamed.GroupBuyOthersAdapter;
 import unnamed.LogUtil;
-import unnamed.PhoneUtil;
+import unnamed.UiUtils;
 import unnamed.RequestCallback;
 
 public class GroupBuyDetailActivity extends MyActivity implements View.OnClickListener,RequestCallback{
@@ -118,14 +118,14 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
                 @Override
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(presenter.getDetail().getShopPhone())) {
-                        PhoneUtil.call(GroupBuyDetailActivity.this, presenter.getDetail().getShopPhone());
+                        UiUtils.dial(GroupBuyDetailActivity.this, presenter.getDetail().getShopPhone());
                     }
                 }
             });
 
             //加载套餐内容、购买须知
-            String url1="http://app.teashop.example/mobile.do?act=groupContentIntro&subsiteCode="+ AppData.getInstance().appId+"&groupId="+presenter.getDetail().getGroupId();
-            String url2="http://app.teashop.example/mobile.do?act=groupNeeding&subsiteCode="+ AppData.getInstance().appId+"&groupId="+presenter.getDetail().getGroupId();
+            String url1=Constants.SERVER_URL + "?act=groupContentIntro&subsiteCode="+ AppData.getInstance().appId+"&groupId="+presenter.getDetail().getGroupId();
+            String url2=Constants.SERVER_URL + "?act=groupNeeding&subsiteCode="+ AppData.getInstance().appId+"&groupId="+presenter.getDetail().getGroupId();
             taocanDetailWebView.loadUrl(url1);
             buyNoticeWebView.loadUrl(url2);
             LogUtil.log(url1);
@@ -148,7 +148,7 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDataChanged(int emptyFlag) {
+    public void onRequestSuccess(int emptyFlag) {
 
         showLoading(false);
 
@@ -158,7 +158,7 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDataError(String error, int code) {
+    public void onRequestFailure(String error, int code) {
 
     }
 
@@ -185,7 +185,7 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if(view==buyButton){
-            Intent intent=new Intent(this, BuyGroupbuyActivity.class);
+            Intent intent=new Intent().setClassName(this, "com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity");
             intent.putExtra("pid",presenter.getDetail().getGroupId());
             intent.putExtra("productName",presenter.getDetail().getTitle());
             intent.putExtra("price",""+presenter.getDetail().getPrice());

@@ -60,7 +60,7 @@ public class GroupBuyFragment extends MyLoadMoreFragment implements RequestCallb
     }
 
     @Override
-    public void onDataChanged(int emptyFlag) {
+    public void onRequestSuccess(int emptyFlag) {
 
         showLoading(false);
 
@@ -70,7 +70,7 @@ public class GroupBuyFragment extends MyLoadMoreFragment implements RequestCallb
     }
 
     @Override
-    public void onDataError(String error, int code) {
+    public void onRequestFailure(String error, int code) {
 
         showLoading(false);
         ToastUtil.show(getActivity(), error);
