@@ -74,7 +74,7 @@ public class EnterpriseComAdapter extends BaseAdapter {
                 return 0;
             }
             return items.size()
-                    + (loadState.hasLoadError() || loadState.isLoading() ? 1
+                    + (loadState.canRefresh() || loadState.canLoadMore() ? 1
                     : 0);
         }
 
@@ -107,7 +107,7 @@ public class EnterpriseComAdapter extends BaseAdapter {
             if (convertView == null)
                 convertView = inflater.inflate(
                         R.layout.list_item_stream_status, parent, false);
-            if (loadState.isLoading()) {
+            if (loadState.canLoadMore()) {
             }
         }else {
             EnterpriseCom item = items.get(position);

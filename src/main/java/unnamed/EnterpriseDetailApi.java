@@ -18,7 +18,7 @@ public class EnterpriseDetailApi extends BaseRequest{
     private List<MessageInfo> messages = new ArrayList<>();
     private List<Product> products = new ArrayList<>();
 
-    public EnterpriseDetailApi(ResultCallback callback) {
+    public EnterpriseDetailApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -71,7 +71,7 @@ public class EnterpriseGoodsAdapter extends BaseAdapter {
                 return 0;
 
             return items.size()
-                    + (loadState.hasLoadError() || loadState.isLoading() ? 1 : 0);
+                    + (loadState.canRefresh() || loadState.canLoadMore() ? 1 : 0);
         }
     }
 
@@ -98,7 +98,7 @@ public class EnterpriseGoodsAdapter extends BaseAdapter {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.list_item_stream_status
                         , parent, false);
-            if (loadState.isLoading()) {
+            if (loadState.canLoadMore()) {
 
             }
         } else {

@@ -15,7 +15,7 @@ public class EnterpriseGoodsApi extends BaseRequest{
     private List<EnterpriseGoods> goods = new ArrayList<>();
     private int totalPage = 1;
 
-    public EnterpriseGoodsApi(ResultCallback callback) {
+    public EnterpriseGoodsApi(RequestCallback callback) {
         super(callback);
     }
 

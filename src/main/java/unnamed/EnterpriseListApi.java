@@ -15,7 +15,7 @@ public class EnterpriseListApi extends BaseRequest{
     private List<EnterpriseCom> companies = new ArrayList<>();
     private int totalPage = 1;
 
-    public EnterpriseListApi(ResultCallback callback) {
+    public EnterpriseListApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -70,7 +70,7 @@ public class EnterpriseRecommendAdapter extends BaseAdapter {
                 return 0;
 
             return items.size()
-                    + (loadState.hasLoadError() || loadState.isLoading() ? 1 : 0);
+                    + (loadState.canRefresh() || loadState.canLoadMore() ? 1 : 0);
         }
     }
 
@@ -97,7 +97,7 @@ public class EnterpriseRecommendAdapter extends BaseAdapter {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.list_item_stream_status
                         , parent, false);
-            if (loadState.isLoading()) {
+            if (loadState.canLoadMore()) {
 
             }
         } else {

@@ -16,7 +16,7 @@ public class EnterpriseRecommendApi extends BaseRequest {
     private List<EnterpriseRecomand> recommends = new ArrayList<>();
     private int totalPage = 1;
 
-    public EnterpriseRecommendApi(ResultCallback callback) {
+    public EnterpriseRecommendApi(RequestCallback callback) {
         super(callback);
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LeaveMessageApi extends BaseRequest{
-    public LeaveMessageApi(ResultCallback callback) {
+    public LeaveMessageApi(RequestCallback callback) {
         super(callback);
     }
 

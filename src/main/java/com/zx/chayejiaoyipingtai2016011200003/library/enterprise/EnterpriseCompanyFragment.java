@@ -82,7 +82,7 @@ public class EnterpriseCompanyFragment extends MyLoadMoreFragment implements Req
     }
 
     @Override
-    public void onDataLoaded(int taskId) {
+    public void onRequestSuccess(int taskId) {
         if(!isResumed()) {
             return;
         }
@@ -103,7 +103,7 @@ public class EnterpriseCompanyFragment extends MyLoadMoreFragment implements Req
     }
 
     @Override
-    public void onLoadError(String errMsg, int taskId) {
+    public void onRequestFailure(String errMsg, int taskId) {
         if(!isResumed()) {
             return;
         }
@@ -112,7 +112,7 @@ public class EnterpriseCompanyFragment extends MyLoadMoreFragment implements Req
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return getString(R.string.nav_indexI);
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
-import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.LinearLayoutForListView;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.MyGridView;
@@ -105,7 +104,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
     }
 
     @Override
-    public void onDataLoaded(int taskId) {
+    public void onRequestSuccess(int taskId) {
         switch (taskId) {
             case 0:
                 showLoading(false);
@@ -194,7 +193,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
     }
 
     @Override
-    public void onLoadError(String errMsg, int errCode) {
+    public void onRequestFailure(String errMsg, int errCode) {
         UiUtils.dismissDialog(getSupportFragmentManager());
         ToastUtil.show(EnterpriseDetail2Activity.this, errMsg);
     }
@@ -208,7 +207,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
             // 判断用户是否登录
             if (AppData.getInstance().user.getUserId() == null) {
                 try {
-                    Intent intent = new Intent(this, Class.forName(""));
+                    Intent intent = new Intent(this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
                     startActivity(intent);
                     ActivityTransition.enterModal(this);
                 } catch (ClassNotFoundException e) {
@@ -248,8 +247,8 @@ public class EnterpriseDetail2Activity extends MyActivity implements
             startActivity(intent);
             ActivityTransition.enter(this);
         } else if (v == messageMoreText) {
-            Intent intent = new Intent(getApplicationContext(),
-                    ReviewActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(),
+                    "com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity");
             intent.putExtra("", companyId);
             intent.putExtra("type", "2");
             startActivity(intent);

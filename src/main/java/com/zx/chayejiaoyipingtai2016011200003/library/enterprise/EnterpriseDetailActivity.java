@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
-import com.zx.chayejiaoyipingtai2016011200003.base.common.WriteReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseDetail;
-import com.zx.chayejiaoyipingtai2016011200003.library.LinearLayoutForListView;
+import com.zx.chayejiaoyipingtai2016011200003.base.widget.LinearLayoutForListView;
 
 import unnamed.ActivityTransition;
 import unnamed.EnterpriseDetailAdapter;
@@ -103,7 +102,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 		case 3:
 			
 			Intent writeReview = new Intent();
-			writeReview.setClass(this, WriteReviewActivity.class);
+			writeReview.setClassName(this, "com.zx.chayejiaoyipingtai2016011200003.base.common.WriteReviewActivity");
 			writeReview.putExtra("", companyId);
 			writeReview.putExtra("type", "2");
 			startActivity(writeReview);
@@ -167,7 +166,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 					try {
 						Intent intent = null;
 						intent = new Intent(EnterpriseDetailActivity.this,
-								Class.forName(""));
+								Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
 						startActivity(intent);
 						ActivityTransition.enterModal(EnterpriseDetailActivity.this);
 					} catch (ClassNotFoundException e) {
@@ -186,7 +185,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 	}
 
 	@Override
-	public void onDataLoaded(int taskId) {
+	public void onRequestSuccess(int taskId) {
 		switch (taskId) {
 		case 0:
 			showLoading(false);
@@ -223,7 +222,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 	}
 
 	@Override
-	public void onLoadError(String errMsg, int errCode) {
+	public void onRequestFailure(String errMsg, int errCode) {
 		ToastUtil.show(this, errMsg);
 	}
 }

@@ -179,7 +179,7 @@ public class EnterpriseFragment extends MyFragment {
 			checkListenerEnabled = false;
 			tabGroup.check(id);
 			checkListenerEnabled = true;
-            onPageChanged(position);
+            setViewPagerTouchMode(position);
 		}
 	}
 

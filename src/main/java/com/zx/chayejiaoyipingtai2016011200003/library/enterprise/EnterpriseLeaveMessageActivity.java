@@ -13,7 +13,7 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 
 import unnamed.ActivityTransition;
 import unnamed.LeaveMessageApi;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 
@@ -21,7 +21,7 @@ import unnamed.UiUtils;
  * Form for posting a message to a company; the company and message ids come in as intent extras
  * and may be null if absent.
  */
-public class EnterpriseLeaveMessageActivity extends MyActivity implements ResultCallback {
+public class EnterpriseLeaveMessageActivity extends MyActivity implements RequestCallback {
 
 	private LeaveMessageApi presenter;
 	private String companyId;
@@ -60,7 +60,7 @@ public class EnterpriseLeaveMessageActivity extends MyActivity implements Result
 						e.printStackTrace();
 					}
 				} else {
-					// The loading indicator shown here is hidden again in onDataLoaded.
+					// The loading indicator shown here is hidden again in onRequestSuccess.
 					showLoading(true);
 					presenter.leaveMessage(messageId, companyId, content);
 				}
@@ -87,7 +87,7 @@ public class EnterpriseLeaveMessageActivity extends MyActivity implements Result
 	}
 
 	@Override
-	public void onDataLoaded(int code) {
+	public void onRequestSuccess(int code) {
 		showLoading(false);
 		// Only code 0 closes the screen; other codes just hide the loading indicator and keep the
 		// form open.
@@ -101,7 +101,7 @@ public class EnterpriseLeaveMessageActivity extends MyActivity implements Result
 	}
 
 	@Override
-	public void onLoadError(String message, int code) {
+	public void onRequestFailure(String message, int code) {
 		UiUtils.dismissDialog(getSupportFragmentManager());
 		ToastUtil.showToast(this, message);
 	}

@@ -67,7 +67,7 @@ public class EnterpriseMapActivity extends MyActivity {
         View popupView = getLayoutInflater().inflate(R.layout.pop_text_view, null);
         TextView popTextView = (TextView) popupView.findViewById(R.id.textcache);
         popTextView.setText(companyName);
-        Bitmap bitmap = MapOverlayUtil.createPopupBitmap(popTextView);
+        Bitmap bitmap = MapOverlayUtil.viewToBitmap(popTextView);
         popupOverlay.showPopup(bitmap, new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6)), 8);
     }
 

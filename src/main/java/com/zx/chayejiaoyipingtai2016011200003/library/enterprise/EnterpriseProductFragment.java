@@ -17,12 +17,12 @@ import java.util.List;
 
 import unnamed.ActivityTransition;
 import unnamed.EnterpriseComAdapter;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * List fragment that opens the company detail screen when a row is tapped.
  */
-public class EnterpriseProductFragment extends MyLoadMoreFragment implements ResultCallback{
+public class EnterpriseProductFragment extends MyLoadMoreFragment implements RequestCallback{
 
 	protected ListView listView;
 	private EnterpriseComAdapter adapter;
@@ -86,12 +86,12 @@ public class EnterpriseProductFragment extends MyLoadMoreFragment implements Res
 	}
 
 	@Override
-	public void onDataLoaded(int code) {
+	public void onRequestSuccess(int code) {
 
 	}
 
 	@Override
-	public void onLoadError(String message, int code) {
+	public void onRequestFailure(String message, int code) {
 
 	}
 }

@@ -19,13 +19,13 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseGoods;
 import unnamed.ActivityTransition;
 import unnamed.EnterpriseGoodsAdapter;
 import unnamed.EnterpriseGoodsApi;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 
 /**
  * Goods of one company, sorted by hot, news or price, loaded one page at a time.
  */
-public class EnterpriseProgramActivity extends MyLoadMoreActivity implements ResultCallback {
+public class EnterpriseProgramActivity extends MyLoadMoreActivity implements RequestCallback {
 
 	private ListView listView;
 	private ProgressBar progressBar;
@@ -56,7 +56,7 @@ public class EnterpriseProgramActivity extends MyLoadMoreActivity implements Res
 	private void initViews() {
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		progressBar.setVisibility(View.VISIBLE);
-		// The adapter starts on the first loader's list; onDataLoaded later points it at the
+		// The adapter starts on the first loader's list; onRequestSuccess later points it at the
 		// current loader's goods.
 		adapter = new EnterpriseGoodsAdapter(this, loader.getGoods(), this);
 		listView = (ListView) findViewById(R.id.enterprise_listview);
@@ -169,7 +169,7 @@ public class EnterpriseProgramActivity extends MyLoadMoreActivity implements Res
 	}
 
 	@Override
-	public void onDataLoaded(int code) {
+	public void onRequestSuccess(int code) {
 		progressBar.setVisibility(View.GONE);
 		switch (code) {
 			case 0:
@@ -181,7 +181,7 @@ public class EnterpriseProgramActivity extends MyLoadMoreActivity implements Res
 	}
 
 	@Override
-	public void onLoadError(String message, int code) {
+	public void onRequestFailure(String message, int code) {
 		progressBar.setVisibility(View.GONE);
 		ToastUtil.showToast(this, message);
 	}

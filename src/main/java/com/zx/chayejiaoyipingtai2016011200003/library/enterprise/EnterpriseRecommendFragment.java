@@ -16,14 +16,14 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseRecomand;
 import unnamed.ActivityTransition;
 import unnamed.EnterpriseRecommendAdapter;
 import unnamed.EnterpriseRecommendApi;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 
 /**
  * Recommended companies list, the first page of the enterprise tabs; the first page is asked for
  * already in onCreate, before any view exists.
  */
-public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements ResultCallback{
+public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements RequestCallback{
 
 	protected ListView listView;
 	private ProgressBar progressBar;
@@ -89,7 +89,7 @@ public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements R
 	}
 
 	@Override
-	public void onDataLoaded(int code) {
+	public void onRequestSuccess(int code) {
 		// Results that arrive while the fragment is not resumed are dropped, leaving the list and
 		// the progress bar as they were.
 		if (isResumed()) {
@@ -106,7 +106,7 @@ public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements R
 	}
 
 	@Override
-	public void onLoadError(String message, int code) {
+	public void onRequestFailure(String message, int code) {
         // progressBar is still null if the error comes before onCreateView has run.
         if(isResumed()){
             ToastUtil.showToast(getActivity(), message);

@@ -1,0 +1,178 @@
+/*
+ * Enterprises: the directory (module_enterprise: recommended and all companies), a company's page
+ * with its products and messages, the full product list, leaving a message, and the map.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.widget.MyGridView;
+import com.zx.chayejiaoyipingtai2016011200003.entity.User;
+import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseCompanyFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseDetail2Activity;
+import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseLeaveMessageActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseMapActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseProgramActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseRecommendFragment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.JsonUtil;
+
+public class EnterpriseTest extends AppTestBase {
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			out.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private EnterpriseDetail2Activity companyPage(String companyId) throws Exception {
+		final EnterpriseDetail2Activity page = Robolectric.buildActivity(EnterpriseDetail2Activity.class,
+				new Intent().putExtra("companyID", companyId)).setup().get();
+		waitFor(() -> ((TextView) page.findViewById(R.id.enterprise_name)).getText().length() > 0);
+		return page;
+	}
+
+	@Test
+	public void directoryListsRecommendedAndAllCompaniesAndOpensOne() throws Exception {
+		com.norrolio.arad.a.e.a("_pdee", false);
+		com.norrolio.arad.a.e.a();
+		final ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+		waitFor(() -> start.get().isFinishing());
+		AppData.getInstance().appConfig.getNavigationBar().get(0).setId("module_enterprise");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup().get();
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		final EnterpriseFragment directory = (EnterpriseFragment) main.getSupportFragmentManager().findFragmentByTag("module_enterprise");
+		waitFor(() -> directory.getChildFragmentManager().getFragments() != null
+				&& directory.getChildFragmentManager().getFragments().size() == 2);
+		List<Fragment> tabs = directory.getChildFragmentManager().getFragments();
+		final ListView recommended = (ListView) ((EnterpriseRecommendFragment) tabs.get(0)).getView().findViewById(R.id.enterprise_listview);
+		final ListView all = (ListView) ((EnterpriseCompanyFragment) tabs.get(1)).getView().findViewById(R.id.enterprise_listview);
+		waitFor(() -> recommended.getAdapter().getCount() == 1 && all.getAdapter().getCount() == 2);
+		assertTrue(texts(recommended.getAdapter().getView(0, null, recommended)).contains("龙井茶庄"));
+		String row = texts(all.getAdapter().getView(1, null, all));
+		assertTrue(row, row.contains("安溪茗香茶业|AA级信用|福建 泉州|"));
+
+		all.performItemClick(all.getAdapter().getView(1, null, all), 1, 1);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(EnterpriseDetail2Activity.class.getName(), open.getComponent().getClassName());
+		assertEquals("3", open.getStringExtra("companyID"));
+	}
+
+	@Test
+	public void companyPageShowsContactIntroProductsAndMessagesAndListsAllProducts() throws Exception {
+		EnterpriseDetail2Activity page = companyPage("2");
+		String shown = texts(page.findViewById(R.id.enterprise_detail));
+		assertTrue(shown, shown.contains("龙井茶庄|AAA|"));
+		assertTrue(shown, shown.contains("0571-88880001|杭州市西湖区龙井路1号|"));
+		assertTrue(shown, shown.contains("龙井茶庄位于西湖龙井核心产区"));
+		assertTrue(shown, shown.contains("狮峰龙井有现货吗？"));
+		assertEquals(2, ((MyGridView) page.findViewById(R.id.enterprise_products)).getAdapter().getCount());
+
+		page.findViewById(R.id.enterprise_message_btn).performClick();
+		assertEquals(EnterpriseLeaveMessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		page.findViewById(R.id.enterprise_products_more).performClick();
+		Intent more = shadowOf(page).getNextStartedActivity();
+		assertEquals(EnterpriseProgramActivity.class.getName(), more.getComponent().getClassName());
+
+		final EnterpriseProgramActivity products = Robolectric.buildActivity(EnterpriseProgramActivity.class, more).setup().get();
+		final ListView list = (ListView) products.findViewById(R.id.enterprise_listview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("狮峰龙井"));
+		products.findViewById(R.id.enterprise_program_tab_right).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 2 && texts(list.getAdapter().getView(0, null, list)).contains("狮峰龙井"));
+		products.findViewById(R.id.enterprise_program_tab_right).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 2 && texts(list.getAdapter().getView(0, null, list)).contains("梅家坞龙井"));
+	}
+
+	@Test
+	public void unknownCompanyShowsTheServersMessage() throws Exception {
+		Robolectric.buildActivity(EnterpriseDetail2Activity.class, new Intent().putExtra("companyID", "99")).setup();
+		waitFor(() -> "企业不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void loggedInUsersMessageReachesTheCompany() throws Exception {
+		AppData.getInstance().user = JsonUtil.parseObject(server.store.find("users", "userId", "1"), User.class);
+		final EnterpriseLeaveMessageActivity screen = Robolectric.buildActivity(EnterpriseLeaveMessageActivity.class,
+				new Intent().putExtra("companyID", "2")).setup().get();
+		((EditText) screen.findViewById(R.id.content)).setText("想订购十斤狮峰龙井");
+		screen.findViewById(R.id.enterprise_leavemessage_ensure).performClick();
+		waitFor(() -> screen.isFinishing());
+		JsonNode message = server.store.find("messages", "content", "想订购十斤狮峰龙井");
+		assertEquals("1|2|龙井茶庄", message.path("sendId").asText() + "|" + message.path("recvId").asText() + "|"
+				+ message.path("recvName").asText());
+	}
+
+	@Test
+	public void emptyMessageIsRefusedByTheScreen() throws Exception {
+		AppData.getInstance().user = JsonUtil.parseObject(server.store.find("users", "userId", "1"), User.class);
+		EnterpriseLeaveMessageActivity screen = Robolectric.buildActivity(EnterpriseLeaveMessageActivity.class,
+				new Intent().putExtra("companyID", "2")).setup().get();
+		screen.findViewById(R.id.enterprise_leavemessage_ensure).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.store.where("messages", "recvId", "2").size());
+	}
+
+	@Test
+	public void mapIsCentredOnTheCompanyWithItsPopup() throws Exception {
+		EnterpriseDetail2Activity page = companyPage("2");
+		page.findViewById(R.id.enterprise_addr).performClick();
+		Intent open = shadowOf(page).getNextStartedActivity();
+		assertEquals(EnterpriseMapActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("龙井茶庄", open.getStringExtra("company"));
+
+		EnterpriseMapActivity map = Robolectric.buildActivity(EnterpriseMapActivity.class, open).setup().get();
+		MapView view = (MapView) map.findViewById(R.id.bmapsView);
+		GeoPoint centre = (GeoPoint) field(view, "center");
+		assertEquals(30235600, centre.getLatitudeE6());
+		assertEquals(120135200, centre.getLongitudeE6());
+		Object popup = field(map, "popupOverlay");
+		assertEquals(centre.getLatitudeE6(), ((GeoPoint) field(popup, "point")).getLatitudeE6());
+		assertNotNull(field(popup, "bitmap"));
+	}
+
+	@Test
+	public void companyWithoutCoordinatesOpensNoMap() throws Exception {
+		EnterpriseDetail2Activity page = companyPage("3");
+		page.findViewById(R.id.enterprise_addr).performClick();
+		assertEquals("未获得坐标信息", ShadowToast.getTextOfLatestToast());
+	}
+}
