@@ -2,7 +2,8 @@
  * The enterprise acts: the company directory (mallUserList) and its recommended companies
  * (mallIsChangeUserList), a company's page (companyDetailView: the company, its messages and its
  * products), a company's products sorted by sales, newest or price (mallGetProductList), and a
- * user's message to a company (leaveMessage), kept among the user's messages.
+ * user's message to a company (leaveMessage), kept among the user's messages under the company's
+ * name as receiver.
  */
 package stubserver;
 
@@ -50,14 +51,14 @@ public class EnterpriseActs {
 				info.put("isFavourites", favourite);
 				ObjectNode answer = StubServer.ok();
 				answer.set("companyInfo", info);
-				answer.set("messageList", store.where("messages", "recvId", params.get("companyId")));
+				answer.set("messageList", store.where("messages", "recvName", info.path("company").asText()));
 				answer.set("productList", store.where("products", "companyId", params.get("companyId")));
 				return answer;
 			}
 		});
 
-		// The sort comes as the name of one parameter: hot (most sold first), news (newest
-		// first) or prices (0 highest first, 1 lowest first).
+		// The sort comes as the name of one parameter: hot (most sold first), news (newest, that
+		// is latest id, first) or prices (0 highest first, 1 lowest first).
 		server.act("mallGetProductList", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) {
@@ -72,9 +73,9 @@ public class EnterpriseActs {
 						order = Collections.reverseOrder(order);
 					}
 				} else if (params.containsKey("news")) {
-					order = Collections.reverseOrder(byText("addTime"));
+					order = Collections.reverseOrder(byNumber("id"));
 				} else {
-					order = Collections.reverseOrder(byNumber("salesNum"));
+					order = Collections.reverseOrder(byNumber("sellerNum"));
 				}
 				Collections.sort(goods, order);
 				ArrayNode rows = StubServer.JSON.createArrayNode();
@@ -132,15 +133,6 @@ public class EnterpriseActs {
 			@Override
 			public int compare(JsonNode a, JsonNode b) {
 				return Double.compare(a.path(field).asDouble(), b.path(field).asDouble());
-			}
-		};
-	}
-
-	private static Comparator<JsonNode> byText(final String field) {
-		return new Comparator<JsonNode>() {
-			@Override
-			public int compare(JsonNode a, JsonNode b) {
-				return a.path(field).asText().compareTo(b.path(field).asText());
 			}
 		};
 	}

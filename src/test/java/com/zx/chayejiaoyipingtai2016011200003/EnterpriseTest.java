@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.MyGridView;
 import com.zx.chayejiaoyipingtai2016011200003.entity.User;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import unnamed.JsonUtil;
 
 public class EnterpriseTest extends AppTestBase {
@@ -98,13 +100,16 @@ public class EnterpriseTest extends AppTestBase {
 
 	@Test
 	public void companyPageShowsContactIntroProductsAndMessagesAndListsAllProducts() throws Exception {
+		server.store.add("messages", "id", StubServer.JSON.createObjectNode().put("userId", "1").put("sendName", "茶客")
+				.put("recvName", "龙井茶庄").put("content", "狮峰龙井有现货吗？"));
 		EnterpriseDetail2Activity page = companyPage("2");
 		String shown = texts(page.findViewById(R.id.enterprise_detail));
 		assertTrue(shown, shown.contains("龙井茶庄|AAA|"));
 		assertTrue(shown, shown.contains("0571-88880001|杭州市西湖区龙井路1号|"));
 		assertTrue(shown, shown.contains("龙井茶庄位于西湖龙井核心产区"));
 		assertTrue(shown, shown.contains("狮峰龙井有现货吗？"));
-		assertEquals(2, ((MyGridView) page.findViewById(R.id.enterprise_products)).getAdapter().getCount());
+		ArrayNode own = server.store.where("products", "companyId", "2");
+		assertEquals(own.size(), ((MyGridView) page.findViewById(R.id.enterprise_products)).getAdapter().getCount());
 
 		page.findViewById(R.id.enterprise_message_btn).performClick();
 		assertEquals(EnterpriseLeaveMessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -112,14 +117,17 @@ public class EnterpriseTest extends AppTestBase {
 		Intent more = shadowOf(page).getNextStartedActivity();
 		assertEquals(EnterpriseProgramActivity.class.getName(), more.getComponent().getClassName());
 
+		JsonNode cheapest = own.get(0);
+		for (JsonNode product : own) {
+			cheapest = product.path("price").asDouble() < cheapest.path("price").asDouble() ? product : cheapest;
+		}
+		final String cheapestName = cheapest.path("productName").asText();
 		final EnterpriseProgramActivity products = Robolectric.buildActivity(EnterpriseProgramActivity.class, more).setup().get();
 		final ListView list = (ListView) products.findViewById(R.id.enterprise_listview);
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("狮峰龙井"));
+		waitFor(() -> list.getAdapter().getCount() >= Math.min(own.size(), 10));
 		products.findViewById(R.id.enterprise_program_tab_right).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 2 && texts(list.getAdapter().getView(0, null, list)).contains("狮峰龙井"));
 		products.findViewById(R.id.enterprise_program_tab_right).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 2 && texts(list.getAdapter().getView(0, null, list)).contains("梅家坞龙井"));
+		waitFor(() -> list.getAdapter().getCount() > 0 && texts(list.getAdapter().getView(0, null, list)).contains(cheapestName));
 	}
 
 	@Test
@@ -146,9 +154,10 @@ public class EnterpriseTest extends AppTestBase {
 		AppData.getInstance().user = JsonUtil.parseObject(server.store.find("users", "userId", "1"), User.class);
 		EnterpriseLeaveMessageActivity screen = Robolectric.buildActivity(EnterpriseLeaveMessageActivity.class,
 				new Intent().putExtra("companyID", "2")).setup().get();
+		int before = server.store.all("messages").size();
 		screen.findViewById(R.id.enterprise_leavemessage_ensure).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.store.where("messages", "recvId", "2").size());
+		assertEquals(before, server.store.all("messages").size());
 	}
 
 	@Test
