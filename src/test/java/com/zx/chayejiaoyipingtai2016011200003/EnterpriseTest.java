@@ -5,6 +5,7 @@
 package com.zx.chayejiaoyipingtai2016011200003;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,18 @@ public class EnterpriseTest extends AppTestBase {
 		products.findViewById(R.id.enterprise_program_tab_right).performClick();
 		products.findViewById(R.id.enterprise_program_tab_right).performClick();
 		waitFor(() -> list.getAdapter().getCount() > 0 && texts(list.getAdapter().getView(0, null, list)).contains(cheapestName));
+	}
+
+	@Test
+	public void favouriteOnTheCompanyPageIsKeptAndShownOnTheNextVisit() throws Exception {
+		AppData.getInstance().user = JsonUtil.parseObject(server.store.find("users", "userId", "2"), User.class);
+		final EnterpriseDetail2Activity page = companyPage("3");
+		assertFalse(page.findViewById(R.id.enterprise_collect).isSelected());
+		page.findViewById(R.id.enterprise_collect).performClick();
+		waitFor(() -> page.findViewById(R.id.enterprise_collect).isSelected());
+		JsonNode kept = server.store.where("favourites", "userId", "2").get(0);
+		assertEquals("3|5", kept.path("infoId").asText() + "|" + kept.path("type").asText());
+		assertTrue(companyPage("3").findViewById(R.id.enterprise_collect).isSelected());
 	}
 
 	@Test
