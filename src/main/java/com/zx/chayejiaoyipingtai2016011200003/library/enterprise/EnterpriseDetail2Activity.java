@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.LinearLayoutForListView;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.MyGridView;
@@ -247,8 +248,8 @@ public class EnterpriseDetail2Activity extends MyActivity implements
             startActivity(intent);
             ActivityTransition.enter(this);
         } else if (v == messageMoreText) {
-            Intent intent = new Intent().setClassName(getApplicationContext(),
-                    "com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity");
+            Intent intent = new Intent(getApplicationContext(),
+                    ReviewActivity.class);
             intent.putExtra("", companyId);
             intent.putExtra("type", "2");
             startActivity(intent);

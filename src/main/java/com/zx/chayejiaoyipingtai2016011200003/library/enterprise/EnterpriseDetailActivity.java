@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.WriteReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseDetail;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.LinearLayoutForListView;
@@ -102,7 +103,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 		case 3:
 			
 			Intent writeReview = new Intent();
-			writeReview.setClassName(this, "com.zx.chayejiaoyipingtai2016011200003.base.common.WriteReviewActivity");
+			writeReview.setClass(this, WriteReviewActivity.class);
 			writeReview.putExtra("", companyId);
 			writeReview.putExtra("type", "2");
 			startActivity(writeReview);
