@@ -141,7 +141,12 @@ public class ShopActs {
 				}
 				ObjectNode review = StubServer.JSON.createObjectNode();
 				review.put("targetId", text(params.get("targetId")));
-				review.put("targetType", text(params.get("targetType")));
+				// The video screen sends an empty type: a comment on a video has the videos' type "4".
+				String targetType = text(params.get("targetType"));
+				if (targetType.isEmpty() && store.find("videos", "id", params.get("targetId")) != null) {
+					targetType = "4";
+				}
+				review.put("targetType", targetType);
 				review.put("userId", user.path("userId").asText());
 				review.put("userName", user.path("nickname").asText());
 				review.put("userImg", user.path("photo").asText());

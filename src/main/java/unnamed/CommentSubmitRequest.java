@@ -23,7 +23,7 @@ public class CommentSubmitRequest extends BaseRequest {
 		params.put("phoneType", com.norrolio.arad.a.a.a_3.b());
 		params.put("content", content);
 		
-		sendRequest(params);
+		sendSecondRequest(params);
 	}
 
 	@Override

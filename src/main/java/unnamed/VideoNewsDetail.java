@@ -22,7 +22,7 @@ public class VideoNewsDetail extends BaseRequest {
         map.put("act", "vedioNewsContent");
         map.put("subsiteCode", AppData.getInstance().appId);
         map.put("id", newsId);
-        requestWithCode4(map);
+        sendFifthRequest(map);
     }
 
     @Override

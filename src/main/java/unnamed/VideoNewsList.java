@@ -28,7 +28,7 @@ public class VideoNewsList extends BaseRequest {
         map.put("currentPage", String.valueOf(page));
         map.put("rowCountPerPage", "18");
 
-        requestWithCode0(map);
+        sendRequest(map);
     }
 
     public void reload() {

@@ -1,7 +1,8 @@
 /*
  * Pull-to-refresh ListView: the inner ListView (getRefreshableView) takes the list attributes of
- * the layout, may be pulled while its first row is fully in view, and reports its last row when
- * scrolling stops with it in view.
+ * the layout and holds an empty header row (so the adapter's rows start at list position 1), may
+ * be pulled while its first row is fully in view, and reports its last row when scrolling stops
+ * with it in view.
  */
 package com.norrolio.arad.pulltorefresh;
 
@@ -26,6 +27,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// The list's first row is the refresh header's place, so the adapter's rows start at position 1.
+		listView.addHeaderView(new View(context), null, false);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			private boolean lastItemVisible;
 

@@ -51,7 +51,7 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.index_news_detail_activity);
-		newsId = getIntent().getStringExtra("");
+		newsId = getIntent().getStringExtra("id");
 		newsPresenter = new NewsDetailRequest(this, newsId);
 		favourPresenter = new FavouriteTask(this,this);
 		
@@ -71,7 +71,7 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 					
 					Intent intent = null;
 					try {
-						intent = new Intent(NewsDetailActivity.this, Class.forName(""));
+						intent = new Intent(NewsDetailActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -122,7 +122,7 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 		int id = item.getItemId();
 		if (id == R.id.menu_lookup) {
 			Intent intent = new Intent(getApplicationContext(), ReviewActivity.class);
-			intent.putExtra("", newsId);
+			intent.putExtra("id", newsId);
 			intent.putExtra("type", "1");
 			startActivity(intent);
 		}else if (id == android.R.id.home) {
@@ -208,7 +208,7 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 				if (AppData.getInstance().user.getUserId() == null || AppData.getInstance().user.getUserId().equals("")) {
 					
 					try {
-						Intent intent = new Intent(NewsDetailActivity.this, Class.forName(""));
+						Intent intent = new Intent(NewsDetailActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
 						intent.putExtra("tag_form", "not_login");
 						startActivity(intent);
 						ActivityTransition.playLoginEnterAnimation(NewsDetailActivity.this);
@@ -236,7 +236,7 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 				if (AppData.getInstance().user.getUserId() == null || AppData.getInstance().user.getUserId().equals("")) {
 					
 					try {
-						Intent intent = new Intent(NewsDetailActivity.this, Class.forName(""));
+						Intent intent = new Intent(NewsDetailActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
 						intent.putExtra("tag_form", "not_login");
 						startActivity(intent);
 						ActivityTransition.playLoginEnterAnimation(NewsDetailActivity.this);
@@ -246,7 +246,7 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 					
 				}else {
 					Intent intent = new Intent(getApplicationContext(), ReviewActivity.class);
-					intent.putExtra("", newsId);
+					intent.putExtra("id", newsId);
 					intent.putExtra("type", "1");
 					startActivity(intent);
 					ActivityTransition.playEnterAnimation(NewsDetailActivity.this);

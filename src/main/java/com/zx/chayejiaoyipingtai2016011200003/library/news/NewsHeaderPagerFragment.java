@@ -35,7 +35,7 @@ public class NewsHeaderPagerFragment extends Fragment {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), NewsDetailActivity.class);
-				intent.putExtra("",slideImg.getId());
+				intent.putExtra("id",slideImg.getId());
 				startActivity(intent);
 			}
 		});

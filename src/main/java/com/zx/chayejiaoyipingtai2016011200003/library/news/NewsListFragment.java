@@ -71,10 +71,10 @@ public class NewsListFragment extends PullToRefreshListFragment implements Reque
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), NewsDetailActivity.class);
 					if (NewsListFragment.this.position == 0) {
-						intent.putExtra("", listPresenter.getNewsItems().get(position - 2).getId());
+						intent.putExtra("id", listPresenter.getNewsItems().get(position - 2).getId());
 						intent.putExtra("img", ""+listPresenter.getNewsItems().get(position-2).getImgPath());
 					}else {
-						intent.putExtra("", listPresenter.getNewsItems().get(position - 1).getId());
+						intent.putExtra("id", listPresenter.getNewsItems().get(position - 1).getId());
 						intent.putExtra("img", ""+listPresenter.getNewsItems().get(position-1).getImgPath());
 					}
 					startActivity(intent);
@@ -83,8 +83,7 @@ public class NewsListFragment extends PullToRefreshListFragment implements Reque
 			}
 		});
 
-		if (restoreListState(savedInstanceState) == 0) {
-			listView.k();
+		if (a(savedInstanceState) == 0) {
 			showLoading();
 		}
 	}

@@ -115,7 +115,7 @@ public class VideoFragment extends MyLoadMoreListFragment implements
     }
 
     @Override
-    public void onResult(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         if (isResumed()) {
             if (requestCode == 0) {
                 if (videoAdapter != null) {
@@ -133,7 +133,7 @@ public class VideoFragment extends MyLoadMoreListFragment implements
     }
 
     @Override
-    public void onFailure(String errorEvent, int requestCode) {
+    public void onRequestFailure(String errorEvent, int requestCode) {
 
     }
 

@@ -27,6 +27,7 @@ import com.baidu.cyberplayer.core.BVideoView.OnErrorListener;
 import com.baidu.cyberplayer.core.BVideoView.OnPreparedListener;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyLoadMoreActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.widget.LinearLayoutForListView;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.dialog.CommentDialogFragment;
 
 import java.util.Locale;
@@ -37,6 +38,7 @@ import unnamed.CommentListRequest;
 import unnamed.CommentSubmitRequest;
 import unnamed.RequestCallback;
 import unnamed.ReviewAdapter2;
+import unnamed.ScreenUtils;
 import unnamed.ToastUtil;
 import unnamed.UiUtils;
 import unnamed.VideoNewsDetail;
@@ -440,7 +442,7 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
     }
 
     @Override
-    public void onResult(int requestCode) {
+    public void onRequestSuccess(int requestCode) {
         if (requestCode == 4) {
             refreshDetail();
             prePlayButton.setEnabled(true);
@@ -448,12 +450,14 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
             commentAdapter = new ReviewAdapter2(this,
                     commentPresenter.getReviews(), this);
             commentList.setAdapter(commentAdapter);
+        } else if (requestCode == 1) {
+            commentPresenter.loadComments();
         }
 
     }
 
     @Override
-    public void onFailure(String errorEvent, int requestCode) {
+    public void onRequestFailure(String errorEvent, int requestCode) {
 
     }
 

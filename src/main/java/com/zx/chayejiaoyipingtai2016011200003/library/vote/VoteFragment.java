@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.FormData;
+import unnamed.Constants;
 import unnamed.FragmentCachePagerAdapter;
 import unnamed.JsonUtil;
 import unnamed.ResponseCallback;
@@ -64,7 +65,7 @@ public class VoteFragment extends MyFragment {
         p.put("userId", AppData.getInstance().user.getUserId());
         FormData data = new FormData(p);
 
-        com.norrolio.arad.a.c.a("http://app.platform.example/mobile.do", data, new ResponseCallback<String>() {
+        com.norrolio.arad.a.c.a(Constants.SERVER_URL, data, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String html) {
                 showLoading(false);

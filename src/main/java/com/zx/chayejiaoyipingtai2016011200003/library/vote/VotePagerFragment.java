@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityTransition;
+import unnamed.Constants;
 import unnamed.JsonUtil;
 import unnamed.ResponseCallback;
 import unnamed.ResponseParser;
@@ -119,7 +120,7 @@ public class VotePagerFragment extends MyFragment {
         }
         paramsString = paramsString + "&userId=" + userId;
 
-        com.norrolio.arad.a.c.a("http://app.platform.example/mobile.do?", paramsString, new ResponseCallback<String>() {
+        com.norrolio.arad.a.c.a(Constants.SERVER_URL + "?", paramsString, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String html) {
                 showLoading(false);

@@ -1,0 +1,264 @@
+/*
+ * News, video and votes: the news board's columns as tabs with their lists, slides and paging,
+ * the article with its comments, favourite and share; the videos and the player with its
+ * comments; the votes, a single choice recorded with its result bars, a voted vote's result.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.baidu.cyberplayer.core.BVideoView;
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.widget.BarView;
+import com.zx.chayejiaoyipingtai2016011200003.library.news.IndexNewsFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.news.IndexNewsFragment_1;
+import com.zx.chayejiaoyipingtai2016011200003.library.news.NewsDetailActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.news.NewsListFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.video.VideoFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.video.VideoPlayActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.vote.VoteFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class NewsTest extends AppTestBase {
+
+	private void start() throws Exception {
+		final StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		waitFor(() -> activity.isFinishing());
+	}
+
+	private FragmentActivity openModule(Class<?> module) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
+		intent.putExtra("className", module.getName());
+		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+	}
+
+	private static Fragment module(FragmentActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of a list without its header and footer rows. */
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** How many comments of that type the server holds on the target. */
+	private int comments(String targetId, String type) {
+		int count = 0;
+		for (com.fasterxml.jackson.databind.JsonNode comment : server.store.where("comments", "targetId", targetId)) {
+			count += type.equals(comment.path("targetType").asText()) ? 1 : 0;
+		}
+		return count;
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private static View actionButton(FragmentActivity activity, int id) {
+		return activity.getActionBar().getCustomView().findViewById(id);
+	}
+
+	private NewsDetailActivity detail(String id) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+		intent.putExtra("id", id);
+		final NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		waitFor(() -> text(activity.getWindow().getDecorView(), R.id.news_detail_title).length() > 0);
+		return activity;
+	}
+
+	@Test
+	public void columnsAreTabsWhoseListsOpenTheArticle() throws Exception {
+		start();
+		FragmentActivity activity = openModule(IndexNewsFragment.class);
+		final ViewPager tabs = (ViewPager) activity.findViewById(R.id.index_news_fragment_viewPager);
+		waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 2);
+		assertEquals("行业资讯", tabs.getAdapter().getPageTitle(0));
+		assertEquals("茶艺茶道", tabs.getAdapter().getPageTitle(1));
+
+		final NewsListFragment first = (NewsListFragment) module(activity).getChildFragmentManager().getFragments().get(0);
+		final ListView list = (ListView) first.getView().findViewById(android.R.id.list);
+		waitFor(() -> rows(list) == 2);
+		View header = list.getAdapter().getView(1, null, list);
+		assertEquals(2, ((ViewPager) header.findViewById(R.id.index_news_header_viewpager)).getAdapter().getCount());
+		assertEquals("春茶开采，龙井迎来上市季", text(header, R.id.index_news_header_pager_title));
+
+		list.performItemClick(null, 3, 3);
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("2", open.getStringExtra("id"));
+		NewsDetailActivity article = detail("2");
+		assertEquals("茶叶交易会下月开幕", text(article.getWindow().getDecorView(), R.id.news_detail_title));
+		assertEquals("2016-03-18 15:30茶讯", text(article.getWindow().getDecorView(), R.id.news_detail_note));
+	}
+
+	@Test
+	public void anotherBoardShowsItsOwnColumnsAndPagesOnScroll() throws Exception {
+		start();
+		for (int i = 0; i < 20; i++) {
+			com.fasterxml.jackson.databind.node.ObjectNode news = stubserver.StubServer.JSON.createObjectNode();
+			news.put("column", "3");
+			news.put("title", "行情 " + i);
+			server.store.add("news", "id", news);
+		}
+		FragmentActivity activity = openModule(IndexNewsFragment_1.class);
+		final ViewPager tabs = (ViewPager) activity.findViewById(R.id.index_news_fragment_viewPager);
+		waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 2);
+		assertEquals("茶市行情", tabs.getAdapter().getPageTitle(0));
+
+		final NewsListFragment first = (NewsListFragment) module(activity).getChildFragmentManager().getFragments().get(0);
+		final ListView list = (ListView) first.getView().findViewById(android.R.id.list);
+		waitFor(() -> rows(list) == 18);
+		first.onLastItemVisible();
+		waitFor(() -> rows(list) == 21);
+	}
+
+	@Test
+	public void aLoggedInUsersCommentIsPostedAndListed() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		NewsDetailActivity article = detail("1");
+		((EditText) article.findViewById(R.id.quick_repost_content)).setText("明前茶什么时候到？");
+		article.findViewById(R.id.quick_repost_send).performClick();
+		waitFor(() -> "评论成功，看看还发生了什么事".equals(ShadowToast.getTextOfLatestToast()));
+
+		actionButton(article, R.id.actionbar_reviewbtn).performClick();
+		Intent open = shadowOf(article).getNextStartedActivity();
+		assertEquals(ReviewActivity.class.getName(), open.getComponent().getClassName());
+		final ReviewActivity reviews = Robolectric.buildActivity(ReviewActivity.class, open).setup().get();
+		final ListView list = (ListView) reviews.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+		assertEquals("明前茶什么时候到？", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.news_review_content));
+	}
+
+	@Test
+	public void anEmptyCommentIsRefused() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		NewsDetailActivity article = detail("1");
+		article.findViewById(R.id.quick_repost_send).performClick();
+		assertEquals("评论内容不能为空啊！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, comments("1", "1"));
+	}
+
+	@Test
+	public void theArticleIsFavouredAndShared() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		final NewsDetailActivity article = detail("2");
+		actionButton(article, R.id.actionbar_favorbtn).performClick();
+		waitFor(() -> server.store.where("favourites", "infoId", "2").size() == 1);
+		assertEquals("1", server.store.find("favourites", "infoId", "2").path("type").asText());
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals(R.drawable.actionbar_favor_press, shadowOf(article.getFavorButton().getDrawable()).getCreatedFromResId());
+
+		actionButton(article, R.id.actionbar_sharebtn).performClick();
+		Intent chooser = shadowOf(article).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("茶叶交易会下月开幕", chooser.getStringExtra(Intent.EXTRA_TITLE));
+	}
+
+	@Test
+	public void aVideoPlaysInThePlayerAndTakesAComment() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		FragmentActivity activity = openModule(VideoFragment.class);
+		final ListView list = ((VideoFragment) module(activity)).getListView();
+		waitFor(() -> rows(list) == 2);
+		View header = list.getAdapter().getView(0, null, list);
+		assertEquals(2, ((ViewPager) header.findViewById(R.id.video_header_viewpager)).getAdapter().getCount());
+		assertEquals("龙井茶的采摘", text(header, R.id.video_header_title));
+
+		list.performItemClick(null, 1, 1);
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals("101", open.getStringExtra("videoId"));
+		final VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+		final ViewGroup commentList = (ViewGroup) player.findViewById(R.id.video_comment_list);
+		waitFor(() -> player.findViewById(R.id.pre_play_button).isEnabled() && commentList.getChildCount() == 1);
+		assertEquals("龙井茶的采摘", text(player.findViewById(android.R.id.content), R.id.video_detail_title));
+		assertEquals("今年的芽头很饱满。", text(commentList.getChildAt(0), R.id.video_comment_content));
+
+		player.findViewById(R.id.pre_play_button).performClick();
+		BVideoView video = (BVideoView) player.findViewById(R.id.video_view);
+		assertTrue(video.isPlaying());
+		assertEquals("upload/video/v101.mp4", field(video, "path"));
+
+		player.findViewById(R.id.video_comment).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("学到了");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> commentList.getChildCount() == 2);
+		assertEquals(2, comments("101", "4"));
+		assertEquals("学到了", text(commentList.getChildAt(0), R.id.video_comment_content));
+	}
+
+	@Test
+	public void aSingleChoiceVoteIsRecordedAndShowsItsBars() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		FragmentActivity activity = openModule(VoteFragment.class);
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vote_viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		View single = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+		assertEquals("单选", text(single, R.id.vote_type_text));
+		View multi = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+		assertEquals("多选", text(multi, R.id.vote_type_text));
+		assertEquals(3, ((ViewGroup) multi.findViewById(R.id.vote_multy_group_layout)).getChildCount());
+		assertTrue(((ViewGroup) multi.findViewById(R.id.vote_multy_group_layout)).getChildAt(0).findViewById(R.id.vote_multy_checkbox) instanceof CheckBox);
+
+		RadioGroup choices = (RadioGroup) single.findViewById(R.id.vote_single_group_layout);
+		((RadioButton) choices.getChildAt(1)).setChecked(true);
+		final ViewGroup bars = (ViewGroup) single.findViewById(R.id.vote_result_group_layout);
+		waitFor(() -> bars.getChildCount() == 2);
+		assertEquals(View.VISIBLE, single.findViewById(R.id.vote_result_layout).getVisibility());
+		assertEquals(View.GONE, single.findViewById(R.id.vote_single_layout).getVisibility());
+		assertEquals(50, field(bars.getChildAt(1).findViewById(R.id.vote_barview), "percent"));
+		com.fasterxml.jackson.databind.JsonNode record = server.store.where("voteRecords", "voId", "1").get(1);
+		assertEquals("1", record.path("userId").asText());
+		assertEquals("12", record.path("opId").asText());
+	}
+
+	@Test
+	public void aVoteAlreadyVotedInShowsItsResultStraightAway() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		FragmentActivity activity = openModule(VoteFragment.class);
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vote_viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		pager.setCurrentItem(2);
+		View voted = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+		ViewGroup bars = (ViewGroup) voted.findViewById(R.id.vote_result_group_layout);
+		assertEquals(2, bars.getChildCount());
+		assertEquals(100, field(bars.getChildAt(0).findViewById(R.id.vote_barview), "percent"));
+		assertEquals("2人参与", text(voted, R.id.vote_count));
+	}
+}
