@@ -68,13 +68,17 @@ public class NewsTest extends AppTestBase {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** How many comments of that type the server holds on the target. */
-	private int comments(String targetId, String type) {
+	/** How many items of that type about that target the server holds in the collection. */
+	private int count(String collection, String targetField, String targetId, String typeField, String type) {
 		int count = 0;
-		for (com.fasterxml.jackson.databind.JsonNode comment : server.store.where("comments", "targetId", targetId)) {
-			count += type.equals(comment.path("targetType").asText()) ? 1 : 0;
+		for (com.fasterxml.jackson.databind.JsonNode item : server.store.where(collection, targetField, targetId)) {
+			count += type.equals(item.path(typeField).asText()) ? 1 : 0;
 		}
 		return count;
+	}
+
+	private int comments(String targetId, String type) {
+		return count("comments", "targetId", targetId, "targetType", type);
 	}
 
 	private static Object field(Object owner, String name) throws Exception {
@@ -175,8 +179,7 @@ public class NewsTest extends AppTestBase {
 		AppData.getInstance().user.setUserId("1");
 		final NewsDetailActivity article = detail("2");
 		actionButton(article, R.id.actionbar_favorbtn).performClick();
-		waitFor(() -> server.store.where("favourites", "infoId", "2").size() == 1);
-		assertEquals("1", server.store.find("favourites", "infoId", "2").path("type").asText());
+		waitFor(() -> count("favourites", "infoId", "2", "type", "1") == 1);
 		waitFor(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals(R.drawable.actionbar_favor_press, shadowOf(article.getFavorButton().getDrawable()).getCreatedFromResId());
 
