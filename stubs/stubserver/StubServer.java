@@ -143,10 +143,18 @@ public class StubServer {
 		}
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		// A field named both in the address and in the body (the act of a posted form) keeps the
+		// address's value.
+		Map<String, String> fields = new LinkedHashMap<String, String>();
 		if (type != null && type.startsWith("multipart/form-data")) {
-			Multipart.parse(body, type, params);
+			Multipart.parse(body, type, fields);
 		} else if (body.length > 0) {
-			decodeForm(new String(body, "UTF-8"), params);
+			decodeForm(new String(body, "UTF-8"), fields);
+		}
+		for (Map.Entry<String, String> field : fields.entrySet()) {
+			if (!params.containsKey(field.getKey())) {
+				params.put(field.getKey(), field.getValue());
+			}
 		}
 		String name = params.get("act");
 		String contentType = "application/json; charset=UTF-8";

@@ -14,7 +14,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.BBSCategory;
 
 import java.util.List;
 
-public class BBSBlockAdapter extends BaseAdapter implements ResultCallback {
+public class BBSBlockAdapter extends BaseAdapter implements RequestCallback {
 
     private MyActivity activity;
 
@@ -66,7 +66,7 @@ public class BBSBlockAdapter extends BaseAdapter implements ResultCallback {
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LoginChecker.isLogin(activity)) {
+                    if (LoginChecker.isLoggedIn(activity)) {
                         presenter.addCollect(category.getId(), position);
                         activity.showLoadingMessage(true, "正在提交……");
                     }
@@ -77,7 +77,7 @@ public class BBSBlockAdapter extends BaseAdapter implements ResultCallback {
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LoginChecker.isLogin(activity)) {
+                    if (LoginChecker.isLoggedIn(activity)) {
                         presenter.delCollect(category.getIsCollect(), position);
                         activity.showLoadingMessage(true, "正在提交……");
                     }
@@ -89,7 +89,7 @@ public class BBSBlockAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onItemActionDone(int action) {
+    public void onRequestSuccess(int action) {
         activity.showLoading(false);
         switch (action) {
             case 0:
@@ -104,7 +104,7 @@ public class BBSBlockAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onRequestFailed(String errorMsg, int errorCode) {
+    public void onRequestFailure(String errorMsg, int errorCode) {
         ToastUtil.show(activity.getApplicationContext(), "");
         activity.showLoading(false);
     }

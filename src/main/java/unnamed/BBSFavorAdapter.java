@@ -15,7 +15,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.BBSFavorFragment;
 
 import java.util.List;
 
-public class BBSFavorAdapter extends BaseAdapter implements ResultCallback {
+public class BBSFavorAdapter extends BaseAdapter implements RequestCallback {
 
     private MyActivity activity;
 
@@ -75,7 +75,7 @@ public class BBSFavorAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onItemActionDone(int action) {
+    public void onRequestSuccess(int action) {
         activity.showLoading(false);
         switch (action) {
             case 1:
@@ -93,7 +93,7 @@ public class BBSFavorAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onRequestFailed(String errorMsg, int errorCode) {
+    public void onRequestFailure(String errorMsg, int errorCode) {
         ToastUtil.show(activity.getApplicationContext(), errorMsg);
         activity.showLoading(false);
     }

@@ -14,7 +14,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.BBSFavorFragment;
 
 import java.util.List;
 
-public class BBSFavorListAdapter extends BaseAdapter implements ResultCallback {
+public class BBSFavorListAdapter extends BaseAdapter implements RequestCallback {
 
     private MyActivity activity;
 
@@ -73,7 +73,7 @@ public class BBSFavorListAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onItemActionDone(int action) {
+    public void onRequestSuccess(int action) {
         activity.showLoading(false);
         switch (action) {
             case 1:
@@ -86,7 +86,7 @@ public class BBSFavorListAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onRequestFailed(String errorMsg, int errorCode) {
+    public void onRequestFailure(String errorMsg, int errorCode) {
         ToastUtil.show(activity.getApplicationContext(), errorMsg);
         activity.showLoading(false);
     }

@@ -44,7 +44,7 @@ public class ForumPublishLoader extends BaseRequest {
             }
         }
 
-        postForm("http://app.backend.example/mobile.do?act=addForum", formData, 0);
+        postForm(Constants.SERVER_URL + "?act=addForum", formData, 0);
     }
 
     private InputStream compressBitmap(Bitmap b,int quality) {

@@ -24,7 +24,7 @@ public class ReplyLoader extends BaseRequest {
         formData.put("content",content );
         formData.put("", fid);
         formData.put("forumId", topicId);
-        postForm("http://app.backend.example/mobile.do?act=addreply",formData, 0);
+        postForm(Constants.SERVER_URL + "?act=addreply",formData, 0);
     }
 	
 	public void addCollect(String id) {

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BbsCategoryLoader;
-import unnamed.BlockAdapter;
-import unnamed.ResultCallback;
+import unnamed.BBSBlockAdapter;
+import unnamed.RequestCallback;
 
-public class BBSBlockFragment extends MyFragment implements ResultCallback {
+public class BBSBlockFragment extends MyFragment implements RequestCallback {
 
 	/**
 	 * Static list that every newInstance call appends to and nothing here ever clears, so
@@ -31,7 +31,7 @@ public class BBSBlockFragment extends MyFragment implements ResultCallback {
 	private BbsCategoryLoader categoryLoader;
 	private String categoryId;
 	private ListView listView;
-	private BlockAdapter adapter;
+	private BBSBlockAdapter adapter;
 
 	/**
 	 * Fragments that skip this factory have a null categoryId and are never added to
@@ -55,7 +55,7 @@ public class BBSBlockFragment extends MyFragment implements ResultCallback {
 		// it.
 		categoryLoader = new BbsCategoryLoader(this);
 		categoryLoader.loadCategories(categoryId);
-		adapter = new BlockAdapter((MyActivity) getActivity(), categoryLoader.getCategories());
+		adapter = new BBSBlockAdapter((MyActivity) getActivity(), categoryLoader.getCategories());
 		showLoading(true);
 	}
 
@@ -90,13 +90,13 @@ public class BBSBlockFragment extends MyFragment implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int actionId) {
+	public void onRequestSuccess(int actionId) {
 		showLoading(false);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onFailure(String message, int actionId) {
+	public void onRequestFailure(String message, int actionId) {
 		showLoading(false);
 	}
 

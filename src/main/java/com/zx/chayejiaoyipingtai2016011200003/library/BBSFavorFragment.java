@@ -16,21 +16,22 @@ import com.zx.chayejiaoyipingtai2016011200003.base.widget.NoScrollGridView;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.NoScrollListView;
 import com.zx.chayejiaoyipingtai2016011200003.entity.BBSFavorItem;
 
-import unnamed.FavorGridAdapter;
-import unnamed.FavorListAdapter;
+import unnamed.BBSFavorAdapter;
+import unnamed.Constants;
+import unnamed.BBSFavorListAdapter;
 import unnamed.FavorListLoader;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * Shows two favourite lists: favourites in the grid open a topic list, and the "other" favourites
  * open a topic detail page.
  */
-public class BBSFavorFragment extends MyFragment implements ResultCallback {
+public class BBSFavorFragment extends MyFragment implements RequestCallback {
 
 	private NoScrollGridView favorGrid;
 	private NoScrollListView favorList;
-	private FavorGridAdapter gridAdapter;
-	private FavorListAdapter listAdapter;
+	private BBSFavorAdapter gridAdapter;
+	private BBSFavorListAdapter listAdapter;
 	private FavorListLoader favorLoader;
 
 	private TextView blockTitle, topicTitle;
@@ -69,8 +70,8 @@ public class BBSFavorFragment extends MyFragment implements ResultCallback {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				BBSFavorItem item = favorLoader.getOtherFavorites().get(position);
 				Intent intent = new Intent(getActivity(), BBSTopicDetailActivity.class);
-				// The item's url is treated as a relative path and appended to the fixed host.
-				intent.putExtra("url", "http://app.example/" + item.getUrl());
+				// The item's url is treated as a relative path and appended to the server's folder.
+				intent.putExtra("url", Constants.SERVER_URL.substring(0, Constants.SERVER_URL.lastIndexOf('/') + 1) + item.getUrl());
 				intent.putExtra("topicId", item.getTargetId());
 				intent.putExtra("favorId", item.getId());
 				startActivity(intent);
@@ -99,7 +100,7 @@ public class BBSFavorFragment extends MyFragment implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int actionId) {
+	public void onRequestSuccess(int actionId) {
 		showLoading(false);
 		// The empty notice appears only when both lists are null or empty; each section title
 		// follows its own list separately.
@@ -122,14 +123,14 @@ public class BBSFavorFragment extends MyFragment implements ResultCallback {
 		}
 		// New adapters are built on every success instead of notifying the old ones, so a reload
 		// always shows the loader's current lists.
-		gridAdapter = new FavorGridAdapter((MyActivity) getActivity(), this, favorLoader.getFavorites());
-		listAdapter = new FavorListAdapter((MyActivity) getActivity(), this, favorLoader.getOtherFavorites());
+		gridAdapter = new BBSFavorAdapter((MyActivity) getActivity(), this, favorLoader.getFavorites());
+		listAdapter = new BBSFavorListAdapter((MyActivity) getActivity(), this, favorLoader.getOtherFavorites());
 		favorGrid.setAdapter(gridAdapter);
 		favorList.setAdapter(listAdapter);
 	}
 
 	@Override
-	public void onFailure(String message, int actionId) {
+	public void onRequestFailure(String message, int actionId) {
 		showLoading(false);
 		blockTitle.setVisibility(View.GONE);
 		topicTitle.setVisibility(View.GONE);

@@ -19,16 +19,16 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 import com.zx.chayejiaoyipingtai2016011200003.entity.BBSCategory;
 
-import unnamed.HomePagerAdapter;
+import unnamed.FragmentSparseAdapter;
 import unnamed.LoginChecker;
 import unnamed.MaxCategoryLoader;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * Forum home: pager page 0 is the favourites fragment, and page i+1 is the block fragment for
  * category i. Tab ids equal page positions, so the radio group and the pager can drive each other.
  */
-public class BBSHomeFragment extends MyFragment implements ResultCallback {
+public class BBSHomeFragment extends MyFragment implements RequestCallback {
 
 	private int currentItem = 0;
 	private RadioGroup tabGroup;
@@ -38,7 +38,7 @@ public class BBSHomeFragment extends MyFragment implements ResultCallback {
 	FragmentStatePagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 	/**
-	 * Shared with HomePagerAdapter, which reads pages from this array; the array must be filled
+	 * Shared with FragmentSparseAdapter, which reads pages from this array; the array must be filled
 	 * before notifyDataSetChanged is called.
 	 */
 	SparseArray<Fragment> fragments = new SparseArray<Fragment>();
@@ -58,7 +58,7 @@ public class BBSHomeFragment extends MyFragment implements ResultCallback {
 		tabGroup = (RadioGroup) root.findViewById(R.id.radio_group);
 		tabGroup.setOnCheckedChangeListener(checkedListener);
 		viewPager = (ViewPager) root.findViewById(R.id.viewpager);
-		pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments);
+		pagerAdapter = new FragmentSparseAdapter(getChildFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentItem);
 		viewPager.setOnPageChangeListener(pageListener);
@@ -149,7 +149,7 @@ public class BBSHomeFragment extends MyFragment implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int actionId) {
+	public void onRequestSuccess(int actionId) {
 		showLoading(false);
 		// Fragments must exist before the adapter is notified, and tabs are added after that, so
 		// no tab ever points at a page that does not exist.
@@ -159,7 +159,7 @@ public class BBSHomeFragment extends MyFragment implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(String message, int actionId) {
+	public void onRequestFailure(String message, int actionId) {
 		showLoading(false);
 	}
 
@@ -174,7 +174,7 @@ public class BBSHomeFragment extends MyFragment implements ResultCallback {
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (LoginChecker.check(getActivity())) {
+				if (LoginChecker.isLoggedIn(getActivity())) {
 					Intent intent = new Intent(getActivity(), BBSUserCenterActivity.class);
 					startActivity(intent);
 				}

@@ -36,10 +36,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ForumPublishLoader;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 
-public class BBSPublishActivity extends MyActivity implements View.OnClickListener, ResultCallback {
+public class BBSPublishActivity extends MyActivity implements View.OnClickListener, RequestCallback {
 
 	/**
 	 * The camera writes its photo into this one fixed file, so each new shot overwrites the
@@ -81,14 +81,14 @@ public class BBSPublishActivity extends MyActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onSuccess(int actionId) {
+	public void onRequestSuccess(int actionId) {
 		showLoading(false);
 		ToastUtil.show(getApplicationContext(), "发表成功,请等待审核！");
 		finish();
 	}
 
 	@Override
-	public void onFailure(String message, int actionId) {
+	public void onRequestFailure(String message, int actionId) {
 		ToastUtil.show(getApplicationContext(), "发表失败");
 		showLoading(false);
 	}

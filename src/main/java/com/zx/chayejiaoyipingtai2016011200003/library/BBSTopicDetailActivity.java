@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.ReplyLoader;
 import unnamed.LoginChecker;
@@ -33,7 +33,7 @@ import unnamed.LoginChecker;
  * <p/>
  * WebChromeClient:主要辅助WebView处理Javascript的对话框、网站图标、标题、加载进度等。
  */
-public class BBSTopicDetailActivity extends MyActivity implements View.OnClickListener,ResultCallback{
+public class BBSTopicDetailActivity extends MyActivity implements View.OnClickListener,RequestCallback{
 
 	private WebView webView;
 	private LinearLayout inputLayout;
@@ -138,7 +138,7 @@ public class BBSTopicDetailActivity extends MyActivity implements View.OnClickLi
 		}
 	}
 	@Override
-	public void onResult(int type) {
+	public void onRequestSuccess(int type) {
 		showLoading(false);
 		switch (type) {
 		case 0:
@@ -159,7 +159,7 @@ public class BBSTopicDetailActivity extends MyActivity implements View.OnClickLi
 		}
 	}
 	@Override
-	public void onError(String error, int statusCode) {
+	public void onRequestFailure(String error, int statusCode) {
 		showLoading(false);
 	}
 	@Override

@@ -13,12 +13,12 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.BBSTopic;
 
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.TopicListAdapter;
 import unnamed.ForumTopicLoader;
 import unnamed.LoginChecker;
 
-public class BBSTopicListActivity extends MyActivity implements ResultCallback {
+public class BBSTopicListActivity extends MyActivity implements RequestCallback {
 
 	private PullDownView pullDownView;
 	private ListView listView;
@@ -87,7 +87,7 @@ public class BBSTopicListActivity extends MyActivity implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(int type) {
+	public void onRequestSuccess(int type) {
 		showLoading(false);
 		pullDownView.a();
 		pullDownView.b();
@@ -100,7 +100,7 @@ public class BBSTopicListActivity extends MyActivity implements ResultCallback {
 	}
 
 	@Override
-	public void onError(String error, int statusCode) {
+	public void onRequestFailure(String error, int statusCode) {
 		showLoading(false);
 		pullDownView.a();
 		pullDownView.b();

@@ -15,11 +15,11 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.BBSTopic;
 
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.TopicListAdapter;
 import unnamed.UserTopicLoader;
 
-public class BBSUserCenterActivity extends MyActivity implements ResultCallback {
+public class BBSUserCenterActivity extends MyActivity implements RequestCallback {
 	private TextView nicknameView;
 	private TextView topicNumView;
 	private ImageView avatarView;
@@ -71,8 +71,8 @@ public class BBSUserCenterActivity extends MyActivity implements ResultCallback 
 				BBSTopic bbsTopic = userController.getTopics().get(position - 1);
 				Intent intent = new Intent(BBSUserCenterActivity.this, BBSTopicDetailActivity.class);
 				intent.putExtra("url", bbsTopic.getUrl() + "");
-				intent.putExtra("", bbsTopic.getId());
-				intent.putExtra("", bbsTopic.getIsCollect());
+				intent.putExtra("topicId", bbsTopic.getId());
+				intent.putExtra("favorId", bbsTopic.getIsCollect());
 				startActivity(intent);
 			}
 		});
@@ -109,7 +109,7 @@ public class BBSUserCenterActivity extends MyActivity implements ResultCallback 
 	}
 
 	@Override
-	public void onResult(int type) {
+	public void onRequestSuccess(int type) {
 		showLoading(false);
 		if (userController.getUser() != null) {
 			nicknameView.setText(userController.getUser().getNickname());
@@ -127,7 +127,7 @@ public class BBSUserCenterActivity extends MyActivity implements ResultCallback 
 	}
 
 	@Override
-	public void onError(String error, int statusCode) {
+	public void onRequestFailure(String error, int statusCode) {
 		showLoading(false);
 		if (userController.getUser() != null) {
 			nicknameView.setText(userController.getUser().getNickname());
