@@ -9,7 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,6 +36,8 @@ import com.zx.chayejiaoyipingtai2016011200003.library.BBSTopicListActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.BBSUserCenterActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
@@ -38,6 +45,8 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -183,6 +192,21 @@ public class ForumTest extends AppTestBase {
 		assertEquals(1, server.store.where("bbsReplies", "forumId", "t1").size());
 	}
 
+	/** Picks a picture from the gallery for the topic's content. */
+	private void pickPicture(BBSPublishActivity publish) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		publish.findViewById(R.id.bbs_add_img_btn).performClick();
+		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(chooser).clickOnItem(0);
+		Intent pick = shadowOf(publish).getNextStartedActivity();
+		Uri picture = Uri.parse("content://media/external/images/1");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(publish.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+		assertTrue(((EditText) publish.findViewById(R.id.bbs_edit_content)).getText().toString().contains("<img0/>"));
+	}
+
 	@Test
 	public void aPublishedTopicIsHeldForReview() throws Exception {
 		start();
@@ -191,8 +215,10 @@ public class ForumTest extends AppTestBase {
 		final BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class, intent).setup().get();
 		((EditText) publish.findViewById(R.id.bbs_edit_title)).setText("滇红怎么存放");
 		((EditText) publish.findViewById(R.id.bbs_edit_content)).setText("密封避光就行吗？");
+		pickPicture(publish);
 		publish.findViewById(R.id.bbs_submit_btn).performClick();
 		waitFor(() -> publish.isFinishing());
+		assertEquals("1", server.store.find("bbsTopics", "title", "滇红怎么存放").path("img").asText());
 		assertEquals("发表成功,请等待审核！", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", server.store.find("bbsTopics", "title", "滇红怎么存放").path("audit").asText());
 
