@@ -27,7 +27,6 @@ import com.baidu.cyberplayer.core.BVideoView;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
-import com.zx.chayejiaoyipingtai2016011200003.base.widget.BarView;
 import com.zx.chayejiaoyipingtai2016011200003.library.news.IndexNewsFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.news.IndexNewsFragment_1;
 import com.zx.chayejiaoyipingtai2016011200003.library.news.NewsDetailActivity;
