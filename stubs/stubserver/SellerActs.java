@@ -2,7 +2,8 @@
  * The acts of a company user's seller tools: its company's products in "products" (by
  * companyId: list, put on or take off sale, delete, detail, add or edit with an image), the
  * reviews buyers left on them ("comments" of targetType 3, by targetId), its buy requests in
- * "wants" (list, add or edit, delete, detail) and its sales by day from "sales".
+ * "wants" (list, add or edit, delete; TradeActs answers their detail) and its sales by day from
+ * "sales".
  */
 package stubserver;
 
@@ -178,15 +179,6 @@ public class SellerActs {
 				want(store, params.get("id"));
 				store.remove("wants", "id", params.get("id"));
 				return StubServer.ok();
-			}
-		});
-
-		server.act("mallAskBuyDetail", new StubServer.Act() {
-			@Override
-			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				ObjectNode answer = StubServer.ok();
-				answer.set("dataList", want(store, params.get("id")));
-				return answer;
 			}
 		});
 

@@ -175,7 +175,7 @@ public class SellerTest extends AppTestBase {
 
 		clickInRow(list, 0, R.id.user_wantList_item_delete);
 		waitFor(() -> count(list) == 1);
-		assertNull(server.store.find("wants", "id", "w1"));
+		assertNull(server.store.find("wants", "id", "ab1"));
 	}
 
 	@Test
@@ -196,12 +196,12 @@ public class SellerTest extends AppTestBase {
 		assertEquals("2", added.path("userId").asText());
 		assertEquals(40, added.path("num").asInt());
 
-		final MyWantEditActivity edit = open(MyWantEditActivity.class, "productId", "w2", "mode", "edit");
-		waitFor(() -> "求购茶叶礼盒".equals(((EditText) edit.findViewById(R.id.index_user_want_detail_askbuyName)).getText().toString()));
+		final MyWantEditActivity edit = open(MyWantEditActivity.class, "productId", "ab2", "mode", "edit");
+		waitFor(() -> "求购白毫银针".equals(((EditText) edit.findViewById(R.id.index_user_want_detail_askbuyName)).getText().toString()));
 		type(edit, R.id.index_user_want_detail_num, "600");
 		edit.findViewById(R.id.user_want_button_ok).performClick();
 		waitFor(edit::isFinishing);
-		assertEquals(600, server.store.find("wants", "id", "w2").path("num").asInt());
+		assertEquals(600, server.store.find("wants", "id", "ab2").path("num").asInt());
 	}
 
 	@Test

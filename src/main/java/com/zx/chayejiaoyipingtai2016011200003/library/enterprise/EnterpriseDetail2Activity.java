@@ -105,7 +105,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
     }
 
     @Override
-    public void onDataLoaded(int taskId) {
+    public void onRequestSuccess(int taskId) {
         switch (taskId) {
             case 0:
                 showLoading(false);
@@ -194,7 +194,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
     }
 
     @Override
-    public void onLoadError(String errMsg, int errCode) {
+    public void onRequestFailure(String errMsg, int errCode) {
         UiUtils.dismissDialog(getSupportFragmentManager());
         ToastUtil.show(EnterpriseDetail2Activity.this, errMsg);
     }
@@ -208,7 +208,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
             // 判断用户是否登录
             if (AppData.getInstance().user.getUserId() == null) {
                 try {
-                    Intent intent = new Intent(this, Class.forName(""));
+                    Intent intent = new Intent(this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
                     startActivity(intent);
                     ActivityTransition.enterModal(this);
                 } catch (ClassNotFoundException e) {

@@ -14,7 +14,7 @@ import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivit
 import com.zx.chayejiaoyipingtai2016011200003.base.common.WriteReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseDetail;
-import com.zx.chayejiaoyipingtai2016011200003.library.LinearLayoutForListView;
+import com.zx.chayejiaoyipingtai2016011200003.base.widget.LinearLayoutForListView;
 
 import unnamed.ActivityTransition;
 import unnamed.EnterpriseDetailAdapter;
@@ -167,7 +167,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 					try {
 						Intent intent = null;
 						intent = new Intent(EnterpriseDetailActivity.this,
-								Class.forName(""));
+								Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity"));
 						startActivity(intent);
 						ActivityTransition.enterModal(EnterpriseDetailActivity.this);
 					} catch (ClassNotFoundException e) {
@@ -186,7 +186,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 	}
 
 	@Override
-	public void onDataLoaded(int taskId) {
+	public void onRequestSuccess(int taskId) {
 		switch (taskId) {
 		case 0:
 			showLoading(false);
@@ -223,7 +223,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 	}
 
 	@Override
-	public void onLoadError(String errMsg, int errCode) {
+	public void onRequestFailure(String errMsg, int errCode) {
 		ToastUtil.show(this, errMsg);
 	}
 }

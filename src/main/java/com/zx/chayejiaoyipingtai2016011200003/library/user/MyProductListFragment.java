@@ -133,7 +133,7 @@ public class MyProductListFragment extends MyLoadMoreFragment implements Request
 
     @Override
     protected boolean isLoading() {
-        return presenter.isRequesting();
+        return presenter.isLoading();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements
 
     @Override
     protected boolean isLoading() {
-        return presenter.isRequesting();
+        return presenter.isLoading();
     }
 
     @Override
