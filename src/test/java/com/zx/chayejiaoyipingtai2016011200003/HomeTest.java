@@ -65,12 +65,12 @@ public class HomeTest extends AppTestBase {
 		MainActivity main = startMain("module_homeA", "module_shop");
 		final Fragment home = main.getSupportFragmentManager().findFragmentByTag("module_homeA");
 		assertEquals(HomeAFragment.class, home.getClass());
-		waitFor(() -> texts(home.getView()).contains("正山小种"));
-		String shown = texts(home.getView());
-		assertTrue(shown, shown.contains("绿茶|红茶|明前西湖龙井|¥|368.00|"));
+		// ads, categories and products come in answers of their own, in any order
+		waitFor(() -> texts(home.getView()).contains("绿茶|红茶|明前西湖龙井|¥|368.00|")
+				&& texts(home.getView()).contains("正山小种"));
 
-		ViewPager ads = (ViewPager) home.getView().findViewById(R.id.viewpager);
-		assertEquals(3, ads.getAdapter().getCount());
+		final ViewPager ads = (ViewPager) home.getView().findViewById(R.id.viewpager);
+		waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() == 3);
 		((View) ads.getAdapter().instantiateItem(ads, 2)).performClick();
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(ProgressWebViewActivity.class.getName(), page.getComponent().getClassName());
