@@ -11,10 +11,10 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.AddressInfo;
 import java.util.List;
 
 public class AddressAdapter extends LoadMoreAdapter<AddressInfo> {
-	private FavoriteActionListener listener;
+	private ProductManageAdapter.OnProductActionListener listener;
 
 	public AddressAdapter(Context context, List<AddressInfo> list,
-			LoadState state, FavoriteActionListener listener) {
+			AdapterContext state, ProductManageAdapter.OnProductActionListener listener) {
 		super(context, list, state);
 		this.listener = listener;
 	}
@@ -55,7 +55,7 @@ public class AddressAdapter extends LoadMoreAdapter<AddressInfo> {
 			
 			@Override
 			public void onClick(View v) {
-				listener.onModify(position);
+				listener.onChangeStatus(position);
 			}
 		});
 		holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class AddressEdit extends BaseRequest {
             map.put("id", addressId);
         }
 
-        requestWithCode0(map);
+        sendRequest(map);
     }
 
 
@@ -46,7 +46,7 @@ public class AddressEdit extends BaseRequest {
         map.put("subsiteCode", AppData.getInstance().appId);
         map.put("userAddressId", userAddressId);
 
-        requestWithCode1(map);
+        sendSecondRequest(map);
     }
 
     public void updateAddress(String userAddressId){
@@ -65,7 +65,7 @@ public class AddressEdit extends BaseRequest {
         if (userAddressId != null && !userAddressId.equals("")) {
             map.put("userAddressId", userAddressId);
         }
-        requestWithCode2(map);
+        sendThirdRequest(map);
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class AddressList extends BaseRequest {
     private List<AddressInfo> addresses = new ArrayList<AddressInfo>();
+    private boolean requesting;
 
     public AddressList(RequestCallback callback) {
         super(callback);
@@ -26,7 +27,8 @@ public class AddressList extends BaseRequest {
         map.put("act", "userAddressList");
         map.put("subsiteCode", AppData.getInstance().appId);
         map.put("userId", AppData.getInstance().user.getUserId());
-        requestWithCode0(map);
+        requesting = true;
+        sendRequest(map);
     }
 
     public void deleteAddress(String addressId){
@@ -34,12 +36,18 @@ public class AddressList extends BaseRequest {
         map.put("act", "userAddressDelete");
         map.put("id", addressId);
 
-        requestWithCode1(map);
+        sendSecondRequest(map);
     }
 
     public List<AddressInfo> getAddresses()
     {
         return addresses;
+    }
+
+    /** Whether the address list is being asked for and has not yet come back. */
+    public boolean isRequesting()
+    {
+        return requesting;
     }
 
     public void reload()
@@ -51,6 +59,7 @@ public class AddressList extends BaseRequest {
     public void onResponse(JsonNode response, int requestCode) throws IOException {
         if (response != null) {
             if (requestCode == 0) {
+                requesting = false;
                 List<AddressInfo> addresses = JsonUtil.parseList(response.findValue("data"), new TypeReference<ArrayList<AddressInfo>>() {
                 });
                 this.addresses.addAll(addresses);

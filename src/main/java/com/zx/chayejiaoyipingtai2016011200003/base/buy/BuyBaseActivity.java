@@ -45,7 +45,7 @@ public abstract class BuyBaseActivity extends MyActivity implements
 	 * ignored.
 	 */
 	@Override
-	public void onSuccess(int result) {
+	public void onRequestSuccess(int result) {
 		showLoading(false);
 		if (result == 0) {
 			// create order success
@@ -88,7 +88,7 @@ public abstract class BuyBaseActivity extends MyActivity implements
 	}
 
 	@Override
-	public void onFailure(String msg, int errorCode) {
+	public void onRequestFailure(String msg, int errorCode) {
 		showLoading(false);
 		ToastUtil.show(getApplicationContext(), msg);
 	}

@@ -17,7 +17,7 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 
 import unnamed.ActivityTransition;
-import unnamed.MathUtil;
+import unnamed.PriceUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -38,7 +38,7 @@ public class BuyGroupbuyActivity extends BuyBaseActivity implements View.OnClick
 				try {
 					// A price string that could not be parsed surfaces here as
 					// NumberFormatException and the item is shown as not for sale.
-					totalPriceView.setText("￥" + MathUtil.multiply(price, quantity));
+					totalPriceView.setText("￥" + PriceUtil.calculateTotal(price, quantity));
 					refreshScoreUsage();
 				} catch (NumberFormatException e) {
 					ToastUtil.showLong(BuyGroupbuyActivity.this, "不支持购买");
@@ -151,8 +151,8 @@ public class BuyGroupbuyActivity extends BuyBaseActivity implements View.OnClick
 					/ AppData.getInstance().pointMap.getPoint_use();
 			// Points are capped at the floor of the total: with a total of 3.5 yuan and 10 yuan of
 			// points, 3 × 100 = 300 points are used.
-			if (points > MathUtil.multiply(price, quantity)) {
-				usableScore = (int) Math.floor(MathUtil.multiply(price, quantity))
+			if (points > PriceUtil.calculateTotal(price, quantity)) {
+				usableScore = (int) Math.floor(PriceUtil.calculateTotal(price, quantity))
 						* AppData.getInstance().pointMap.getPoint_use();
 			} else {
 				usableScore = points

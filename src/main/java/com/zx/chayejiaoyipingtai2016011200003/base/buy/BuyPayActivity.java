@@ -316,7 +316,7 @@ public abstract class BuyPayActivity extends MyActivity implements OnClickListen
 	public abstract void onPaySucceeded();
 
 	@Override
-	public void onResult(int flag) {
+	public void onRequestSuccess(int flag) {
 		showLoading(false);
 		if (flag == 0) {
 			submitPayment();
@@ -328,7 +328,7 @@ public abstract class BuyPayActivity extends MyActivity implements OnClickListen
 	}
 
 	@Override
-	public void onError(String msg, int flag) {
+	public void onRequestFailure(String msg, int flag) {
 		showLoading(false);
 		ToastUtil.showToast(getApplicationContext(), msg);
 	}

@@ -20,7 +20,7 @@ import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.entity.AddressInfo;
 
 import unnamed.ActivityTransition;
-import unnamed.PriceCalculator;
+import unnamed.PriceUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -80,7 +80,7 @@ public class BuyProductActivity extends BuyBaseActivity implements OnClickListen
 			case 0:
 				numText.setText("" + quantity);
 				try {
-					totalPriceText.setText("" + PriceCalculator.calculate(price, quantity));
+					totalPriceText.setText("" + PriceUtil.calculateTotal(price, quantity));
 					refreshPoints();
 				} catch (NumberFormatException e) {
 					ToastUtil.showErrorToast(BuyProductActivity.this, "");
@@ -204,8 +204,8 @@ public class BuyProductActivity extends BuyBaseActivity implements OnClickListen
 					/ AppData.getInstance().pointMap.getPoint_use();
 
 			// 如果够抵扣货款
-			if (enoughPoint > PriceCalculator.calculate(price, quantity)) {
-				pointsToUse = (int) Math.floor(PriceCalculator.calculate(price, quantity))
+			if (enoughPoint > PriceUtil.calculateTotal(price, quantity)) {
+				pointsToUse = (int) Math.floor(PriceUtil.calculateTotal(price, quantity))
 						* AppData.getInstance().pointMap.getPoint_use();
 			} else {
 				pointsToUse = enoughPoint * AppData.getInstance().pointMap.getPoint_use();

@@ -123,7 +123,7 @@ public class CartFragment extends MyFragment implements View.OnClickListener, Ca
 
         cartManager.loadProducts(new RequestCallback() {
             @Override
-            public void onResult(int whose) {
+            public void onRequestSuccess(int whose) {
                 if (whose == 0) {
                     // The return value is discarded; this list view is driven by getProducts()
                     // only.
@@ -145,7 +145,7 @@ public class CartFragment extends MyFragment implements View.OnClickListener, Ca
             }
 
             @Override
-            public void onError(String response, int whose) {
+            public void onRequestFailure(String response, int whose) {
                 setLoggedIn(false);//显示暂无商品文字并没有点击事件
             }
         });

@@ -148,7 +148,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
 
         cartManager.loadProducts(new RequestCallback() {
             @Override
-            public void onResult(int whose) {
+            public void onRequestSuccess(int whose) {
                 if (whose == 0) {
                     //设置分组列表
                     adapter.setGroups(cartManager.getCartItems());//设置Item列表 也是分组列表
@@ -171,7 +171,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
             }
 
             @Override
-            public void onError(String response, int whose) {
+            public void onRequestFailure(String response, int whose) {
                 setLoggedIn(false);//显示暂无商品文字并没有点击事件
             }
         });

@@ -33,14 +33,14 @@ import unnamed.ActivityTransition;
 import unnamed.AliPayHelper;
 import unnamed.JsonUtil;
 import unnamed.PayOrderLoader;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 import unnamed.UnionPayUtil;
 
 /**
  * 创建订单
  */
-public class CartOrderActivity extends MyActivity implements OnClickListener,ResultCallback,
+public class CartOrderActivity extends MyActivity implements OnClickListener,RequestCallback,
 		com.zx.chayejiaoyipingtai2016011200003.wxapi.WXPayEntryActivity.WXPayCallback,AliPayHelper.AliPayListener{
 	private Button buyButton;			//点击付款
 	
@@ -86,7 +86,7 @@ public class CartOrderActivity extends MyActivity implements OnClickListener,Res
 		orderManager = new PayOrderLoader(this);
 		String orderInfo = getIntent().getStringExtra("goods");
 		try {
-			order = JsonUtil.fromJson(orderInfo, PlaceOrderEntity.class);
+			order = JsonUtil.fromJson(JsonUtil.readTree(orderInfo), PlaceOrderEntity.class);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -313,7 +313,7 @@ public class CartOrderActivity extends MyActivity implements OnClickListener,Res
 	}
 
 	@Override
-	public void onOrderStep(int status) {
+	public void onRequestSuccess(int status) {
 		showLoading(false);
 		switch (status) {
 		case 0:
@@ -381,7 +381,7 @@ public class CartOrderActivity extends MyActivity implements OnClickListener,Res
 	}
 	
 	@Override
-	public void showMessage(String msg, int type) {
+	public void onRequestFailure(String msg, int type) {
 		ToastUtil.showLong(this, msg);
 	}
 

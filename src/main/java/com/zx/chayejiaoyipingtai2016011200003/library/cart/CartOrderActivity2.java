@@ -22,13 +22,13 @@ import java.io.IOException;
 import unnamed.ActivityTransition;
 import unnamed.CartOrderLoader;
 import unnamed.JsonUtil;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.ToastUtil;
 
 /**
  * 购物车下单，提交后跳转到付款页面
  */
-public class CartOrderActivity2 extends MyActivity implements OnClickListener,ResultCallback {
+public class CartOrderActivity2 extends MyActivity implements OnClickListener,RequestCallback {
     private Button buyButton;            //点击付款
 
     private double price;                        //总价格
@@ -53,7 +53,7 @@ public class CartOrderActivity2 extends MyActivity implements OnClickListener,Re
         orderManager = new CartOrderLoader(this);
         String orderInfo = getIntent().getStringExtra("goods");
         try {
-            order = JsonUtil.fromJson(orderInfo, PlaceOrderEntity.class);
+            order = JsonUtil.fromJson(JsonUtil.readTree(orderInfo), PlaceOrderEntity.class);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class CartOrderActivity2 extends MyActivity implements OnClickListener,Re
     }
 
     @Override
-    public void onOrderStep(int step) {
+    public void onRequestSuccess(int step) {
         showLoading(false);
         switch (step) {
             case 0:
@@ -212,7 +212,7 @@ public class CartOrderActivity2 extends MyActivity implements OnClickListener,Re
     }
 
     @Override
-    public void showMessage(String msg, int type) {
+    public void onRequestFailure(String msg, int type) {
         ToastUtil.showLong(this, msg);
     }
 }

@@ -12,14 +12,14 @@ import com.zx.chayejiaoyipingtai2016011200003.base.core.MyLoadMoreListFragment;
 import unnamed.ActivityTransition;
 import unnamed.OrderListAdapter;
 import unnamed.OrderListRequest;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 
 /**
  * 
  * 我的订单列表界面
  *
  */
-public class MyOrderListFragment extends MyLoadMoreListFragment implements ResultCallback {
+public class MyOrderListFragment extends MyLoadMoreListFragment implements RequestCallback {
   /**
    * 订单列表的加载器
    */
@@ -72,7 +72,7 @@ public class MyOrderListFragment extends MyLoadMoreListFragment implements Resul
       }
     });
 
-    if (restoreState(savedInstanceState) == 0) {
+    if (savedInstanceState == null) {
       setListShown(false);
     }
   }
@@ -85,18 +85,18 @@ public class MyOrderListFragment extends MyLoadMoreListFragment implements Resul
 	}
 
   @Override
-  public void onDataLoaded(int what) {
+  public void onRequestSuccess(int what) {
     if (isResumed()) {
       setListShown(true);
       if (what == 0) {
-        orderAdapter.setOrders(orderLoader.getOrders());
+        orderAdapter.setItems(orderLoader.getOrders());
         orderAdapter.notifyDataSetChanged();
       }
     }
   }
 
   @Override
-  public void onLoadFailed(String errMsg, int action) {
+  public void onRequestFailure(String errMsg, int action) {
     if (isResumed()) {
       setListShown(true);
     }

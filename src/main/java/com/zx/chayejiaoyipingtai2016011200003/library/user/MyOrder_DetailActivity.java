@@ -22,7 +22,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.OrderInfo;
 
 import unnamed.ActivityTransition;
 import unnamed.OrderDetailRequest;
-import unnamed.ResultCallback;
+import unnamed.RequestCallback;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
@@ -31,7 +31,7 @@ import unnamed.ToastUtil;
  * 我的订单详情界面
  *
  */
-public class MyOrder_DetailActivity extends MyActivity implements ResultCallback {
+public class MyOrder_DetailActivity extends MyActivity implements RequestCallback {
   protected OrderDetailRequest orderDetailLoader;
   /**
    * 订单编号
@@ -283,7 +283,7 @@ public class MyOrder_DetailActivity extends MyActivity implements ResultCallback
   }
 
   @Override
-  public void onDataLoaded(int what) {
+  public void onRequestSuccess(int what) {
     showLoading(false);
     if (what == 0) {		//获取订单详情
       updateViews();
@@ -307,7 +307,7 @@ public class MyOrder_DetailActivity extends MyActivity implements ResultCallback
   }
 
   @Override
-  public void onLoadFailed(String errMsg, int action) {
+  public void onRequestFailure(String errMsg, int action) {
     ToastUtil.show(this, "");
   }
 

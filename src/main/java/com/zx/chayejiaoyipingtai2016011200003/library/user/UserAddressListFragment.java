@@ -16,7 +16,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.AddressInfo;
 
 import unnamed.ActivityTransition;
 import unnamed.AddressList;
-import unnamed.AddressListAdapter;
+import unnamed.AddressAdapter;
 import unnamed.ProductManageAdapter;
 import unnamed.RequestCallback;
 import unnamed.UiUtils;
@@ -26,7 +26,7 @@ public class UserAddressListFragment extends MyLoadMoreFragment implements Reque
     private SwipeListView listView;
     private ProgressBar progressBar;
     private AddressList presenter;
-    private AddressListAdapter adapter;
+    private AddressAdapter adapter;
     //被删除的收货地址
     private AddressInfo selectedAddress;
 
@@ -50,7 +50,7 @@ public class UserAddressListFragment extends MyLoadMoreFragment implements Reque
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        adapter = new AddressListAdapter(getActivity(), presenter.getAddresses(), this, new ProductManageAdapter.OnProductActionListener() {
+        adapter = new AddressAdapter(getActivity(), presenter.getAddresses(), this, new ProductManageAdapter.OnProductActionListener() {
             @Override
             public void onChangeStatus(int position) {
                 Intent intent = new Intent(getActivity(), User_Add_AddressActivity.class);
@@ -99,7 +99,7 @@ public class UserAddressListFragment extends MyLoadMoreFragment implements Reque
         listView.setDividerHeight(0);
         listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160.0F));
 
-        int status = getLoadStatus(savedInstanceState);
+        int status = restoreSavedState(savedInstanceState);
         if (status == 0) {
             showContent(false);
             presenter.reload();
@@ -132,7 +132,7 @@ public class UserAddressListFragment extends MyLoadMoreFragment implements Reque
             showContent(true);
 
             if (requestId == 0) {
-                adapter.setData(presenter.getAddresses());
+                adapter.setItems(presenter.getAddresses());
                 adapter.notifyDataSetChanged();
             } else if(requestId == 1){
                 showLoading(false);
