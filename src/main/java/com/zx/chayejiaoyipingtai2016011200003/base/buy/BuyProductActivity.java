@@ -272,7 +272,7 @@ public class BuyProductActivity extends BuyBaseActivity implements OnClickListen
 		if (v == addressLayout) {//跳转到增加地址界面
 			Intent intent;
 			try {
-				intent = new Intent(BuyProductActivity.this, Class.forName(""));
+				intent = new Intent(BuyProductActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.User_AddressListActivity"));
 				intent.putExtra("flag_from", "fromBuy");
 				startActivityForResult(intent, 0);
 				ActivityTransition.forwardTransition(this);
@@ -290,7 +290,7 @@ public class BuyProductActivity extends BuyBaseActivity implements OnClickListen
 			// 如果未登录，则跳转至登陆页面
 			if (AppData.getInstance().user.getUserId() == null) {
 				try {
-					startActivity(new Intent(BuyProductActivity.this, Class.forName("")));
+					startActivity(new Intent(BuyProductActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity")));
 					ActivityTransition.forwardTransition(this);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();

@@ -259,7 +259,7 @@ public class BuySupplyActivity extends BuyBaseActivity implements View.OnClickLi
 		if (v == addressLayout) {
 			try {
 //          收货地址
-				Intent intent = new Intent(this, Class.forName(""));
+				Intent intent = new Intent(this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.User_AddressListActivity"));
 				intent.putExtra("flag_from", "fromBuy");
 				startActivityForResult(intent, 0);
 				ActivityTransition.animateForward(this);
@@ -280,7 +280,7 @@ public class BuySupplyActivity extends BuyBaseActivity implements View.OnClickLi
 
             if (AppData.getInstance().user.getUserId() == null) {
                 try {
-                    startActivity(new Intent(BuySupplyActivity.this, Class.forName("")));
+                    startActivity(new Intent(BuySupplyActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.user.LoginActivity")));
                     ActivityTransition.animateForward(this);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

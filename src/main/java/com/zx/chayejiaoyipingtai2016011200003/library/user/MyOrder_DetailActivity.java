@@ -147,7 +147,7 @@ public class MyOrder_DetailActivity extends MyActivity implements RequestCallbac
           try {
             Intent intent = new Intent(MyOrder_DetailActivity.this, HomeIntentActivity.class);
             intent.putExtra("className",
-                Class.forName("")
+                Class.forName("com.zx.chayejiaoyipingtai2016011200003.base.model.kuaidi.KuaidiFragment")
                     .getName());
             Bundle bundle = new Bundle();
             bundle.putString("url", "http://m.kuaidi100.com/index_all.html?type="

@@ -1,0 +1,314 @@
+/*
+ * Buying: the cart (module_cart), checkout from the cart and buy now up to the payment stand-ins
+ * (which never pay), the buyer's orders with their detail, receipt and comment, and the delivery
+ * addresses.
+ */
+package com.zx.chayejiaoyipingtai2016011200003;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayCartActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayProductActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
+import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
+import com.zx.chayejiaoyipingtai2016011200003.entity.User;
+import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartFragment2;
+import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartOrderActivity2;
+import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyCommentActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrderActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrderListFragment;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrder_DetailActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.User_Add_AddressActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.User_AddressListActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.UserAddressListFragment;
+import com.zx.chayejiaoyipingtai2016011200003.entity.OrderInfo;
+import com.unionpay.uppay.PayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.JsonUtil;
+
+public class CartTest extends AppTestBase {
+
+	/** Runs the app's start (settings, pay types, the empty local cart), as the platform would. */
+	private void start() throws Exception {
+		final StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		waitFor(() -> activity.isFinishing());
+		for (Product product : com.norrolio.arad.a.b.a(Product.class)) {
+			com.norrolio.arad.a.b.c(product);
+		}
+	}
+
+	/** The buyer as the server hands them over at login (with their default address). */
+	private void logIn() throws Exception {
+		AppData.getInstance().user = JsonUtil.treeToValue(server.store.find("users", "userId", "1"), User.class);
+	}
+
+	private <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private CartFragment2 openCart() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
+		intent.putExtra("className", CartFragment2.class.getName());
+		FragmentActivity screen = Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+		final CartFragment2 cart = (CartFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment);
+		waitFor(() -> cart.getView().findViewById(R.id.shoppingcart_layout).getVisibility() == View.VISIBLE
+				|| cart.getView().findViewById(R.id.shopping_cart_notlogin).getVisibility() == View.VISIBLE);
+		return cart;
+	}
+
+	/** The row of the cart's first product, drawn by the cart's own adapter. */
+	private View firstLine(CartFragment2 cart) {
+		ExpandableListView list = (ExpandableListView) cart.getView().findViewById(R.id.shoppingcart_list);
+		return list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private JsonNode order(String id) {
+		return server.store.find("orders", "id", id);
+	}
+
+	@Test
+	public void cartShowsAddedProductsChangesQuantityKeepsThemAndDeletes() throws Exception {
+		start();
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopProductDetail2Activity.class);
+		intent.putExtra("productID", "2");
+		final ShopProductDetail2Activity detail = Robolectric.buildActivity(ShopProductDetail2Activity.class, intent).setup().get();
+		waitFor(() -> text(detail, R.id.product_title).length() > 0);
+		detail.findViewById(R.id.product_cart_btn).performClick();
+		waitFor(() -> detail.findViewById(R.id.product_cart_btn).isEnabled());
+
+		CartFragment2 cart = openCart();
+		View line = firstLine(cart);
+		assertEquals("明前龙井", ((TextView) line.findViewById(R.id.shoppingcart_item_name)).getText().toString());
+		assertEquals("98", ((TextView) line.findViewById(R.id.shoppingcart_item_price)).getText().toString());
+		assertEquals("1", ((EditText) line.findViewById(R.id.num_editor)).getText().toString());
+		((CheckBox) line.findViewById(R.id.shopping_cart_check)).setChecked(true);
+		line.findViewById(R.id.num_in).performClick();
+		TextView total = (TextView) cart.getView().findViewById(R.id.shoppingcart_summoney);
+		assertTrue(total.getText().toString().contains("196.00"));
+		cart.getActivity().finish();
+		cart.onStop();
+
+		cart = openCart();
+		assertEquals("2", ((EditText) firstLine(cart).findViewById(R.id.num_editor)).getText().toString());
+		cart.getView().findViewById(R.id.shoppingcart_delete).performClick();
+		assertEquals(0, com.norrolio.arad.a.b.a(Product.class).size());
+		assertEquals(View.VISIBLE, openCart().getView().findViewById(R.id.shopping_cart_notlogin).getVisibility());
+	}
+
+	@Test
+	public void loggedOutTheCartAsksToLogInFirst() throws Exception {
+		start();
+		com.norrolio.arad.a.b.a(JsonUtil.treeToValue(server.store.find("products", "id", "2"), Product.class));
+		CartFragment2 cart = openCart();
+		cart.getView().findViewById(R.id.shoppingcart_submit).performClick();
+		assertEquals("快去登录吧", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cartCheckoutPlacesTheOrderAndAlipayLeavesItUnpaid() throws Exception {
+		start();
+		logIn();
+		com.norrolio.arad.a.b.a(JsonUtil.treeToValue(server.store.find("products", "id", "3"), Product.class));
+		CartFragment2 cart = openCart();
+		((CheckBox) firstLine(cart).findViewById(R.id.shopping_cart_check)).setChecked(true);
+		cart.getView().findViewById(R.id.shoppingcart_submit).performClick();
+		final CartOrderActivity2 checkout = next(cart.getActivity(), CartOrderActivity2.class);
+		assertEquals("张三   13800000001", text(checkout, R.id.buy_product_person));
+
+		// another of the user's addresses, chosen from the address list
+		checkout.findViewById(R.id.buy_product_address_btn).performClick();
+		Intent choose = shadowOf(checkout).getNextStartedActivity();
+		assertEquals("fromBuy", choose.getStringExtra("flag_from"));
+		final User_AddressListActivity addresses = Robolectric.buildActivity(User_AddressListActivity.class, choose).setup().get();
+		final ListView list = (ListView) addresses.findViewById(R.id.swipe_list_view);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		shadowOf(list).populateItems();
+		ViewGroup row = (ViewGroup) list.getChildAt(1);
+		row.getChildAt(row.getChildCount() - 1).performClick();
+		assertTrue(addresses.isFinishing());
+		shadowOf(checkout).receiveResult(choose, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+		assertEquals("李四   13800000003", text(checkout, R.id.buy_product_person));
+
+		checkout.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+		JsonNode placed = server.store.where("orders", "productId", "3").get(1);
+		assertEquals("李四", placed.path("linkName").asText());
+		assertEquals("108", placed.path("totalMoney").asText());
+
+		final BuyPayCartActivity pay = next(checkout, BuyPayCartActivity.class);
+		assertEquals("108.0", text(pay, R.id.real_total_price));
+		pay.findViewById(R.id.pay_layout_zfb).performClick();
+		pay.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> "alipy_switch".equals(order(placed.path("id").asText()).path("payType").asText()));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("order_unpaid", order(placed.path("id").asText()).path("orderStatus").asText());
+		assertFalse(pay.isFinishing());
+	}
+
+	@Test
+	public void checkoutWithoutAnAddressIsRefused() throws Exception {
+		start();
+		logIn();
+		AppData.getInstance().user.setAddressMap(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartOrderActivity2.class);
+		intent.putExtra("goods", "{\"proList\":[{\"productId\":\"2\",\"num\":\"1\"}]}");
+		intent.putExtra("price", 98.0);
+		CartOrderActivity2 checkout = Robolectric.buildActivity(CartOrderActivity2.class, intent).setup().get();
+		checkout.findViewById(R.id.buy_product_button_ok).performClick();
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.store.all("orders").size());
+	}
+
+	@Test
+	public void buyNowTotalsTheQuantityPlacesTheOrderUnionPayLeavesItUnpaidAndItIsListed() throws Exception {
+		start();
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyProductActivity.class);
+		intent.putExtra("pid", "2");
+		intent.putExtra("price", "98");
+		intent.putExtra("productName", "明前龙井");
+		intent.putExtra("stock", 51);
+		final BuyProductActivity buy = Robolectric.buildActivity(BuyProductActivity.class, intent).setup().get();
+		assertEquals("98.0", text(buy, R.id.buy_product_total_price));
+		buy.findViewById(R.id.buy_product_num_add_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("196.0", text(buy, R.id.buy_product_total_price));
+		buy.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+
+		final BuyPayProductActivity pay = next(buy, BuyPayProductActivity.class);
+		assertEquals("2", text(pay, R.id.productNum));
+		assertEquals("204", text(pay, R.id.productTotalPrice)); // 2 x 98 and 8 freight
+		assertEquals("8.0", text(pay, R.id.productFrieight));
+		pay.findViewById(R.id.pay_layout_yinlian).performClick();
+		pay.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent union = shadowOf(pay).getNextStartedActivity();
+		PayActivity plugin = Robolectric.buildActivity(PayActivity.class, union).setup().get();
+		shadowOf(pay).receiveResult(union, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+		JsonNode placed = server.store.where("orders", "productId", "2").get(1);
+		assertEquals("upmp_switch", placed.path("payType").asText());
+		assertEquals("order_unpaid", placed.path("orderStatus").asText());
+
+		MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		final MyOrderListFragment orders = (MyOrderListFragment) mine.getSupportFragmentManager().findFragmentByTag("fragment");
+		waitFor(() -> orders.getListView().getAdapter().getCount() == 3);
+		assertEquals(placed.path("orderId").asText(), ((OrderInfo) orders.getListView().getAdapter().getItem(0)).getOrderId());
+	}
+
+	@Test
+	public void orderDetailShowsTheOrderAndConfirmingReceiptChangesItsStatus() throws Exception {
+		start();
+		logIn();
+		final MyOrder_DetailActivity detail = detail("o1");
+		assertEquals("201612010001", text(detail, R.id.user_order_id));
+		assertEquals("明前龙井", text(detail, R.id.user_list_orderlist_productName));
+		assertEquals("2", text(detail, R.id.user_list_orderlist_productNum));
+		assertTrue(text(detail, R.id.user_list_orderlist_totalmoney).contains("196"));
+		detail.findViewById(R.id.order_detail_bt).performClick();
+		waitFor(() -> "确认收货成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("order_receiving", order("o1").path("orderStatus").asText());
+	}
+
+	@Test
+	public void aReceivedOrderIsCommentedAndTheCommentIsKept() throws Exception {
+		start();
+		logIn();
+		final MyOrder_DetailActivity detail = detail("o2");
+		detail.findViewById(R.id.order_detail_bt).performClick();
+		Intent write = null;
+		for (Intent started; (started = shadowOf(detail).getNextStartedActivity()) != null;) {
+			if (MyCommentActivity.class.getName().equals(started.getComponent().getClassName())) {
+				write = started;
+			}
+		}
+		MyCommentActivity comment = Robolectric.buildActivity(MyCommentActivity.class, write).setup().get();
+		((EditText) comment.findViewById(R.id.content)).setText("茶香浓郁");
+		comment.findViewById(R.id.enterprise_save_content).performClick();
+		shadowOf(detail).receiveResult(write, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+		waitFor(() -> detail.findViewById(R.id.order_detail_bt).getVisibility() == View.GONE);
+		assertEquals("order_comment", order("o2").path("orderStatus").asText());
+		assertEquals("茶香浓郁", server.store.where("comments", "targetId", "3").get(0).path("content").asText());
+	}
+
+	private MyOrder_DetailActivity detail(String id) throws Exception {
+		OrderInfo info = JsonUtil.treeToValue(order(id), OrderInfo.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrder_DetailActivity.class);
+		intent.putExtra("orderInfo", info);
+		final MyOrder_DetailActivity detail = Robolectric.buildActivity(MyOrder_DetailActivity.class, intent).setup().get();
+		waitFor(() -> text(detail, R.id.user_order_id).length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void addressesAreListedAddedEditedAndDeleted() throws Exception {
+		start();
+		logIn();
+		ActivityController<User_AddressListActivity> controller = Robolectric.buildActivity(User_AddressListActivity.class).setup();
+		final UserAddressListFragment fragment = (UserAddressListFragment) controller.get().getSupportFragmentManager().findFragmentByTag("add_Address");
+		final ListView list = (ListView) controller.get().findViewById(R.id.swipe_list_view);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		shadowOf(list).populateItems();
+		list.getChildAt(1).findViewById(R.id.user_wantList_item_delete).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertNull(server.store.find("addresses", "id", "a2"));
+
+		Intent add = new Intent(RuntimeEnvironment.getApplication(), User_Add_AddressActivity.class);
+		add.putExtra("mode", "add");
+		final User_Add_AddressActivity form = Robolectric.buildActivity(User_Add_AddressActivity.class, add).setup().get();
+		((EditText) form.findViewById(R.id.iuser_address_phone)).setText("13900000009");
+		form.findViewById(R.id.index_user_information_submit).performClick();
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.user_name)).setText("王五");
+		((EditText) form.findViewById(R.id.use_address_address)).setText("文三路3号");
+		((EditText) form.findViewById(R.id.user_address_province)).setText("浙江省");
+		((EditText) form.findViewById(R.id.user_address_city)).setText("杭州市");
+		form.findViewById(R.id.index_user_information_submit).performClick();
+		waitFor(() -> form.isFinishing());
+		assertEquals("13900000009", server.store.find("addresses", "linkName", "王五").path("linkPhone").asText());
+		fragment.onActivityResult(0, Activity.RESULT_OK, null);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), User_Add_AddressActivity.class);
+		edit.putExtra("mode", "edit");
+		edit.putExtra("userId", "a1");
+		final User_Add_AddressActivity editor = Robolectric.buildActivity(User_Add_AddressActivity.class, edit).setup().get();
+		waitFor(() -> text(editor, R.id.user_name).equals("张三"));
+		((EditText) editor.findViewById(R.id.use_address_address)).setText("龙井路8号");
+		editor.findViewById(R.id.index_user_information_submit).performClick();
+		waitFor(() -> editor.isFinishing());
+		assertEquals("龙井路8号", server.store.find("addresses", "id", "a1").path("address").asText());
+	}
+}
