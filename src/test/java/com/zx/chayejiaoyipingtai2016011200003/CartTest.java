@@ -57,6 +57,9 @@ public class CartTest extends AppTestBase {
 	private void start() throws Exception {
 		final StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> activity.isFinishing());
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// the guide or the main screen: not part of these tests
+		}
 		for (Product product : com.norrolio.arad.a.b.a(Product.class)) {
 			com.norrolio.arad.a.b.c(product);
 		}
