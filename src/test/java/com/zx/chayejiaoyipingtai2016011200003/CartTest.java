@@ -31,6 +31,7 @@ import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 import com.zx.chayejiaoyipingtai2016011200003.entity.User;
 import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartFragment2;
+import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartOrderActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartOrderActivity2;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyCommentActivity;
@@ -42,6 +43,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.User_AddressListActiv
 import com.zx.chayejiaoyipingtai2016011200003.library.user.UserAddressListFragment;
 import com.zx.chayejiaoyipingtai2016011200003.entity.OrderInfo;
 import com.unionpay.uppay.PayActivity;
+import com.zx.chayejiaoyipingtai2016011200003.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -178,6 +180,27 @@ public class CartTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("order_unpaid", order(placed.path("id").asText()).path("orderStatus").asText());
 		assertFalse(pay.isFinishing());
+	}
+
+	@Test
+	public void checkoutWithPaymentOnOneScreenAndWeChatLeavesItUnpaid() throws Exception {
+		start();
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartOrderActivity.class);
+		intent.putExtra("goods", "{\"proList\":[{\"productId\":\"3\",\"num\":\"2\"}]}");
+		intent.putExtra("price", 216.0);
+		final CartOrderActivity checkout = Robolectric.buildActivity(CartOrderActivity.class, intent).setup().get();
+		checkout.findViewById(R.id.buy_product_button_ok).performClick();
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		checkout.findViewById(R.id.pay_layout_weixin).performClick();
+		checkout.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+		next(checkout, WXPayEntryActivity.class);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		JsonNode placed = server.store.where("orders", "productId", "3").get(1);
+		assertEquals("216", placed.path("totalMoney").asText());
+		assertEquals("weixin_switch", placed.path("payType").asText());
+		assertEquals("order_unpaid", placed.path("orderStatus").asText());
 	}
 
 	@Test
