@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayCartActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayProductActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
@@ -38,6 +40,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.MyCommentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrderActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrderListFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrder_DetailActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrder_GroupBuyDetailActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.User_Add_AddressActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.User_AddressListActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.UserAddressListFragment;
@@ -252,6 +255,44 @@ public class CartTest extends AppTestBase {
 		final MyOrderListFragment orders = (MyOrderListFragment) mine.getSupportFragmentManager().findFragmentByTag("fragment");
 		waitFor(() -> orders.getListView().getAdapter().getCount() == 3);
 		assertEquals(placed.path("orderId").asText(), ((OrderInfo) orders.getListView().getAdapter().getItem(0)).getOrderId());
+	}
+
+	@Test
+	public void groupBuyOrderPaidThroughWeChatShowsItsCodes() throws Exception {
+		start();
+		logIn();
+		com.fasterxml.jackson.databind.node.ObjectNode group = server.store.add("groups", "groupId",
+				com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode());
+		group.put("title", "龙井礼盒团购").put("price", "199.00").put("imgPath", "");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyGroupbuyActivity.class);
+		intent.putExtra("pid", group.path("groupId").asText());
+		intent.putExtra("productName", "龙井礼盒团购");
+		intent.putExtra("price", "199.00");
+		final BuyGroupbuyActivity buy = Robolectric.buildActivity(BuyGroupbuyActivity.class, intent).setup().get();
+		buy.findViewById(R.id.buy_product_num_add_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("￥398.0", text(buy, R.id.buy_product_total_price));
+		buy.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+
+		final BuyPayGroupbuyActivity pay = next(buy, BuyPayGroupbuyActivity.class);
+		pay.findViewById(R.id.pay_layout_weixin).performClick();
+		pay.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		shadowOf(pay).getNextStartedActivity();
+		// the test answers as WeChat does for a made payment
+		Intent paid = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("errCode", 0);
+		Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup();
+		waitFor(() -> pay.isFinishing());
+		JsonNode placed = server.store.where("orders", "orderType", "3").get(0);
+		assertEquals("order_paid", placed.path("orderStatus").asText());
+
+		OrderInfo info = JsonUtil.treeToValue(placed, OrderInfo.class);
+		intent = new Intent(RuntimeEnvironment.getApplication(), MyOrder_GroupBuyDetailActivity.class).putExtra("orderInfo", info);
+		final MyOrder_GroupBuyDetailActivity detail = Robolectric.buildActivity(MyOrder_GroupBuyDetailActivity.class, intent).setup().get();
+		final ListView codes = (ListView) detail.findViewById(R.id.noScrollListView);
+		waitFor(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2);
+		assertEquals("398", text(detail, R.id.user_list_orderlist_totalmoney).replaceAll("[^0-9]", ""));
 	}
 
 	@Test
