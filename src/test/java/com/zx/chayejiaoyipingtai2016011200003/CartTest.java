@@ -261,11 +261,8 @@ public class CartTest extends AppTestBase {
 	public void groupBuyOrderPaidThroughWeChatShowsItsCodes() throws Exception {
 		start();
 		logIn();
-		com.fasterxml.jackson.databind.node.ObjectNode group = server.store.add("groups", "groupId",
-				com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode());
-		group.put("title", "龙井礼盒团购").put("price", "199.00").put("imgPath", "");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyGroupbuyActivity.class);
-		intent.putExtra("pid", group.path("groupId").asText());
+		intent.putExtra("pid", "g1");
 		intent.putExtra("productName", "龙井礼盒团购");
 		intent.putExtra("price", "199.00");
 		final BuyGroupbuyActivity buy = Robolectric.buildActivity(BuyGroupbuyActivity.class, intent).setup().get();
