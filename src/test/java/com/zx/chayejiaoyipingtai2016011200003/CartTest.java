@@ -29,6 +29,7 @@ import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayCartActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayProductActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 import com.zx.chayejiaoyipingtai2016011200003.entity.User;
@@ -255,6 +256,34 @@ public class CartTest extends AppTestBase {
 		final MyOrderListFragment orders = (MyOrderListFragment) mine.getSupportFragmentManager().findFragmentByTag("fragment");
 		waitFor(() -> orders.getListView().getAdapter().getCount() == 3);
 		assertEquals(placed.path("orderId").asText(), ((OrderInfo) orders.getListView().getAdapter().getItem(0)).getOrderId());
+	}
+
+	@Test
+	public void aCompanyBuysASupplyOnceAnAddressIsChosen() throws Exception {
+		start();
+		AppData.getInstance().user = JsonUtil.treeToValue(server.store.find("users", "userId", "2"), User.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuySupplyActivity.class);
+		intent.putExtra("pid", "sp1");
+		intent.putExtra("price", "368.00");
+		intent.putExtra("productName", "明前龙井");
+		intent.putExtra("stock", 50);
+		final BuySupplyActivity buy = Robolectric.buildActivity(BuySupplyActivity.class, intent).setup().get();
+		buy.findViewById(R.id.buy_product_button_ok).performClick();
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+		buy.findViewById(R.id.buy_product_address_btn).performClick();
+		Intent choose = shadowOf(buy).getNextStartedActivity();
+		assertEquals(User_AddressListActivity.class.getName(), choose.getComponent().getClassName());
+		Intent chosen = new Intent().putExtra("linkName", "王经理").putExtra("linkPhone", "13800000002")
+				.putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("address", "龙井路1号");
+		shadowOf(buy).receiveResult(choose, Activity.RESULT_OK, chosen);
+		buy.findViewById(R.id.buy_product_button_ok).performClick();
+		waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+		BuyPayProductActivity pay = next(buy, BuyPayProductActivity.class);
+		assertEquals("368", text(pay, R.id.productTotalPrice));
+		JsonNode placed = server.store.where("orders", "productId", "sp1").get(0);
+		assertEquals("4", placed.path("orderType").asText());
+		assertEquals("王经理", placed.path("linkName").asText());
 	}
 
 	@Test
