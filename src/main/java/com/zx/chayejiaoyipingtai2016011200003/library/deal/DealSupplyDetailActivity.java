@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.DealSupplyDetail;
 import com.zx.chayejiaoyipingtai2016011200003.entity.ProductImg;
@@ -120,7 +121,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 						ToastUtil.show(DealSupplyDetailActivity.this, "个人用户没有权限购买");
 					}else{
 						// 跳转至添加订单页面
-						Intent intent = new Intent().setClassName(DealSupplyDetailActivity.this, "com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity");
+						Intent intent = new Intent(DealSupplyDetailActivity.this, BuySupplyActivity.class);
 						intent.putExtra("orderType", "4");
 						intent.putExtra("pid", detailPresenter.getDetail().getId());
 						intent.putExtra("productName", detailPresenter.getDetail().getProductName());

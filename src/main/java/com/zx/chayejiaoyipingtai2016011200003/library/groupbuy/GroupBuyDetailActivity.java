@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.norrolio.arad.a;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProImageZoomActiviy;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.NoScrollListView;
@@ -185,7 +186,7 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if(view==buyButton){
-            Intent intent=new Intent().setClassName(this, "com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity");
+            Intent intent=new Intent(this, BuyGroupbuyActivity.class);
             intent.putExtra("pid",presenter.getDetail().getGroupId());
             intent.putExtra("productName",presenter.getDetail().getTitle());
             intent.putExtra("price",""+presenter.getDetail().getPrice());

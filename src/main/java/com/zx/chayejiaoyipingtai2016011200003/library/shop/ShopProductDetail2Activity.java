@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
@@ -288,7 +289,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
                         // "personal user" message.
                         if (AppData.getInstance().user != null &&
                                 !StringUtils.isEmpty(AppData.getInstance().user.getLoginState()) && AppData.getInstance().user.getLoginState().equals("1")) {
-                            Intent intent = new Intent().setClassName(this, "com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity");
+                            Intent intent = new Intent(this, BuyProductActivity.class);
                             intent.putExtra("pid", productPresenter.getProduct().getId());
                             intent.putExtra("orderType", "2");
                             intent.putExtra("productName", productPresenter.getProduct().getProductName());
