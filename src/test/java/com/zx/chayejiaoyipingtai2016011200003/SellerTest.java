@@ -15,15 +15,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.LineView;
+import com.zx.chayejiaoyipingtai2016011200003.entity.AppConfig;
+import com.zx.chayejiaoyipingtai2016011200003.entity.OrderInfo;
 import com.zx.chayejiaoyipingtai2016011200003.entity.User;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.CompanyOrderActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.IndustryListSelectedActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductEditActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductListActivity;
@@ -39,6 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
+import unnamed.ClassRegistry;
 import unnamed.JsonUtil;
 import unnamed.RequestCallback;
 import unnamed.SalesListRequest;
@@ -253,5 +262,28 @@ public class SellerTest extends AppTestBase {
 		LineView chart = (LineView) activity.findViewById(R.id.main_line);
 		assertNull(ReflectionHelpers.getField(chart, "yLabels"));
 		assertNull(ReflectionHelpers.getField(chart, "dataX"));
+	}
+
+	@Test
+	public void companyCentreOpensItsToolsAndItsOrdersByStatus() throws Exception {
+		logIn("2");
+		Intent module = new Intent().putExtra("className",
+				ClassRegistry.loadClass(new AppConfig().sortId("module_user")).getName());
+		Activity centre = Robolectric.buildActivity(HomeIntentActivity.class, module).setup().get();
+		GridView menu = (GridView) centre.findViewById(R.id.GridView);
+		menu.performItemClick(null, 0, 0);
+		assertEquals(MyProductListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+		menu.performItemClick(null, 2, 2);
+		assertEquals(SaleStatisticActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+		centre.findViewById(R.id.company_order_3).performClick();
+		Intent shipped = shadowOf(centre).getNextStartedActivity();
+		assertEquals("order_shipped", shipped.getStringExtra("orderStatus"));
+		CompanyOrderActivity orders = Robolectric.buildActivity(CompanyOrderActivity.class, shipped).setup().get();
+		final ListView list = ((ListFragment) orders.getSupportFragmentManager().findFragmentByTag("fragment")).getListView();
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		List<?> items = ((unnamed.LoadMoreAdapter<?>) list.getAdapter()).getItems();
+		assertEquals(1, items.size());
+		assertEquals("201612010001", ((OrderInfo) items.get(0)).getOrderId());
 	}
 }
