@@ -3,7 +3,7 @@
  * companyId: list, put on or take off sale, delete, detail, add or edit with an image), the
  * reviews buyers left on them ("comments" of targetType 3, by targetId), its buy requests in
  * "wants" (list, add or edit, delete; TradeActs answers their detail) and its sales by day from
- * "sales".
+ * the paid orders placed with it.
  */
 package stubserver;
 
@@ -185,11 +185,14 @@ public class SellerActs {
 		server.act("productSalesList", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				// The user's sales added up by day, oldest day first.
+				// The quantities of the paid orders placed with the user's company ("orders" of
+				// CartActs, by sellerId), added up by the day they were placed, oldest day first.
 				TreeMap<String, Integer> days = new TreeMap<String, Integer>();
-				for (JsonNode sale : store.where("sales", "userId", user(store, params).path("userId").asText())) {
-					String day = sale.path("dateName").asText();
-					days.put(day, (days.containsKey(day) ? days.get(day) : 0) + sale.path("num").asInt());
+				for (JsonNode order : store.where("orders", "sellerId", user(store, params).path("userId").asText())) {
+					if (!"order_unpaid".equals(order.path("orderStatus").asText())) {
+						String day = order.path("addTime").asText().split(" ")[0];
+						days.put(day, (days.containsKey(day) ? days.get(day) : 0) + order.path("num").asInt());
+					}
 				}
 				ArrayNode totals = StubServer.JSON.createArrayNode();
 				for (Map.Entry<String, Integer> day : days.entrySet()) {

@@ -1,7 +1,7 @@
 /*
  * The seller tools of a company user (userId 2), opened as its user centre opens them: its
- * products (on/off sale, delete, edit, add with an image), comments on them, its buy requests
- * and its sales chart, each through the server stand-in.
+ * products (on/off sale, delete, edit, add with an image), comments on them, its buy requests,
+ * its sales chart and its orders, each through the server stand-in.
  */
 package com.zx.chayejiaoyipingtai2016011200003;
 
@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.LineView;
@@ -225,20 +226,25 @@ public class SellerTest extends AppTestBase {
 	}
 
 	@Test
-	public void salesAreDrawnByDayWithTheirTotals() throws Exception {
+	public void paidOrdersAreDrawnAsSalesByDayWithTheirTotals() throws Exception {
 		logIn("2");
+		// beside the seeded orders (2 on 12-01, 1 on 12-02): a paid one of 5 and an unpaid one
+		server.store.add("orders", "id", (ObjectNode) JsonUtil.parse(
+				"{\"sellerId\": \"2\", \"orderStatus\": \"order_paid\", \"num\": \"5\", \"addTime\": \"2016-12-02 15:00\"}"));
+		server.store.add("orders", "id", (ObjectNode) JsonUtil.parse(
+				"{\"sellerId\": \"2\", \"orderStatus\": \"order_unpaid\", \"num\": \"9\", \"addTime\": \"2016-12-03 09:00\"}"));
 		SaleStatisticActivity activity = open(SaleStatisticActivity.class);
 		final LineView chart = (LineView) activity.findViewById(R.id.main_line);
 		waitFor(() -> ReflectionHelpers.getField(chart, "yLabels") != null);
-		assertArrayEquals(new String[] { "12-01", "12-02", "12-03" }, (String[]) ReflectionHelpers.getField(chart, "xLabels"));
-		assertArrayEquals(new String[] { "4", "5", "6", "7" }, (String[]) ReflectionHelpers.getField(chart, "yLabels"));
-		assertEquals(3, ((float[]) ReflectionHelpers.getField(chart, "dataY")).length);
+		assertArrayEquals(new String[] { "12-01", "12-02" }, (String[]) ReflectionHelpers.getField(chart, "xLabels"));
+		assertArrayEquals(new String[] { "2", "3", "4", "5" }, (String[]) ReflectionHelpers.getField(chart, "yLabels"));
+		assertEquals(2, ((float[]) ReflectionHelpers.getField(chart, "dataY")).length);
 	}
 
 	@Test
 	public void noSalesShowAnEmptyChart() throws Exception {
 		logIn("2");
-		server.store.remove("sales", "userId", "2");
+		server.store.remove("orders", "sellerId", "2");
 		ActivityController<SaleStatisticActivity> controller = Robolectric.buildActivity(SaleStatisticActivity.class);
 		SaleStatisticActivity activity = controller.get();
 		// Listens for the answer beside the screen, before the screen asks.
