@@ -109,7 +109,7 @@ public class SellerActs {
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
 				ArrayNode commented = StubServer.JSON.createArrayNode();
 				for (JsonNode product : companyProducts(store, user(store, params))) {
-					if (productComments(store, product.path("id").asText()).size() > 0) {
+					if (ShopActs.productReviews(store, product.path("id").asText()).size() > 0) {
 						commented.add(product);
 					}
 				}
@@ -119,21 +119,6 @@ public class SellerActs {
 
 		// The shop's review list of a product (ShopActs answers it the same way), with the product's
 		// photo, name and price put before the reviews, which may carry the same names.
-		server.act("commentListByProduct", new StubServer.Act() {
-			@Override
-			public ObjectNode handle(Map<String, String> params) {
-				ObjectNode answer = StubServer.JSON.createObjectNode();
-				ObjectNode product = store.find("products", "id", params.get("productId"));
-				if (product != null) {
-					answer.put("photo", product.path("photo").asText());
-					answer.put("productName", product.path("productName").asText());
-					answer.put("price", product.path("price").asText());
-				}
-				answer.setAll(StubServer.page(productComments(store, params.get("productId")), params));
-				return answer;
-			}
-		});
-
 		server.act("mallGetAskBuyListByUserId", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
@@ -244,17 +229,6 @@ public class SellerActs {
 				copy.put("salesNum", copy.path("sellerNum").asText("0"));
 			}
 			found.add(copy);
-		}
-		return found;
-	}
-
-	/** The reviews of a product (comments of targetType 3), newest first. */
-	private static ArrayNode productComments(Store store, String productId) {
-		ArrayNode found = StubServer.JSON.createArrayNode();
-		for (JsonNode comment : store.where("comments", "targetId", productId)) {
-			if ("3".equals(comment.path("targetType").asText())) {
-				found.insert(0, comment);
-			}
 		}
 		return found;
 	}

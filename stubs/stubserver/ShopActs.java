@@ -1,8 +1,7 @@
 /*
  * The acts of the shop: the product lists of each shop style (mallMultiProductList and its Flax,
  * Max and Pink forms, filtered by category level and paged), the product search
- * (mallProductList), the categories of a shop module (multiProductType) and of the industry
- * picker (productTypeList), a product's detail (productDetailView) and graphic page
+ * (mallProductList), a product's detail (productDetailView) and graphic page
  * (ProductContentView), its reviews (commentListByProduct, commentsList, comments) and the
  * user's favourites (favourites, deleteMyFavourites).
  */
@@ -46,36 +45,8 @@ public class ShopActs {
 			}
 		});
 
-		server.act("multiProductType", new StubServer.Act() {
-			@Override
-			public ObjectNode handle(Map<String, String> params) {
-				ObjectNode answer = StubServer.ok();
-				answer.set("productType", store.all("productType").deepCopy());
-				return answer;
-			}
-		});
-
 		// The industry picker reads each category's id under an empty key and its sub categories
 		// under "second".
-		server.act("productTypeList", new StubServer.Act() {
-			@Override
-			public ObjectNode handle(Map<String, String> params) {
-				ArrayNode types = StubServer.JSON.createArrayNode();
-				for (JsonNode type : store.all("productType")) {
-					ObjectNode first = types.addObject();
-					first.put("", type.path("id").asText());
-					first.put("name", type.path("name").asText());
-					ArrayNode second = first.putArray("second");
-					for (JsonNode sub : type.path("minList")) {
-						ObjectNode item = second.addObject();
-						item.put("", sub.path("id").asText());
-						item.put("name", sub.path("name").asText());
-					}
-				}
-				return StubServer.list(types);
-			}
-		});
-
 		// The detail is the product itself at the top of the answer, with the user's favourite
 		// flag and the latest reviews under "commentList".
 		server.act("productDetailView", new StubServer.Act() {
@@ -113,7 +84,15 @@ public class ShopActs {
 		server.act("commentListByProduct", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) {
-				return StubServer.page(productReviews(store, params.get("productId")), params);
+				ObjectNode answer = StubServer.JSON.createObjectNode();
+				ObjectNode product = store.find("products", "id", params.get("productId"));
+				if (product != null) {
+					answer.put("photo", product.path("photo").asText());
+					answer.put("productName", product.path("productName").asText());
+					answer.put("price", product.path("price").asText());
+				}
+				answer.setAll(StubServer.page(productReviews(store, params.get("productId")), params));
+				return answer;
 			}
 		});
 
