@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.MyScoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CipherUtil;
 import unnamed.ClassRegistry;
@@ -107,5 +109,21 @@ public class AccountCentreTest extends AppTestBase {
 		assertEquals("", com.norrolio.arad.a.e.a("_mm"));
 		assertEquals("", com.norrolio.arad.a.e.a("_pp"));
 		assertEquals("", text(centre, R.id.index_user_name));
+	}
+
+	@Test
+	public void aReceivedChatMessageShowsTheNoticeInTheCentre() throws Exception {
+		io.rong.imkit.RongIM.init(RuntimeEnvironment.getApplication(), "tea-chat", R.drawable.ic_launcher);
+		logIn("buyer", "tea123");
+		Activity centre = openCentre();
+		View notice = centre.findViewById(R.id.actionbar_notice);
+		assertEquals(View.GONE, notice.getVisibility());
+		// the chat stand-in hands a received message to the listener the centre registered
+		java.lang.reflect.Field listener = io.rong.imkit.RongIM.class.getDeclaredField("receiveMessageListener");
+		listener.setAccessible(true);
+		((io.rong.imkit.RongIM.OnReceiveMessageListener) listener.get(io.rong.imkit.RongIM.getInstance()))
+				.onReceived(new io.rong.imlib.RongIMClient.Message(), 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, notice.getVisibility());
 	}
 }
