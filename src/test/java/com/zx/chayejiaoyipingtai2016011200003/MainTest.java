@@ -19,38 +19,38 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
-import com.zx.chayejiaoyipingtai2016011200003.entity.ADItem;
-import com.zx.chayejiaoyipingtai2016011200003.entity.AppConfig;
-import com.zx.chayejiaoyipingtai2016011200003.entity.VersionInfo;
 
 import java.security.Permission;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.JsonUtil;
-import unnamed.LocalFileReader;
 
 public class MainTest extends AppTestBase {
 
-	@Before
-	public void loadConfig() throws Exception {
-		AppData.getInstance().appConfig = JsonUtil.toObject(
-				JsonUtil.readTree(LocalFileReader.read(RuntimeEnvironment.getApplication(), "init.json")), AppConfig.class);
+	/** The start with the guide already seen, then the main screen it opens. */
+	private MainActivity main() throws Exception {
+		com.norrolio.arad.a.e.a("_pdee", false);
+		com.norrolio.arad.a.e.a();
+		final ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+		waitFor(() -> start.get().isFinishing());
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup().get();
 	}
 
-	private MainActivity main() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	private ObjectNode site(String part) {
+		return (ObjectNode) server.store.all("site").get(0).get(part);
 	}
 
 	@Test
-	public void showsTheConfiguredTabsWithTheirTitles() {
+	public void showsTheConfiguredTabsWithTheirTitles() throws Exception {
 		MainActivity main = main();
+		// the server offers the app's own version: no update prompt
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("update"));
 		ShadowTabHost tabs = shadowOf((TabHost) main.findViewById(android.R.id.tabhost));
 		String[] ids = { "module_homeA", "module_category", "module_cart", "module_user", "module_more" };
 		String[] titles = { "首页", "分类", "购物车", "会员中心", "更多" };
@@ -67,11 +67,7 @@ public class MainTest extends AppTestBase {
 
 	@Test
 	public void startupAdReportsATapAndCloses() throws Exception {
-		AppData.getInstance().minAmount = "1";
-		ADItem ad = new ADItem();
-		ad.setShowImgId("1");
-		ad.setShowImgUrl("http://127.0.0.1/tea");
-		AppData.getInstance().adItems.add(ad);
+		site("settings").put("showImgSwitch", "1");
 		MainActivity main = main();
 		View close = main.findViewById(R.id.main_ad_removebtn);
 		assertEquals(View.VISIBLE, close.getVisibility());
@@ -89,21 +85,14 @@ public class MainTest extends AppTestBase {
 	}
 
 	@Test
-	public void newerVersionPromptsAnUpdateAndTheSameDoesNot() {
-		VersionInfo newer = new VersionInfo();
-		newer.setVersion("9.0");
-		AppData.getInstance().versionInfo = newer;
+	public void newerVersionPromptsAnUpdate() throws Exception {
+		site("apkversionInfo").put("version", "1.10");
 		DialogFragment prompt = (DialogFragment) main().getSupportFragmentManager().findFragmentByTag("update");
 		assertTrue(prompt.getDialog().isShowing());
-
-		VersionInfo same = new VersionInfo();
-		same.setVersion("1.0");
-		AppData.getInstance().versionInfo = same;
-		assertNull(main().getSupportFragmentManager().findFragmentByTag("update"));
 	}
 
 	@Test
-	public void secondBackPressWithinTwoSecondsFinishes() {
+	public void secondBackPressWithinTwoSecondsFinishes() throws Exception {
 		MainActivity main = main();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
