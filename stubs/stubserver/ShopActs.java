@@ -33,7 +33,7 @@ public class ShopActs {
 
 		server.act("mallProductList", new StubServer.Act() {
 			@Override
-			public ObjectNode handle(Map<String, String> params) {
+			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
 				String name = text(params.get("productName"));
 				ArrayNode found = StubServer.JSON.createArrayNode();
 				for (JsonNode product : store.all("products")) {
@@ -41,12 +41,14 @@ public class ShopActs {
 						found.add(product);
 					}
 				}
+				// the search screen takes a failure for "nothing found"
+				if (found.size() == 0) {
+					throw new StubServer.ActException("没有找到相关商品");
+				}
 				return StubServer.page(found, params);
 			}
 		});
 
-		// The industry picker reads each category's id under an empty key and its sub categories
-		// under "second".
 		// The detail is the product itself at the top of the answer, with the user's favourite
 		// flag and the latest reviews under "commentList".
 		server.act("productDetailView", new StubServer.Act() {

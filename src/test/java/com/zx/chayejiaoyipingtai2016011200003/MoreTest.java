@@ -160,11 +160,12 @@ public class MoreTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() == found);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
 
-		// nothing found: the list empties and the result line hides
+		// nothing found: the list empties, the result line hides and the toast says so
 		((EditText) search.findViewById(R.id.search_editText)).setText("没有这种茶");
 		search.findViewById(R.id.search_btn).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals(View.GONE, search.findViewById(R.id.search_result).getVisibility());
+		assertEquals("没有搜索到相关内容", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
