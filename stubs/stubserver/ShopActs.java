@@ -204,7 +204,9 @@ public class ShopActs {
 		String third = text(params.get("productTypeThreeId"));
 		ArrayNode found = StubServer.JSON.createArrayNode();
 		for (JsonNode product : store.all("products")) {
+			// a product its company took off sale (status "0") is not in the shop
 			if ((top.isEmpty() || top.equals(product.path("productTypeId").asText()))
+					&& !"0".equals(product.path("status").asText())
 					&& (second.isEmpty() || second.equals(product.path("productMinID").asText()))
 					&& (third.isEmpty() || third.equals(product.path("productThreeId").asText()))) {
 				found.add(product);
