@@ -20,35 +20,6 @@ public class AlbumListRequest extends BaseRequest {
 	public AlbumListRequest(RequestCallback callback) {
 		super(callback);
 		albums = new ArrayList<Album>();
-		trackAnswers(callback);
-	}
-
-	/**
-	 * True from sending a page until its answer (or failure) comes back.
-	 */
-	private boolean loading;
-
-	/**
-	 * Wraps the screen's callback so that every answer, failures included, ends the page load.
-	 */
-	private void trackAnswers(final RequestCallback screen) {
-		callback = new RequestCallback() {
-			@Override
-			public void onRequestSuccess(int requestCode) {
-				if (requestCode == 0) loading = false;
-				screen.onRequestSuccess(requestCode);
-			}
-
-			@Override
-			public void onRequestFailure(String message, int requestCode) {
-				if (requestCode == 0) loading = false;
-				screen.onRequestFailure(message, requestCode);
-			}
-		};
-	}
-
-	public boolean isLoading() {
-		return loading;
 	}
 
 	public List<Album> getAlbums() {
@@ -63,7 +34,6 @@ public class AlbumListRequest extends BaseRequest {
 		params.put("currentPage", ""+pageNum);
 		params.put("rowCountPerPage", "50");
 		
-		loading = true;
 		sendRequest(params);
 	}
 	

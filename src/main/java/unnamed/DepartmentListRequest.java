@@ -18,35 +18,6 @@ public class DepartmentListRequest extends BaseRequest {
 	public DepartmentListRequest(RequestCallback st) {
 		super(st);
 		departmentItems = new ArrayList<DepartmentItem>();
-		trackAnswers(callback);
-	}
-
-	/**
-	 * True from sending a page until its answer (or failure) comes back.
-	 */
-	private boolean loading;
-
-	/**
-	 * Wraps the screen's callback so that every answer, failures included, ends the page load.
-	 */
-	private void trackAnswers(final RequestCallback screen) {
-		callback = new RequestCallback() {
-			@Override
-			public void onRequestSuccess(int requestCode) {
-				if (requestCode == 0) loading = false;
-				screen.onRequestSuccess(requestCode);
-			}
-
-			@Override
-			public void onRequestFailure(String message, int requestCode) {
-				if (requestCode == 0) loading = false;
-				screen.onRequestFailure(message, requestCode);
-			}
-		};
-	}
-
-	public boolean isLoading() {
-		return loading;
 	}
 
 	public List<DepartmentItem> getDepartments() {
@@ -60,7 +31,6 @@ public class DepartmentListRequest extends BaseRequest {
 		params.put("subsiteCode", AppData.getInstance().appId);
 		params.put("currentPage", "" + pageNum);
 
-		loading = true;
 		sendRequest(params);
 
 	}

@@ -20,8 +20,6 @@ public class FavoriteListRequest extends BaseRequest {
 	private int totalPages = 1, currentPage = 1;
 	private SearchType searchType;
 	private List<FavoriteInfo> favorites;
-	/** True from sending a page until its answer is read. */
-	private boolean loading;
 
 	public FavoriteListRequest(RequestCallback onFinishedListener, SearchType searchType) {
 		super(onFinishedListener);
@@ -58,7 +56,6 @@ public class FavoriteListRequest extends BaseRequest {
 		params.put("type", toTypeCode(searchType));
 		params.put("currentPage", page + "");
 		params.put("rowCountPerPage", "18");
-		loading = true;
 		sendRequest(params);
 	}
 
@@ -97,10 +94,6 @@ public class FavoriteListRequest extends BaseRequest {
 		sendSecondRequest(params);
 	}
 
-	public boolean isLoading() {
-		return loading;
-	}
-
 	public boolean hasNextPage() {
 		return currentPage < totalPages;
 	}
@@ -112,7 +105,6 @@ public class FavoriteListRequest extends BaseRequest {
 
 		switch (resultCode) {
 		case 0:
-			loading = false;
 			totalPages = responseJson.findValue("totalPage").asInt();
 			List<FavoriteInfo> dataList = JsonUtil.parseTyped(responseJson.findValue("dataList"), new TypeReference<ArrayList<FavoriteInfo>>() {
 			});

@@ -13,7 +13,6 @@ import java.util.List;
 public class MaxProductList extends BaseRequest
 {
 	private int totalPages = 1;
-	private boolean loading;
 	private int currentPage = 1;
 	private List<Product> products = new ArrayList<Product>();
 	private String productTypeId;
@@ -53,7 +52,6 @@ public class MaxProductList extends BaseRequest
 		}
 		map.put("currentPage", "" + page);
 		map.put("rowCountPerPage", "21");
-		loading = true;
 		sendRequest(map);
 	}
 
@@ -83,7 +81,6 @@ public class MaxProductList extends BaseRequest
 	@Override
 	public void onResponse(JsonNode response, int requestCode) throws IOException
 	{
-		loading = false;
 		if (response != null)
 		{
 			totalPages = response.findValue("totalPage").asInt();
@@ -92,11 +89,6 @@ public class MaxProductList extends BaseRequest
 			});
 			this.products.addAll(products);
 		}
-	}
-
-	public boolean isLoading()
-	{
-		return loading;
 	}
 
 	public boolean hasMore()

@@ -13,7 +13,6 @@ import java.util.List;
 public class PinkProductList extends BaseRequest
 {
 	private int totalPages = 1;
-	private boolean loading;
 	private int currentPage = 1;
 	private List<Product> products = new ArrayList<Product>();
 	private String productTypeId;
@@ -52,7 +51,6 @@ public class PinkProductList extends BaseRequest
 		}
 		map.put("currentPage", "" + page);
 		map.put("rowCountPerPage", "21");
-		loading = true;
 		sendRequest(map);
 	}
 
@@ -82,7 +80,6 @@ public class PinkProductList extends BaseRequest
 	@Override
 	public void onResponse(JsonNode response, int requestCode) throws IOException
 	{
-		loading = false;
 		if (response != null)
 		{
 			totalPages = response.findValue("totalPage").asInt();
@@ -91,11 +88,6 @@ public class PinkProductList extends BaseRequest
 			});
 			this.products.addAll(products);
 		}
-	}
-
-	public boolean isLoading()
-	{
-		return loading;
 	}
 
 	public boolean hasMore()

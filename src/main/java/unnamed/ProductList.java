@@ -13,7 +13,6 @@ import java.util.List;
 public class ProductList extends BaseRequest
 {
 	private int totalPages = 1;
-	private boolean loading;
 	private int currentPage = 1;
 	private int productTypeLevel=0;
 	private List<Product> products = new ArrayList<Product>();
@@ -51,7 +50,6 @@ public class ProductList extends BaseRequest
 		}
 		map.put("currentPage", "" + page);
 		map.put("rowCountPerPage", "18");
-		loading = true;
 		sendRequest(map);
 	}
 
@@ -81,7 +79,6 @@ public class ProductList extends BaseRequest
 	@Override
 	public void onResponse(JsonNode response, int requestCode) throws IOException
 	{
-		loading = false;
 		if (response != null)
 		{
 			totalPages = response.findValue("totalPage").asInt();
@@ -90,11 +87,6 @@ public class ProductList extends BaseRequest
 			});
 			this.products.addAll(products);
 		}
-	}
-
-	public boolean isLoading()
-	{
-		return loading;
 	}
 
 	public boolean hasMore()
