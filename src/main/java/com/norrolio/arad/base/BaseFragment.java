@@ -9,10 +9,11 @@ import android.support.v4.app.Fragment;
 public class BaseFragment extends Fragment {
 
 	/**
-	 * The state a screen starts in: 0 when nothing was saved (a first start, which loads its
-	 * data), 1 when it comes back with saved state.
+	 * The state a screen starts in: 0 when it starts afresh and loads its data; 1 when the saved
+	 * state carries the "data" marker that the screen's onSaveInstanceState wrote, so the data it
+	 * kept is shown again.
 	 */
 	protected int a(Bundle savedInstanceState) {
-		return savedInstanceState == null ? 0 : 1;
+		return savedInstanceState != null && savedInstanceState.containsKey("data") ? 1 : 0;
 	}
 }

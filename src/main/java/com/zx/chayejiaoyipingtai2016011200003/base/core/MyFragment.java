@@ -105,12 +105,4 @@ public class MyFragment extends _MyFragment {
 
 	}
 
-	/**
-	 * 0 when the fragment starts afresh and loads its data; 1 when the saved state carries the
-	 * "data" marker that onSaveInstanceState wrote, so the data it kept is shown again.
-	 */
-	protected int restoreSavedState(Bundle savedInstanceState) {
-		return savedInstanceState != null && savedInstanceState.containsKey("data") ? 1 : 0;
-	}
-
 }

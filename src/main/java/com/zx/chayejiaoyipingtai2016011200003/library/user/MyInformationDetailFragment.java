@@ -113,7 +113,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
             }
         });
 
-        if (restoreSavedState(savedInstanceState) == 0) {
+        if (a(savedInstanceState) == 0) {
             showLoading(true);
             infoPresenter.loadCompanyInfo();
         } else {
