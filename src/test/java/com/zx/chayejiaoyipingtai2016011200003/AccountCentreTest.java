@@ -29,28 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CipherUtil;
 import unnamed.ClassRegistry;
-import unnamed.LoginRequest;
-import unnamed.RequestCallback;
 
 public class AccountCentreTest extends AppTestBase {
 
-	private void logIn(String name, String password) throws Exception {
+	/** Logs in as a login that was saved, so that logging out has something to clear. */
+	@Override
+	protected void logIn(String name, String password) throws Exception {
 		com.norrolio.arad.a.e.a("_mm", name);
 		com.norrolio.arad.a.e.a("_pp", CipherUtil.encrypt(password));
 		com.norrolio.arad.a.e.a();
-		final boolean[] answered = { false };
-		new LoginRequest(new RequestCallback() {
-			@Override
-			public void onRequestSuccess(int code) {
-				answered[0] = true;
-			}
-
-			@Override
-			public void onRequestFailure(String message, int code) {
-				answered[0] = true;
-			}
-		}).login(name, password, "0", "", "");
-		waitFor(() -> answered[0]);
+		super.logIn(name, password);
 	}
 
 	/** The user centre as the more menu opens a module: its tab class in HomeIntentActivity. */

@@ -52,27 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CipherUtil;
-import unnamed.LoginRequest;
-import unnamed.RequestCallback;
 
 public class AccountTest extends AppTestBase {
-
-	/** Logs in through the app's own login request, as the start does. */
-	private void logIn(String name, String password) throws Exception {
-		final boolean[] answered = { false };
-		new LoginRequest(new RequestCallback() {
-			@Override
-			public void onRequestSuccess(int code) {
-				answered[0] = true;
-			}
-
-			@Override
-			public void onRequestFailure(String message, int code) {
-				answered[0] = true;
-			}
-		}).login(name, password, "0", "", "");
-		waitFor(() -> answered[0]);
-	}
 
 	private <T extends Activity> T open(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import unnamed.Constants;
+import unnamed.LoginRequest;
+import unnamed.RequestCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -54,5 +56,22 @@ public abstract class AppTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Logs in through the app's own login request, as the start does. */
+	protected void logIn(String name, String password) throws Exception {
+		final boolean[] answered = { false };
+		new LoginRequest(new RequestCallback() {
+			@Override
+			public void onRequestSuccess(int code) {
+				answered[0] = true;
+			}
+
+			@Override
+			public void onRequestFailure(String message, int code) {
+				answered[0] = true;
+			}
+		}).login(name, password, "0", "", "");
+		waitFor(() -> answered[0]);
 	}
 }
