@@ -68,6 +68,25 @@ public class AccountCentreTest extends AppTestBase {
 	}
 
 	@Test
+	public void loginFromTheCentreTabAfterTheMoreTabReturnsToTheCentre() throws Exception {
+		com.norrolio.arad.a.e.a("_pdee", false);
+		com.norrolio.arad.a.e.a();
+		final Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		waitFor(() -> start.isFinishing());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTab(0);
+		tabs.setCurrentTabByTag("module_more");
+		tabs.setCurrentTabByTag("module_user");
+		main.findViewById(R.id.actionbar_rightbtn).performClick();
+		Intent login = shadowOf(main).getNextStartedActivity();
+		super.logIn("seller", "tea456");
+		// the result reaches the company centre that asked for it, which shows the new login
+		shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+		assertEquals("龙井茶庄", text(main, R.id.index_user_name));
+	}
+
+	@Test
 	public void consumerSeesTheirCentreWithNameAndPoints() throws Exception {
 		logIn("buyer", "tea123");
 		Activity centre = openCentre();

@@ -1,6 +1,8 @@
 package com.zx.chayejiaoyipingtai2016011200003.base.core;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -84,6 +86,32 @@ public class MyFragment extends _MyFragment {
 			}
 		}
 
+	}
+
+	/** The child fragment whose request this fragment started for it. */
+	private Fragment resultChild;
+
+	/**
+	 * The support library hands a child fragment's result to the top-level fragment that holds
+	 * the child's index, so a child starts its request through its parent, which hands it back.
+	 */
+	@Override
+	public void startActivityForResult(Intent intent, int requestCode) {
+		if (getParentFragment() instanceof MyFragment) {
+			((MyFragment) getParentFragment()).resultChild = this;
+			getParentFragment().startActivityForResult(intent, requestCode);
+		} else {
+			super.startActivityForResult(intent, requestCode);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultChild != null) {
+			Fragment child = resultChild;
+			resultChild = null;
+			child.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	ProgressHud loadingDialog;
