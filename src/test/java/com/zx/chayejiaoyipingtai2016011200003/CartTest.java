@@ -133,6 +133,8 @@ public class CartTest extends AppTestBase {
 		assertEquals("2", ((EditText) firstLine(cart).findViewById(R.id.num_editor)).getText().toString());
 		cart.getView().findViewById(R.id.shoppingcart_delete).performClick();
 		assertEquals(0, com.norrolio.arad.a.b.a(Product.class).size());
+		// the deleted line leaves the screen at once
+		assertEquals(0, ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcart_list)).getExpandableListAdapter().getGroupCount());
 		assertEquals(View.VISIBLE, openCart().getView().findViewById(R.id.shopping_cart_notlogin).getVisibility());
 	}
 

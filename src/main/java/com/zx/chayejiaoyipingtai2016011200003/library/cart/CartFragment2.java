@@ -306,6 +306,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
                     iterator.remove();
                 }
             }
+            adapter.setGroups(cartManager.getCartItems());
             adapter.notifyDataSetChanged();
             updateTotal();
         }
