@@ -50,8 +50,7 @@ public class MySupplyListRequest extends BaseRequest {
     public void refresh() {
         // Clears before loading so page 1 replaces the list instead of adding to it.
         supplyList.clear();
-        // currentPage is not reset here, so after a refresh loadNextPage goes on from the old page
-        // number.
+        currentPage = 1;
         loadPage(1);
     }
 

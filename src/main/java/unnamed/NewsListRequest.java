@@ -76,7 +76,7 @@ public class NewsListRequest extends BaseRequest {
         newsItems.clear();
         // Slides are cleared too, since every reply adds its slideData again.
         slideImgs.clear();
-        // currentPage is not reset, so next-page calls continue from the old position.
+        currentPage = 1;
         loadPage(1);
     }
 

@@ -142,6 +142,11 @@ public class NewsTest extends AppTestBase {
 		waitFor(() -> rows(list) == 18);
 		first.onLastItemVisible();
 		waitFor(() -> rows(list) == 21);
+		// a pull to refresh starts again from the first page, and pages on from there
+		first.onRefresh(null);
+		waitFor(() -> rows(list) == 18);
+		first.onLastItemVisible();
+		waitFor(() -> rows(list) == 21);
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.CompanyOrderActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.IndustryListSelectedActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductEditActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductListActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProductListFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyProduct_CommentListActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyWantEditActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyWantListActivity;
@@ -92,13 +93,21 @@ public class SellerTest extends AppTestBase {
 		final ListView list = list(activity, "productList", R.id.swipe_list_view);
 		// the company's 24 products (the shop's), 18 a page
 		waitFor(() -> count(list) == 18);
+		MyProductListFragment products = (MyProductListFragment) activity.getSupportFragmentManager().findFragmentByTag("productList");
+		products.onScroll(list, 0, 18, 18);
+		waitFor(() -> count(list) == 24);
+		// back from an added product the list starts again from its first page, and pages on
+		products.onActivityResult(0, Activity.RESULT_OK, null);
+		waitFor(() -> count(list) == 18);
+		products.onScroll(list, 0, 18, 18);
+		waitFor(() -> count(list) == 24);
 
 		clickInRow(list, 0, R.id.user_product_item_changeStatus);
 		waitFor(() -> "0".equals(server.store.find("products", "id", "1").path("status").asText()));
 		waitFor(() -> "0".equals(((com.zx.chayejiaoyipingtai2016011200003.entity.Product) list.getAdapter().getItem(0)).getStatus()));
 
 		clickInRow(list, 1, R.id.user_product_item_delete);
-		waitFor(() -> count(list) == 17);
+		waitFor(() -> count(list) == 23);
 		assertNull(server.store.find("products", "id", "2"));
 	}
 
