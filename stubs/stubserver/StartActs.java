@@ -1,7 +1,7 @@
 /*
  * The acts of the app's start: initShopping (the shop's settings, categories, startup ads and
- * versions), login (by name and password, or by a social account's id) and showImgClick (counts a
- * tap on a startup ad).
+ * versions), login (by name and password, or by a social account's id, with the counts of the
+ * orders placed with the user by status) and showImgClick (counts a tap on a startup ad).
  */
 package stubserver;
 
@@ -50,6 +50,16 @@ public class StartActs {
 				ObjectNode answer = StubServer.ok();
 				ObjectNode userData = user.deepCopy();
 				userData.remove("password");
+				// unpaid, paid, shipped and receiving: the orders of CartActs placed with the user
+				for (String status : new String[] { "unpaid", "paid", "shipped", "receiving" }) {
+					int count = 0;
+					for (JsonNode order : store.where("orders", "sellerId", user.path("userId").asText())) {
+						if (("order_" + status).equals(order.path("orderStatus").asText())) {
+							count++;
+						}
+					}
+					userData.put(status, String.valueOf(count));
+				}
 				answer.set("userData", userData);
 				return answer;
 			}

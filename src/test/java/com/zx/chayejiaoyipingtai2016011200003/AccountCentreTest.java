@@ -103,6 +103,11 @@ public class AccountCentreTest extends AppTestBase {
 		logIn("seller", "tea456");
 		Activity centre = openCentre();
 		assertEquals("龙井茶庄", text(centre, R.id.index_user_name));
+		// the seeded orders placed with the company: none unpaid, three paid, one shipped, one received
+		assertEquals("0", text(centre, R.id.company_order_payment_sum));
+		assertEquals("3", text(centre, R.id.company_order_send_sum));
+		assertEquals("1", text(centre, R.id.company_order_take_sum));
+		assertEquals("1", text(centre, R.id.company_order_eval_sum));
 		assertEquals(9, ((GridView) centre.findViewById(R.id.GridView)).getAdapter().getCount());
 		assertEquals(MyQRCodeActivity.class.getName(), choose(centre, 5).getComponent().getClassName());
 	}

@@ -220,7 +220,7 @@ public class CartTest extends AppTestBase {
 		CartOrderActivity2 checkout = Robolectric.buildActivity(CartOrderActivity2.class, intent).setup().get();
 		checkout.findViewById(R.id.buy_product_button_ok).performClick();
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, server.store.all("orders").size());
+		assertEquals(5, server.store.all("orders").size());
 	}
 
 	@Test
@@ -256,7 +256,7 @@ public class CartTest extends AppTestBase {
 
 		MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		final MyOrderListFragment orders = (MyOrderListFragment) mine.getSupportFragmentManager().findFragmentByTag("fragment");
-		waitFor(() -> orders.getListView().getAdapter().getCount() == 3);
+		waitFor(() -> orders.getListView().getAdapter().getCount() == 6);
 		assertEquals(placed.path("orderId").asText(), ((OrderInfo) orders.getListView().getAdapter().getItem(0)).getOrderId());
 	}
 

@@ -237,17 +237,20 @@ public class SellerTest extends AppTestBase {
 	@Test
 	public void paidOrdersAreDrawnAsSalesByDayWithTheirTotals() throws Exception {
 		logIn("2");
-		// beside the seeded orders (2 on 12-01, 1 on 12-02): a paid one of 5 and an unpaid one
+		// beside the seeded orders (2, 1, 12, 4 and 20 on 12-01 to 12-05): a paid one of 5 and an unpaid one
 		server.store.add("orders", "id", (ObjectNode) JsonUtil.parse(
 				"{\"sellerId\": \"2\", \"orderStatus\": \"order_paid\", \"num\": \"5\", \"addTime\": \"2016-12-02 15:00\"}"));
 		server.store.add("orders", "id", (ObjectNode) JsonUtil.parse(
-				"{\"sellerId\": \"2\", \"orderStatus\": \"order_unpaid\", \"num\": \"9\", \"addTime\": \"2016-12-03 09:00\"}"));
+				"{\"sellerId\": \"2\", \"orderStatus\": \"order_unpaid\", \"num\": \"9\", \"addTime\": \"2016-12-06 09:00\"}"));
 		SaleStatisticActivity activity = open(SaleStatisticActivity.class);
 		final LineView chart = (LineView) activity.findViewById(R.id.main_line);
 		waitFor(() -> ReflectionHelpers.getField(chart, "yLabels") != null);
-		assertArrayEquals(new String[] { "12-01", "12-02" }, (String[]) ReflectionHelpers.getField(chart, "xLabels"));
-		assertArrayEquals(new String[] { "2", "3", "4", "5" }, (String[]) ReflectionHelpers.getField(chart, "yLabels"));
-		assertEquals(2, ((float[]) ReflectionHelpers.getField(chart, "dataY")).length);
+		assertArrayEquals(new String[] { "12-01", "12-02", "12-03", "12-04", "12-05" }, (String[]) ReflectionHelpers.getField(chart, "xLabels"));
+		assertArrayEquals(new String[] { "2", "8", "14", "20" }, (String[]) ReflectionHelpers.getField(chart, "yLabels"));
+		// the lowest day is drawn the chart's height (less its margins) below the highest, the others between
+		float[] y = (float[]) ReflectionHelpers.getField(chart, "dataY");
+		assertEquals(chart.getHeight() - 80, y[0] - y[4], 0.01);
+		assertEquals((y[0] - y[4]) * 2 / 18, y[0] - y[3], 0.01);
 	}
 
 	@Test

@@ -77,11 +77,11 @@ public class SaleStatisticActivity extends MyActivity implements RequestCallback
 
                 // y坐标
                 float distanceY = height - OFFSET_Y * 2;
-                float eachY = distanceY / (maxSale - minSale - 1);
+                float eachY = distanceY / (maxSale - minSale);
                 float[] datay = new float[count];
                 for (int i = 0; i < count; i++) {
                     datay[i] = height - OFFSET_Y
-                            - OFFSET_Y * QUAR - statisticPresenter.getSalesList().get(i).getTotal() * eachY;
+                            - OFFSET_Y * QUAR - (statisticPresenter.getSalesList().get(i).getTotal() - minSale) * eachY;
                 }
                 lineView.setDataX(dataX);
                 lineView.setDataY(datay);
