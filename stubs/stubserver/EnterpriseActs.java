@@ -27,7 +27,7 @@ public class EnterpriseActs {
 		server.act("mallUserList", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) {
-				return StubServer.page(store.all("companies"), params);
+				return StubServer.page(StubServer.matching(store.all("companies"), "company", params.get("companyName")), params);
 			}
 		});
 

@@ -127,6 +127,17 @@ public class StubServer {
 		return answer;
 	}
 
+	/** The items whose field holds the keyword, or all of them when no keyword is given. */
+	public static ArrayNode matching(ArrayNode items, String field, String keyword) {
+		ArrayNode found = JSON.createArrayNode();
+		for (JsonNode item : items) {
+			if (keyword == null || item.path(field).asText().contains(keyword)) {
+				found.add(item);
+			}
+		}
+		return found;
+	}
+
 	public static int number(String text, int otherwise) {
 		try {
 			return Integer.parseInt(text.trim());

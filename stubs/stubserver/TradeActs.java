@@ -22,7 +22,7 @@ public class TradeActs {
 		server.act("mallGetSupplyList", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) {
-				ObjectNode answer = StubServer.page(store.all("supplies"), params);
+				ObjectNode answer = StubServer.page(StubServer.matching(store.all("supplies"), "productName", params.get("productName")), params);
 				answer.set("advList", adverts(store.all("supplies"), "productName"));
 				return answer;
 			}
@@ -46,7 +46,7 @@ public class TradeActs {
 		server.act("mallGetAskBuyList", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) {
-				ObjectNode answer = StubServer.page(store.all("wants"), params);
+				ObjectNode answer = StubServer.page(StubServer.matching(store.all("wants"), "title", params.get("askbuyName")), params);
 				answer.set("advList", adverts(store.all("wants"), "title"));
 				return answer;
 			}

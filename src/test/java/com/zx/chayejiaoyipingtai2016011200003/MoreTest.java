@@ -166,6 +166,19 @@ public class MoreTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals(View.GONE, search.findViewById(R.id.search_result).getVisibility());
 		assertEquals("没有搜索到相关内容", ShadowToast.getTextOfLatestToast());
+
+		// a supply, a buy request and a company are found by the words of their own names
+		String[] keywords = { "铁观音", "普洱", "茗香" };
+		for (int kind = 1; kind <= 3; kind++) {
+			((android.widget.Spinner) search.findViewById(R.id.search_spinner)).setSelection(kind);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			((EditText) search.findViewById(R.id.search_editText)).setText(keywords[kind - 1]);
+			search.findViewById(R.id.search_btn).performClick();
+			final String keyword = keywords[kind - 1];
+			waitFor(() -> list.getAdapter().getCount() == 1
+					&& ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_favorite_list_title))
+							.getText().toString().contains(keyword));
+		}
 	}
 
 	@Test
