@@ -216,8 +216,10 @@ public class ForumActs {
 					throw new StubServer.ActException("该帖子不存在");
 				}
 				topic.put("check", String.valueOf(topic.path("check").asInt() + 1));
-				StringBuilder html = new StringBuilder("<html><body><h3>" + topic.path("title").asText() + "</h3><p>"
-						+ topic.path("content").asText() + "</p>");
+				// the topic's own post is the first floor, replied to under the topic's id
+				StringBuilder html = new StringBuilder("<html><body><div onclick=\"topicDetail.clickOnAndroidFloor('"
+						+ topic.path("id").asText() + "')\"><h3>" + topic.path("title").asText() + "</h3><p>"
+						+ topic.path("content").asText() + "</p></div>");
 				int floor = 1;
 				for (JsonNode reply : store.where("bbsReplies", "forumId", topic.path("id").asText())) {
 					html.append("<div onclick=\"topicDetail.clickOnAndroidFloor('").append(reply.path("id").asText())

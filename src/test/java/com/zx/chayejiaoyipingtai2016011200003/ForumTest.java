@@ -181,6 +181,29 @@ public class ForumTest extends AppTestBase {
 	}
 
 	@Test
+	public void aTopicWithoutRepliesIsRepliedToThroughItsOwnPost() throws Exception {
+		start();
+		logIn();
+		final BBSTopicDetailActivity topic = topic("11", 0);
+		assertTrue(server.store.where("bbsReplies", "forumId", "t2").isEmpty());
+		// the page's first floor is the topic's own post; a tap on it opens the reply box
+		java.util.regex.Matcher floor = java.util.regex.Pattern.compile("clickOnAndroidFloor\\('([^']*)'\\)").matcher(page(loadedUrl(topic)));
+		assertTrue(floor.find());
+		Object page = shadowOf((WebView) topic.findViewById(R.id.webview)).getJavascriptInterface("topicDetail");
+		java.lang.reflect.Method tap = page.getClass().getDeclaredMethod("clickOnAndroidFloor", String.class);
+		tap.setAccessible(true);
+		tap.invoke(page, floor.group(1));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, topic.findViewById(R.id.bbs_back_input_layout).getVisibility());
+
+		((EditText) topic.findViewById(R.id.bbs_back_input_edit)).setText("八十度左右");
+		topic.findViewById(R.id.bbs_submit_btn).performClick();
+		waitFor(() -> server.store.where("bbsReplies", "forumId", "t2").size() == 1);
+		assertEquals("t2", server.store.where("bbsReplies", "forumId", "t2").get(0).path("floor").asText());
+		assertTrue(page(loadedUrl(topic)).contains("1楼 茶客：八十度左右"));
+	}
+
+	@Test
 	public void loggedOutAReplySendsTheUserToLogIn() throws Exception {
 		start();
 		BBSTopicDetailActivity topic = topic("11", 1);
