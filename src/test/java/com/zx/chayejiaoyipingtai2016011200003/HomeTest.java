@@ -26,6 +26,7 @@ import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivit
 import com.zx.chayejiaoyipingtai2016011200003.base.model.classify.ModuleClassifyFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.home.HomeAFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.home.modules.ClassifyAllActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,8 +67,14 @@ public class HomeTest extends AppTestBase {
 		final Fragment home = main.getSupportFragmentManager().findFragmentByTag("module_homeA");
 		assertEquals(HomeAFragment.class, home.getClass());
 		// ads, categories and products come in answers of their own, in any order
-		waitFor(() -> texts(home.getView()).contains("绿茶|红茶|明前西湖龙井|¥|368.00|")
-				&& texts(home.getView()).contains("正山小种"));
+		waitFor(() -> texts(home.getView()).contains("绿茶|红茶|明前龙井|¥|98.00|")
+				&& texts(home.getView()).contains("祁门红茶|¥|98.00|"));
+		// a recommended product opens the shop's product under that name
+		((ViewGroup) home.getView().findViewById(R.id.hot_product_listView)).getChildAt(0).performClick();
+		Intent product = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShopProductDetail2Activity.class.getName(), product.getComponent().getClassName());
+		final ShopProductDetail2Activity detail = Robolectric.buildActivity(ShopProductDetail2Activity.class, product).setup().get();
+		waitFor(() -> "明前龙井".equals(((TextView) detail.findViewById(R.id.product_title)).getText().toString()));
 
 		final ViewPager ads = (ViewPager) home.getView().findViewById(R.id.viewpager);
 		waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() == 3);

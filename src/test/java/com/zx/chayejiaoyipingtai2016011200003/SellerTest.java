@@ -247,9 +247,10 @@ public class SellerTest extends AppTestBase {
 		waitFor(() -> ReflectionHelpers.getField(chart, "yLabels") != null);
 		assertArrayEquals(new String[] { "12-01", "12-02", "12-03", "12-04", "12-05" }, (String[]) ReflectionHelpers.getField(chart, "xLabels"));
 		assertArrayEquals(new String[] { "2", "8", "14", "20" }, (String[]) ReflectionHelpers.getField(chart, "yLabels"));
-		// the lowest day is drawn the chart's height (less its margins) below the highest, the others between
+		// the highest day stands at the top of the chart (its margin of 40, lifted by a quarter of it)
+		// and the others by their share of the range between the lowest and the highest
 		float[] y = (float[]) ReflectionHelpers.getField(chart, "dataY");
-		assertEquals(chart.getHeight() - 80, y[0] - y[4], 0.01);
+		assertEquals(30, y[4], 0.01);
 		assertEquals((y[0] - y[4]) * 2 / 18, y[0] - y[3], 0.01);
 	}
 
