@@ -45,8 +45,9 @@ public class AccountActs {
 				user.put("loginState", params.get("loginState"));
 				user.put("point", 0);
 				user.put("audit", "0");
-				user.put("rong_token", "");
 				store.add("users", "userId", user);
+				// the chat stand-in takes the token as the user
+				user.put("rong_token", user.path("userId").asText());
 				ObjectNode answer = StubServer.ok();
 				answer.set("userData", withoutPassword(user));
 				return answer;

@@ -1,7 +1,8 @@
 /*
  * The acts of the app's start: initShopping (the shop's settings, categories, startup ads and
  * versions), login (by name and password, or by a social account's id, with the counts of the
- * orders placed with the user by status) and showImgClick (counts a tap on a startup ad).
+ * orders placed with the user by status), showImgClick (counts a tap on a startup ad) and the page
+ * appDownload (the app's download page, with its version).
  */
 package stubserver;
 
@@ -19,6 +20,11 @@ public class StartActs {
 			@Override
 			public ObjectNode handle(Map<String, String> params) {
 				JsonNode site = store.all("site").get(0);
+				// the app's download address (the share texts' link and the update's) is this
+				// server's download page, whose port is only known once the server has started
+				String download = server.url() + "?act=appDownload";
+				((ObjectNode) site.get("settings")).put("currApkUrl", download);
+				((ObjectNode) site.get("apkversionInfo")).put("url", download);
 				ObjectNode answer = StubServer.ok();
 				answer.set("dataList", site.get("settings"));
 				answer.set("productType", store.all("productType"));
@@ -62,6 +68,14 @@ public class StartActs {
 				}
 				answer.set("userData", userData);
 				return answer;
+			}
+		});
+
+		server.page("appDownload", new StubServer.Page() {
+			@Override
+			public String render(Map<String, String> params) {
+				return "<html><body><h3>" + store.all("site").get(0).path("apkversionInfo").path("version").asText()
+						+ "</h3></body></html>";
 			}
 		});
 

@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.ListFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,8 +119,13 @@ public class AccountTest extends AppTestBase {
 		assertEquals("1", AppData.getInstance().user.getUserId());
 
 		AppData.getInstance().user = new User();
+		if (io.rong.imkit.RongIM.getInstance() != null) {
+			io.rong.imkit.RongIM.getInstance().disconnect(false);
+		}
 		Robolectric.buildActivity(StartActivity.class).setup();
 		waitFor(() -> "1".equals(AppData.getInstance().user.getUserId()));
+		// the start connects the chat as the user, with the user's token
+		waitFor(() -> "1".equals(org.robolectric.util.ReflectionHelpers.getField(io.rong.imkit.RongIM.getInstance(), "userId")));
 	}
 
 	@Test
@@ -136,7 +142,11 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void socialLoginIsNeverAuthorised() throws Exception {
+		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		waitFor(() -> start.isFinishing());
 		LoginActivity screen = open(LoginActivity.class);
+		// the site turns social login on: the login screen offers it
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.member_login).getVisibility());
 		screen.findViewById(R.id.memberlogin_qq).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("not available"));

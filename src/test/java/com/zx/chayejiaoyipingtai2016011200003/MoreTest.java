@@ -141,7 +141,12 @@ public class MoreTest extends AppTestBase {
 		waitFor(() -> more.getSupportFragmentManager().findFragmentByTag("update") != null);
 
 		more.getActionBar().getCustomView().findViewById(R.id.actionbar_favorbtn).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, next(more).getAction());
+		Intent share = next(more);
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		// the text links the app's download page, which the server answers
+		String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		java.net.HttpURLConnection download = (java.net.HttpURLConnection) new java.net.URL(text.substring(text.indexOf("http"))).openConnection();
+		assertEquals(200, download.getResponseCode());
 	}
 
 	@Test
