@@ -34,13 +34,7 @@ public class ShopActs {
 		server.act("mallProductList", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				String name = text(params.get("productName"));
-				ArrayNode found = StubServer.JSON.createArrayNode();
-				for (JsonNode product : store.all("products")) {
-					if (product.path("productName").asText().contains(name)) {
-						found.add(product);
-					}
-				}
+				ArrayNode found = StubServer.matching(store.all("products"), "productName", params.get("productName"));
 				// the search screen takes a failure for "nothing found"
 				if (found.size() == 0) {
 					throw new StubServer.ActException("没有找到相关商品");

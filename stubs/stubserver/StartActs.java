@@ -7,6 +7,7 @@
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Map;
@@ -57,9 +58,10 @@ public class StartActs {
 				ObjectNode userData = user.deepCopy();
 				userData.remove("password");
 				// unpaid, paid, shipped and receiving: the orders of CartActs placed with the user
+				ArrayNode orders = store.where("orders", "sellerId", user.path("userId").asText());
 				for (String status : new String[] { "unpaid", "paid", "shipped", "receiving" }) {
 					int count = 0;
-					for (JsonNode order : store.where("orders", "sellerId", user.path("userId").asText())) {
+					for (JsonNode order : orders) {
 						if (("order_" + status).equals(order.path("orderStatus").asText())) {
 							count++;
 						}
