@@ -69,11 +69,7 @@ public class AccountCentreTest extends AppTestBase {
 
 	@Test
 	public void loginFromTheCentreTabAfterTheMoreTabReturnsToTheCentre() throws Exception {
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
-		final Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		waitFor(() -> start.isFinishing());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, startPastTheGuide()).setup().get();
 		android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(0);
 		tabs.setCurrentTabByTag("module_more");

@@ -6,6 +6,7 @@ package com.zx.chayejiaoyipingtai2016011200003;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -41,6 +43,15 @@ public abstract class AppTestBase {
 		java.lang.reflect.Field instance = AppData.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/** Runs the app's start with the guide already seen; returns the screen it opens next. */
+	protected Intent startPastTheGuide() throws Exception {
+		com.norrolio.arad.a.e.a("_pdee", false);
+		com.norrolio.arad.a.e.a();
+		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		waitFor(() -> start.isFinishing());
+		return shadowOf(start).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -39,7 +39,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -75,12 +74,9 @@ public class EnterpriseTest extends AppTestBase {
 
 	@Test
 	public void directoryListsRecommendedAndAllCompaniesAndOpensOne() throws Exception {
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
-		final ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-		waitFor(() -> start.get().isFinishing());
+		Intent next = startPastTheGuide();
 		AppData.getInstance().appConfig.getNavigationBar().get(0).setId("module_enterprise");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
 		final EnterpriseFragment directory = (EnterpriseFragment) main.getSupportFragmentManager().findFragmentByTag("module_enterprise");
 		waitFor(() -> directory.getChildFragmentManager().getFragments() != null

@@ -30,19 +30,15 @@ import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Act
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTestBase {
 
 	/** Runs the start (guide already seen), sets the config's first tab and index module, opens MainActivity on its first tab. */
 	private MainActivity startMain(String firstTab, String firstIndexModule) throws Exception {
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
-		final ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-		waitFor(() -> start.get().isFinishing());
+		Intent next = startPastTheGuide();
 		AppData.getInstance().appConfig.getNavigationBar().get(0).setId(firstTab);
 		AppData.getInstance().appConfig.getIndexNavigationBar().get(0).setId(firstIndexModule);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		// a device selects the first tab when it is added; Robolectric's TabHost leaves that to the caller
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
 		return main;

@@ -20,13 +20,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 
 import java.security.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +33,7 @@ public class MainTest extends AppTestBase {
 
 	/** The start with the guide already seen, then the main screen it opens. */
 	private MainActivity main() throws Exception {
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
-		final ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-		waitFor(() -> start.get().isFinishing());
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, startPastTheGuide()).setup().get();
 	}
 
 	private ObjectNode site(String part) {

@@ -45,9 +45,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void savedLoginLogsInAgainFromTheServer() throws Exception {
 		saveLogin("buyer", "tea123");
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
-		Intent next = start();
+		Intent next = startPastTheGuide();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", AppData.getInstance().user.getUserId());
 	}
@@ -55,9 +53,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void wrongSavedPasswordStartsLoggedOut() throws Exception {
 		saveLogin("buyer", "wrong");
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
-		Intent next = start();
+		Intent next = startPastTheGuide();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(AppData.getInstance().user.getUserId());
 	}

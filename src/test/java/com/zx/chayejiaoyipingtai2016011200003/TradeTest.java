@@ -35,7 +35,6 @@ import com.zx.chayejiaoyipingtai2016011200003.library.groupbuy.GroupBuyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Constants;
@@ -45,12 +44,9 @@ public class TradeTest extends AppTestBase {
 
 	/** Runs the start (guide already seen) and opens MainActivity with the module as its first tab. */
 	private MainActivity startMain(String firstTab) throws Exception {
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
-		final ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-		waitFor(() -> start.get().isFinishing());
+		Intent next = startPastTheGuide();
 		AppData.getInstance().appConfig.getNavigationBar().get(0).setId(firstTab);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
 		return main;
 	}
