@@ -141,7 +141,8 @@ public class a {
 				return;
 			}
 			view.setTag(url);
-			Bitmap cached = url == null ? null : cache.get(url);
+			final String key = width > 0 && height > 0 ? url + "#" + width + "x" + height : url;
+			Bitmap cached = url == null ? null : cache.get(key);
 			if (cached != null) {
 				view.setImageBitmap(cached);
 				return;
@@ -175,7 +176,7 @@ public class a {
 				@Override
 				protected void onPostExecute(Bitmap bitmap) {
 					if (bitmap != null) {
-						cache.put(url, bitmap);
+						cache.put(key, bitmap);
 						if (url.equals(view.getTag())) {
 							view.setImageBitmap(bitmap);
 						}
