@@ -290,8 +290,9 @@ public class a {
 					moveBy(x - lastX, y - lastY);
 				} else if (mode == RESIZE) {
 					// Moving away from the centre grows the square by the same amount on each side.
-					float grow = Math.max(Math.abs(x - crop.centerX()) - Math.abs(lastX - crop.centerX()),
-							Math.abs(y - crop.centerY()) - Math.abs(lastY - crop.centerY()));
+					float growX = Math.abs(x - crop.centerX()) - Math.abs(lastX - crop.centerX());
+					float growY = Math.abs(y - crop.centerY()) - Math.abs(lastY - crop.centerY());
+					float grow = Math.abs(growX) >= Math.abs(growY) ? growX : growY;
 					resizeBy(grow);
 				}
 				lastX = x;
