@@ -324,6 +324,20 @@ public class CartTest extends AppTestBase {
 	}
 
 	@Test
+	public void aGroupBuyWithoutAPriceOpensAsNotForSale() throws Exception {
+		start();
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyGroupbuyActivity.class);
+		intent.putExtra("pid", "g1");
+		intent.putExtra("productName", "龙井礼盒团购");
+		intent.putExtra("price", "null"); // what the group buy's detail sends for a missing price
+		BuyGroupbuyActivity buy = Robolectric.buildActivity(BuyGroupbuyActivity.class, intent).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("不支持购买", ShadowToast.getTextOfLatestToast());
+		assertEquals("￥0.0", text(buy, R.id.buy_product_total_price));
+	}
+
+	@Test
 	public void orderDetailShowsTheOrderAndConfirmingReceiptChangesItsStatus() throws Exception {
 		start();
 		logIn();

@@ -88,7 +88,12 @@ public class BuyGroupbuyActivity extends BuyBaseActivity implements View.OnClick
 		if (TextUtils.isEmpty(priceStr)) {
 			price = 0;
 		} else {
-			price = Double.parseDouble(priceStr);
+			try {
+				price = Double.parseDouble(priceStr);
+			} catch (NumberFormatException e) {
+				price = 0;
+				ToastUtil.showLong(this, "不支持购买");
+			}
 		}
 		productName = getIntent().getStringExtra("productName");
 	}

@@ -82,7 +82,12 @@ public class BuySupplyActivity extends BuyBaseActivity implements View.OnClickLi
 		if (TextUtils.isEmpty(price)) {
 			this.price = 0.0;
 		} else {
-			this.price = Double.parseDouble(price);
+			try {
+				this.price = Double.parseDouble(price);
+			} catch (NumberFormatException e) {
+				this.price = 0.0;
+				ToastUtil.showLong(this, "\u4e0d\u652f\u6301\u8d2d\u4e70");
+			}
 		}
 //		产品名称
 		productName = getIntent().getStringExtra("productName");
