@@ -105,6 +105,8 @@ public class BBSTopicDetailActivity extends MyActivity implements View.OnClickLi
 			public void onProgressChanged(WebView view, int progress) {
 				if (progress == 100) {
 					progressBar.setVisibility(View.GONE);
+				} else {
+					progressBar.setVisibility(View.VISIBLE);
 				}
 				progressBar.setProgress(progress);//加载进度条
 			}

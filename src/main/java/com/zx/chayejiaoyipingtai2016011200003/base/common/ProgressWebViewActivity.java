@@ -54,9 +54,11 @@ public class ProgressWebViewActivity extends MyActivity {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // The bar is hidden only on reaching 100 and is never shown again for later pages.
+                // The bar is hidden on reaching 100 and shown again while later pages load.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
             }

@@ -43,6 +43,8 @@ public class EnterpriseCultureFragment extends MyFragment {
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
 					progressBar.setVisibility(View.GONE);
+				} else {
+					progressBar.setVisibility(View.VISIBLE);
 				}
 				progressBar.setProgress(newProgress);
 			}

@@ -101,9 +101,11 @@ public class KuaidiFragment extends MyFragment {
 
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// The bar is hidden at 100 and never shown again for later page loads.
+				// The bar is hidden at 100 and shown again while later pages load.
 				if (newProgress == 100) {
 					progressBar.setVisibility(View.GONE);
+				} else {
+					progressBar.setVisibility(View.VISIBLE);
 				}
 				progressBar.setProgress(newProgress);
 			}

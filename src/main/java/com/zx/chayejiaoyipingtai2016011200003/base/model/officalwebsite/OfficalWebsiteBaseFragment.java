@@ -57,10 +57,11 @@ public abstract class OfficalWebsiteBaseFragment extends MyFragment implements R
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Once hidden, the bar is never shown again here, so later link loads run without
-                // it.
+                // Hidden at 100 and shown again while a later link loads.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
             }
