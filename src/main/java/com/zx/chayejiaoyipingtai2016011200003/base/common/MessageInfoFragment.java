@@ -87,6 +87,8 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
     @Override
     public void onRequestFailure(String msg, int code) {
         if (isResumed()){
+            listView.j();
+            hideFooterLoading();
             showContent();
         }
     }

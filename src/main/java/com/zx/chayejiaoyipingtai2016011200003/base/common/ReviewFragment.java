@@ -102,6 +102,8 @@ public class ReviewFragment extends PullToRefreshListFragment implements Request
     @Override
     public void onRequestFailure(String message, int requestCode) {
         if (isResumed()) {
+            listView.j();
+            hideFooterLoading();
             showContent();
         }
     }

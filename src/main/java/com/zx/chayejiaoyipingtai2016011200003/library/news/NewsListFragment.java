@@ -158,5 +158,9 @@ public class NewsListFragment extends PullToRefreshListFragment implements Reque
 	
 	@Override
 	public void onRequestFailure(String msg, int id) {
+		if (!isResumed()) return;
+		listView.j();
+		showContent();
+		hideFooterLoading();
 	}
 }

@@ -77,6 +77,7 @@ public class MyMessageListActivity extends PullToRefreshListActivity implements 
 
 	@Override
 	public void onRequestFailure(String message, int code) {
+		listView.j();
 		hideFooterLoading();
 		showContent();
 	}
