@@ -247,6 +247,16 @@ public class ShopTest extends AppTestBase {
 	}
 
 	@Test
+	public void aReviewTheServerRefusesIsSaidSoAndTheScreenStays() throws Exception {
+		start();
+		logIn();
+		final WriteReviewActivity write = writeReview("999", "好茶");
+		waitFor(() -> "该商品不存在或已下架".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(write.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void anEmptyReviewIsRefused() throws Exception {
 		start();
 		logIn();

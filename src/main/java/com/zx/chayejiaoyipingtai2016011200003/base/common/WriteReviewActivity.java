@@ -121,8 +121,10 @@ public class WriteReviewActivity extends MyActivity implements RequestCallback {
 
     @Override
     public void onRequestFailure(String message, int requestCode) {
-        // On failure the screen stays open and no message is shown.
+        // On failure the screen stays open and the error message is shown.
         UiUtils.dismissDialog(getSupportFragmentManager());
+        showLoading(false);
+        ToastUtil.show(this, message);
 
     }
 
