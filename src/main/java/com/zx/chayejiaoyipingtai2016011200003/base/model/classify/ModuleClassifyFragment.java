@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
@@ -113,11 +114,20 @@ public class ModuleClassifyFragment extends MyListFragment implements RequestCal
 	public void onRequestSuccess(int status) {
 		// Runs on every result, with no status check, and also on a non-resumed fragment.
 		adapter.notifyDataSetChanged();
+		if (getView() == null) {
+			return;
+		}
 		setListShown(true);
 	}
 
 	@Override
-	public void onRequestFailure(String message, int status) {}
+	public void onRequestFailure(String message, int status) {
+		if (getView() == null) {
+			return;
+		}
+		setListShown(true);
+		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+	}
 	
 	@Override
 	protected String getTitleText() {
