@@ -62,7 +62,7 @@ public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements R
 		// the old view's bar.
 		if(progressBar == null){
 			progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
-			progressBar.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(loader.isLoading() ? View.VISIBLE : View.GONE);
 		}
 		return rootView;
 	}
@@ -90,9 +90,8 @@ public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements R
 
 	@Override
 	public void onRequestSuccess(int code) {
-		// Results that arrive while the fragment is not resumed are dropped, leaving the list and
-		// the progress bar as they were.
-		if (isResumed()) {
+		// A result is applied whenever the adapter exists; the progress bar is hidden if its view is present.
+		if (adapter != null) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

@@ -56,7 +56,7 @@ public class DepartmentFragment extends MyLoadMoreFragment implements RequestCal
 		
 		if(progressBar==null){
 			progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-			progressBar.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(presenter.isLoading() ? View.VISIBLE : View.GONE);
 		}
 		return view;
 	}
@@ -88,9 +88,8 @@ public class DepartmentFragment extends MyLoadMoreFragment implements RequestCal
 
 	@Override
 	public void onRequestSuccess(int status) {
-		// A result that arrives while the fragment is not resumed is dropped, so the progress bar
-		// stays visible and the rows are not refreshed.
-		if(isResumed()){
+		// A result is applied whenever the adapter exists; the progress bar is hidden if its view is present.
+		if(adapter!=null){
 			if(progressBar!=null)progressBar.setVisibility(View.GONE);
 			switch (status) {
 			case 0:
