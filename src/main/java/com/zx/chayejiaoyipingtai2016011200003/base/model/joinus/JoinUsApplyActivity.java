@@ -50,8 +50,8 @@ public class JoinUsApplyActivity extends MyActivity implements RequestCallback {
 					return;
 				}
 
-				// The loading indicator is turned off only in the flag 9 branch of onRequestSuccess,
-				// never in onRequestFailure.
+				// The loading indicator is turned off in the flag 9 branch of onRequestSuccess
+				// and in onRequestFailure.
 				showLoading(true);
 				applier.submitPosition(name, phone, content);
 			}
@@ -71,7 +71,8 @@ public class JoinUsApplyActivity extends MyActivity implements RequestCallback {
 
 	@Override
 	public void onRequestFailure(String error, int flag) {
-		// The failure path only shows a toast and leaves the form open for another try.
+		// The failure path hides the loading indicator, shows a toast and leaves the form open for another try.
+		showLoading(false);
 		ToastUtil.show(JoinUsApplyActivity.this,"申请失败，请重试");
 	}
 }
