@@ -17,10 +17,12 @@ public class MyPositionActivity extends MyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myposition_activity);
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		// Adding runs on every create, so after recreation a second fragment instance may be added
-		// over the restored one.
-		ft.add(R.id.myposition_content, new MyPositionFragment());
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			// Adding runs only on the first create; after recreation the fragment manager
+			// restores the existing instance.
+			ft.add(R.id.myposition_content, new MyPositionFragment());
+			ft.commit();
+		}
 	}
 }
