@@ -306,12 +306,13 @@ public class MyPositionFragment extends MyFragment {
     };
 
     /**
-     * Replaces every map overlay, including the location overlay, with the first driving route.
+     * Replaces every map overlay with the location overlay and the first driving route.
      */
     private void showDrivingRoute(MKDrivingRouteResult result) {
         routeOverlay = new RouteOverlay(getActivity(), mapView);
         routeOverlay.setData(result.getPlan(0).getRoute(0));
         mapView.getOverlays().clear();
+        mapView.getOverlays().add(locationOverlay);
         mapView.getOverlays().add(routeOverlay);
         mapView.refresh();
 
@@ -323,10 +324,14 @@ public class MyPositionFragment extends MyFragment {
 
     private void showTransitRoute(MKTransitRouteResult result) {
         transitOverlay = new TransitOverlay(getActivity(), mapView);
-        // selectedPlanIndex must be below the number of plans in this result; it is not reset when
-        // a new search returns fewer plans.
+        // selectedPlanIndex must be below the number of plans in this result; it falls back to 0
+        // when a new search returns fewer plans.
+        if (selectedPlanIndex >= result.getNumPlan()) {
+            selectedPlanIndex = 0;
+        }
         transitOverlay.setData(result.getPlan(selectedPlanIndex));
         mapView.getOverlays().clear();
+        mapView.getOverlays().add(locationOverlay);
         mapView.getOverlays().add(transitOverlay);
         mapView.refresh();
 
