@@ -15,6 +15,7 @@ import com.norrolio.arad.a;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.ActivityTransition;
 
@@ -76,8 +77,10 @@ public class GuideFragment extends Fragment {
 	private Bitmap loadBitmap(String fileName) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getResources().getAssets()
-					.open("guide/" + fileName));
+			InputStream in = getResources().getAssets()
+					.open("guide/" + fileName);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

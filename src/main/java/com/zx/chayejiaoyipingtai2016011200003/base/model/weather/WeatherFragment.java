@@ -203,6 +203,7 @@ public class WeatherFragment extends MyFragment implements RequestCallback {
             // trace is printed and the previous image stays.
             InputStream inputStream = assetManager.open("weather/" + imgName + ".png");//获取Assets下文件
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
