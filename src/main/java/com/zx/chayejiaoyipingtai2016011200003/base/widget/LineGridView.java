@@ -41,7 +41,7 @@ public class LineGridView extends GridView {
 		int rows = (childCount + columns - 1) / columns;
 		for (int i = 0; i < childCount; i++) {
 			View cell = getChildAt(i);
-			if ((i + 1) % columns != 0) {
+			if ((i + 1) % columns != 0 && i != childCount - 1) {
 				canvas.drawLine(cell.getRight(), cell.getTop(), cell.getRight(), cell.getBottom(), linePaint);
 			}
 			if (i / columns < rows - 1) {
