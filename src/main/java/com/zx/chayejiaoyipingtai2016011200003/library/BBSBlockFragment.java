@@ -23,8 +23,8 @@ import unnamed.RequestCallback;
 public class BBSBlockFragment extends MyFragment implements RequestCallback {
 
 	/**
-	 * Static list that every newInstance call appends to and nothing here ever clears, so
-	 * fragments from earlier category loads stay in it for the life of the process.
+	 * Static list that every newInstance call appends to; each fragment removes itself when
+	 * it is destroyed and adds itself again when a pager creates it anew.
 	 */
 	public static List<BBSBlockFragment> blockFragments;
 
@@ -50,6 +50,9 @@ public class BBSBlockFragment extends MyFragment implements RequestCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (categoryId != null && !blockFragments.contains(this)) {
+			blockFragments.add(this);
+		}
 		// The adapter is built over the loader's own category list, so onSuccess only needs
 		// notifyDataSetChanged, provided the loader refills that same list instead of replacing
 		// it.
@@ -98,6 +101,14 @@ public class BBSBlockFragment extends MyFragment implements RequestCallback {
 	@Override
 	public void onRequestFailure(String message, int actionId) {
 		showLoading(false);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (blockFragments != null) {
+			blockFragments.remove(this);
+		}
 	}
 
 }
