@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -153,23 +154,37 @@ public class BBSPublishActivity extends MyActivity implements View.OnClickListen
 			switch (requestCode) {
 			case 1:
 				Uri originalUri = data.getData();
+				scaledBitmap = null;
 				try {
-					rawBitmap = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+					InputStream is = resolver.openInputStream(originalUri);
+					try {
+						rawBitmap = BitmapFactory.decodeStream(is);
+					} finally {
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}
 					// The target width is 90% of the value from g(), and the height keeps the
 					// aspect ratio. For example, with 1080, a 2000x1500 image becomes 972x729.
 					// Only images wider than the target are scaled; gallery images are never
 					// rotated.
-					int scaleWidth = a.a.a_3.g() * 9 / 10, scaleHeight = rawBitmap.getHeight() * scaleWidth / rawBitmap.getWidth();
-					if (rawBitmap.getWidth() > scaleWidth) {
-						scaledBitmap = rotateAndScale(rawBitmap, 0, scaleWidth, scaleHeight);
-					} else {
-						scaledBitmap = rawBitmap;
+					if (rawBitmap != null) {
+						int scaleWidth = a.a.a_3.g() * 9 / 10, scaleHeight = rawBitmap.getHeight() * scaleWidth / rawBitmap.getWidth();
+						if (rawBitmap.getWidth() > scaleWidth) {
+							scaledBitmap = rotateAndScale(rawBitmap, 0, scaleWidth, scaleHeight);
+						} else {
+							scaledBitmap = rawBitmap;
+						}
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				// scaledBitmap keeps its value from an earlier pick, so a failed decode here can
-				// insert the previous image again.
+				// scaledBitmap is cleared before each pick, so a failed decode here shows an
+				// error instead of an image.
 				if (scaledBitmap != null) {
 					insertImage(scaledBitmap, contentEdit);
 				} else {
@@ -177,12 +192,21 @@ public class BBSPublishActivity extends MyActivity implements View.OnClickListen
 				}
 				break;
 			case 2:
+				cameraBitmap = null;
 				try {
 					FileInputStream fis = new FileInputStream(imagePath);
-					BitmapFactory.Options opt = new BitmapFactory.Options();
-					// The camera image is opened from the fixed path instead of from the returned
-					// Intent, because with EXTRA_OUTPUT the data Intent may carry nothing.
-					cameraBitmap = BitmapFactory.decodeStream(fis, new Rect(0, 0, 0, 0), opt);
+					try {
+						BitmapFactory.Options opt = new BitmapFactory.Options();
+						// The camera image is opened from the fixed path instead of from the returned
+						// Intent, because with EXTRA_OUTPUT the data Intent may carry nothing.
+						cameraBitmap = BitmapFactory.decodeStream(fis, new Rect(0, 0, 0, 0), opt);
+					} finally {
+						try {
+							fis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
