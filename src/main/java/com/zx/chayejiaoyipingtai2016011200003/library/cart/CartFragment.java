@@ -90,6 +90,7 @@ public class CartFragment extends MyFragment implements View.OnClickListener, Ca
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                    onCartChanged();
                 }
             }
         });
@@ -181,9 +182,11 @@ public class CartFragment extends MyFragment implements View.OnClickListener, Ca
             }
             adapter.notifyDataSetChanged();
             onCartChanged();
-            // This switches to the empty-cart layout even when unselected products remain in the
+            // This switches to the empty-cart layout only when no products remain in the
             // cart.
-            setLoggedIn(false);//显示暂无商品文字并没有点击事件
+            if (cartManager.getProducts().size() == 0) {
+                setLoggedIn(false);//显示暂无商品文字并没有点击事件
+            }
         }
     }
 
