@@ -189,6 +189,30 @@ public class CartTest extends AppTestBase {
 	}
 
 	@Test
+	public void anOrderOfSomeLinesLeavesTheOthersShownOnceInTheCart() throws Exception {
+		start();
+		logIn();
+		Product other = JsonUtil.treeToValue(server.store.find("products", "id", "2"), Product.class);
+		other.setCompanyId("9");
+		other.setCompanyName("碧螺春茶庄");
+		com.norrolio.arad.a.b.a(other);
+		com.norrolio.arad.a.b.a(JsonUtil.treeToValue(server.store.find("products", "id", "3"), Product.class));
+		CartFragment2 cart = openCart();
+		ExpandableListView list = (ExpandableListView) cart.getView().findViewById(R.id.shoppingcart_list);
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		View ordered = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+		assertEquals("雨前龙井", ((TextView) ordered.findViewById(R.id.shoppingcart_item_name)).getText().toString());
+		((CheckBox) ordered.findViewById(R.id.shopping_cart_check)).setChecked(true);
+		// what the checkout hands back once the selected line's order is paid
+		cart.onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals(1, com.norrolio.arad.a.b.a(Product.class).size());
+		assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.shoppingcart_layout).getVisibility());
+		shadowOf(list).populateItems();
+		assertEquals(2, list.getAdapter().getCount()); // the seller's row and its one line
+		assertEquals("明前龙井", ((TextView) firstLine(cart).findViewById(R.id.shoppingcart_item_name)).getText().toString());
+	}
+
+	@Test
 	public void checkoutWithPaymentOnOneScreenAndWeChatLeavesItUnpaid() throws Exception {
 		start();
 		logIn();

@@ -101,6 +101,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                    onCartChanged();
                 }
             }
         });
@@ -201,12 +202,21 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
                     iterator.remove();
                 }
             }
-            // Products are removed from the flat list only; the adapter's groups are not rebuilt
-            // here.
+            // Products are removed from the flat list, then the adapter's groups are rebuilt and
+            // expanded afresh.
+            for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
+                expandableList.collapseGroup(i);
+            }
+            adapter.setGroups(cartManager.getCartItems());
             adapter.notifyDataSetChanged();
+            for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
+                expandableList.expandGroup(i);
+            }
             onCartChanged();
-            // This switches to the empty-cart layout even when unselected products remain.
-            setLoggedIn(false);//显示暂无商品文字并没有点击事件
+            // This switches to the empty-cart layout only when no products remain.
+            if (cartManager.getProducts().size() == 0) {
+                setLoggedIn(false);//显示暂无商品文字并没有点击事件
+            }
         }
     }
 
@@ -306,8 +316,14 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
                     iterator.remove();
                 }
             }
+            for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
+                expandableList.collapseGroup(i);
+            }
             adapter.setGroups(cartManager.getCartItems());
             adapter.notifyDataSetChanged();
+            for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
+                expandableList.expandGroup(i);
+            }
             updateTotal();
         }
 
