@@ -382,6 +382,7 @@ public class CartOrderActivity extends MyActivity implements OnClickListener,Req
 	
 	@Override
 	public void onRequestFailure(String msg, int type) {
+		showLoading(false);
 		ToastUtil.showLong(this, msg);
 	}
 
