@@ -213,6 +213,7 @@ public class CartOrderActivity2 extends MyActivity implements OnClickListener,Re
 
     @Override
     public void onRequestFailure(String msg, int type) {
+        showLoading(false);
         ToastUtil.showLong(this, msg);
     }
 }
