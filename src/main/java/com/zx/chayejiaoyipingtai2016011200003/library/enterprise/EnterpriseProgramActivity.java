@@ -142,6 +142,7 @@ public class EnterpriseProgramActivity extends MyLoadMoreActivity implements Req
 		sortType = sort;
 		sortOrder = order;
 		loader = new EnterpriseGoodsApi(this);
+		adapter.setItems(loader.getGoods());
 		adapter.notifyDataSetChanged();
 		progressBar.setVisibility(View.VISIBLE);
 		loader.loadGoods(companyId, page++, sortType, sortOrder);
