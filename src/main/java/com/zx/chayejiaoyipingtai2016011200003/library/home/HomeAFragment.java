@@ -21,6 +21,9 @@ public class HomeAFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft=getChildFragmentManager().beginTransaction();//开启事务
         ft.add(R.id.home_layout, ViewPagerFragment.newInstance());//添加轮播图
         ft.add(R.id.home_layout, ClassifyFragment.newInstance(ClassifyFragment.ClassifyStyle.G.toString()));//添加分类

@@ -22,6 +22,9 @@ public class HomeBFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft=getChildFragmentManager().beginTransaction();
         ft.add(R.id.home_layout, ViewPagerFragment.newInstance());
         ft.add(R.id.home_layout, ClassifyFragment.newInstance(ClassifyFragment.ClassifyStyle.F.toString()));

@@ -21,6 +21,9 @@ public class HomeCFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft=getChildFragmentManager().beginTransaction();
         ft.add(R.id.home_layout, ViewPagerFragment.newInstance());
         ft.add(R.id.home_layout, ClassifyFragment.newInstance(ClassifyFragment.ClassifyStyle.E.toString()));

@@ -25,6 +25,10 @@ public class HomeEFragment extends MyFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            return;
+        }
 
         // Child modules are added in onCreate, before the view exists, so they attach to
         // R.id.home_layout once the inflated layout is in place; all three share that container

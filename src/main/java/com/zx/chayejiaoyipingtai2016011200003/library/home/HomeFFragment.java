@@ -24,6 +24,10 @@ public class HomeFFragment extends MyFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            return;
+        }
 
         // Child modules are added before the view exists and attach to R.id.home_layout after
         // inflation; the carousel comes first, then the hot products list.

@@ -25,6 +25,10 @@ public class HomeGFragment extends MyFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            return;
+        }
 
         // Three modules share R.id.home_layout and are stacked in order: carousel, classify style
         // D, enterprise list style A.

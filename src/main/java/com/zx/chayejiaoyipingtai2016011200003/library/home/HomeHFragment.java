@@ -28,6 +28,10 @@ public class HomeHFragment extends MyFragment
 
         // The modules share one container and are stacked in order: carousel, classify style A,
         // hot products style A.
+        if (savedInstanceState != null)
+        {
+            return;
+        }
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 
         // 轮播页面
