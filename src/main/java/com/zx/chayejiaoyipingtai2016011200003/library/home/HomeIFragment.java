@@ -28,6 +28,9 @@ public class HomeIFragment extends MyFragment
     {
         super.onCreate(savedInstanceState);
 
+        // Restored child modules are re-attached by the child fragment manager.
+        if (savedInstanceState != null) return;
+
         // Five modules are stacked in one container in the order they are added; changing the add
         // order changes the on-screen order.
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
