@@ -26,6 +26,12 @@ public class HomeJFragment extends MyFragment
     {
         super.onCreate(savedInstanceState);
 
+        // 恢复时子模块已由 FragmentManager 还原
+        if (savedInstanceState != null)
+        {
+            return;
+        }
+
         // The recommend module is added before the classify module here, so it appears above it in
         // the shared container.
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
