@@ -27,6 +27,12 @@ public class HomeKFragment extends MyFragment
     {
         super.onCreate(savedInstanceState);
 
+        // Restored child modules are kept by the child fragment manager.
+        if (savedInstanceState != null)
+        {
+            return;
+        }
+
         // Four modules are stacked in R.id.home_layout in the order they are added: carousel,
         // news, news classify style A, grid style B.
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
