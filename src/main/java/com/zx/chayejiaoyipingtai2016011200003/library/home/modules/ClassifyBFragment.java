@@ -122,6 +122,9 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
 
     @Override
     public void onRequestSuccess(int code) {
+        if (nameView1 == null) {
+            return;
+        }
         // the product type list has been loaded
         if (code == 4) {
             bindItems();

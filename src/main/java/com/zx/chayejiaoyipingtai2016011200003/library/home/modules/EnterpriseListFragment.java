@@ -81,6 +81,9 @@ public class EnterpriseListFragment extends MyFragment implements RequestCallbac
 
     @Override
     public void onRequestSuccess(int taskId) {
+        if (listView == null) {
+            return;
+        }
         // The adapter is set again after the notify so that the linear layout rebuilds its child
         // views, since it is not a real ListView.
         adapter.notifyDataSetChanged();

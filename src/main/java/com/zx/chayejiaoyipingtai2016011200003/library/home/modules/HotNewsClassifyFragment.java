@@ -92,6 +92,9 @@ public class HotNewsClassifyFragment extends MyFragment implements RequestCallba
 
 	@Override
 	public void onRequestSuccess(int taskId) {
+		if (adapter == null) {
+			return;
+		}
 		adapter.notifyDataSetChanged();
 	}
 

@@ -55,6 +55,9 @@ public class HotNewsFragment extends MyFragment implements RequestCallback {
 
 	@Override
 	public void onRequestSuccess(int taskId) {
+		if (layout == null) {
+			return;
+		}
 		// With one item, only the first title shows. The second title is hidden here and shown
 		// again only if a second item exists.
 		if (dataManager.getFloorAds().size() > 0) {

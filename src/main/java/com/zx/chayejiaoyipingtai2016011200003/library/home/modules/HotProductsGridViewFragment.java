@@ -91,6 +91,9 @@ public class HotProductsGridViewFragment extends MyFragment implements RequestCa
 
     @Override
     public void onRequestSuccess(int requestCode) {
+        if (adapter == null) {
+            return;
+        }
         adapter.notifyDataSetChanged();
     }
 

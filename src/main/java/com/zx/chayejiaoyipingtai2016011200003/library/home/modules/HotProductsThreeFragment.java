@@ -76,6 +76,9 @@ public class HotProductsThreeFragment extends MyFragment implements RequestCallb
 
     @Override
     public void onRequestSuccess(int requestCode) {
+        if (adapter == null) {
+            return;
+        }
         adapter.notifyDataSetChanged();
     }
 

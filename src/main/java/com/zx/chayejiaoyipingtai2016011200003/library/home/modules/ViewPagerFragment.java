@@ -119,6 +119,9 @@ public class ViewPagerFragment extends MyFragment implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int requestCode) {
+        if (bannerAdapter == null) {
+            return;
+        }
         if (requestCode == 0) {//homeAds；广告滚动变化
             bannerAdapter.setAds(presenter.getAds());
             bannerAdapter.notifyDataSetChanged();
