@@ -100,7 +100,9 @@ public class HotProductsFragment extends MyFragment implements RequestCallback {
 	public void onRequestSuccess(int taskId) {
 		// Setting the adapter again rebuilds the child views, since this list redraws only when
 		// its adapter is set.
-		listView.setAdapter(adapter);
+		if (listView != null) {
+			listView.setAdapter(adapter);
+		}
 	}
 
 	@Override
