@@ -19,14 +19,16 @@ public class HomeIntentActivity extends MyActivity {
 		String className = getIntent().getStringExtra("className");
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		try {
-			Fragment fragment = Fragment.instantiate(this, className);
-			if (bundle != null) {
-				fragment.setArguments(bundle);
+			if (savedInstanceState == null) {
+				Fragment fragment = Fragment.instantiate(this, className);
+				if (bundle != null) {
+					fragment.setArguments(bundle);
+				}
+				FragmentManager fm = getSupportFragmentManager();
+				FragmentTransaction ft = fm.beginTransaction();
+				ft.add(R.id.fragment, fragment);
+				ft.commit();
 			}
-			FragmentManager fm = getSupportFragmentManager();
-			FragmentTransaction ft = fm.beginTransaction();
-			ft.add(R.id.fragment, fragment);
-			ft.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,10 +11,12 @@ public class MoreActivity extends MyActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
         // Adds MoreFragment into the R.id.fragment container of the shared layout, tagged "more".
-        MoreFragment moreFragment = new MoreFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment, moreFragment, "more")
-                .commit();
+        if (savedInstanceState == null) {
+            MoreFragment moreFragment = new MoreFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment, moreFragment, "more")
+                    .commit();
+        }
     }
 }

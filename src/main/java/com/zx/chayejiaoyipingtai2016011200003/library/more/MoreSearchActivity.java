@@ -13,8 +13,10 @@ public class MoreSearchActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        MoreSearchFragment f = new MoreSearchFragment();
-        this.getSupportFragmentManager().beginTransaction().add(R.id.fragment, f).commit();
+        if (savedInstanceState == null) {
+            MoreSearchFragment f = new MoreSearchFragment();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fragment, f).commit();
+        }
     }
 
     @Override

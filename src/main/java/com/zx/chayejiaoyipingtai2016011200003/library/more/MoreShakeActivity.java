@@ -11,8 +11,10 @@ public class MoreShakeActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        MoreShakeFragment f = new MoreShakeFragment();
-        this.getSupportFragmentManager().beginTransaction().add(R.id.fragment, f, "shake").commit();
+        if (savedInstanceState == null) {
+            MoreShakeFragment f = new MoreShakeFragment();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fragment, f, "shake").commit();
+        }
     }
 
 }

@@ -13,11 +13,13 @@ public class CompanyOrderActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
-		MyOrderListFragment fragment = MyOrderListFragment.newInstance(
-				"seller", getIntent().getStringExtra("orderStatus"));
+		if (savedInstanceState == null) {
+			MyOrderListFragment fragment = MyOrderListFragment.newInstance(
+					"seller", getIntent().getStringExtra("orderStatus"));
 
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment, fragment, "fragment").commit();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment, fragment, "fragment").commit();
+		}
 	}
 
 	@Override

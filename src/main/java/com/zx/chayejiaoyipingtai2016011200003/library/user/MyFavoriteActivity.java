@@ -28,9 +28,11 @@ public class MyFavoriteActivity extends MyActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
         setContentView(R.layout.activity_fragment);
-        MyFavoriteFragment fragment = MyFavoriteFragment.newInstance();
+        if (savedInstanceState == null) {
+            MyFavoriteFragment fragment = MyFavoriteFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment,"fragment").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment,fragment,"fragment").commit();
+        }
     }
 
     @Override

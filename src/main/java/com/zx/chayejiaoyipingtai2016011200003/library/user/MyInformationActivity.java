@@ -14,8 +14,10 @@ public class MyInformationActivity extends MyActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_fragment);
-        MyInformationDetailFragment fragment = MyInformationDetailFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment, "info").commit();
+        if (savedInstanceState == null) {
+            MyInformationDetailFragment fragment = MyInformationDetailFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment, "info").commit();
+        }
     }
 
     @Override

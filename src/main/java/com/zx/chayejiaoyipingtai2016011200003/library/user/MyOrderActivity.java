@@ -13,9 +13,11 @@ public class MyOrderActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
-		MyOrderListFragment fragment = MyOrderListFragment.newInstance("buyer", null);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment, "fragment")
-				.commit();
+		if (savedInstanceState == null) {
+			MyOrderListFragment fragment = MyOrderListFragment.newInstance("buyer", null);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment, "fragment")
+					.commit();
+		}
 	}
 
 	@Override

@@ -21,10 +21,12 @@ public class MyProductListActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        MyProductListFragment fragment = MyProductListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment, fragment, "productList")
-                .commit();
+        if (savedInstanceState == null) {
+            MyProductListFragment fragment = MyProductListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment, fragment, "productList")
+                    .commit();
+        }
     }
 
     @Override

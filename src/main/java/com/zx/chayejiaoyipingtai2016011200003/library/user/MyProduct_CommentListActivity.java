@@ -15,10 +15,12 @@ public class MyProduct_CommentListActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        MyProduct_CommentListFragment fragment = MyProduct_CommentListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment, fragment, "product_CommentList")
-                .commit();
+        if (savedInstanceState == null) {
+            MyProduct_CommentListFragment fragment = MyProduct_CommentListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment, fragment, "product_CommentList")
+                    .commit();
+        }
     }
 
     @Override

@@ -14,10 +14,12 @@ public class MyQRCodeActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        MyQRCodeFragment fragment = MyQRCodeFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            MyQRCodeFragment fragment = MyQRCodeFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment, fragment)
+                    .commit();
+        }
     }
 
     @Override

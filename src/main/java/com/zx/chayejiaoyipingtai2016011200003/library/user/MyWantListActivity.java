@@ -21,8 +21,10 @@ public class MyWantListActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        MyWantListFragment wantList = new MyWantListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, wantList, "wantList").commit();
+        if (savedInstanceState == null) {
+            MyWantListFragment wantList = new MyWantListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, wantList, "wantList").commit();
+        }
     }
 
     @Override

@@ -21,18 +21,20 @@ public class User_AddressListActivity extends MyActivity {
 
         flagFrom = getIntent().getStringExtra("flag_from");
 
-        UserAddressListFragment fragment = new UserAddressListFragment();
-        Bundle bundle = new Bundle();
-        if (flagFrom == null){
-            flagFrom = "common";
+        if (savedInstanceState == null) {
+            UserAddressListFragment fragment = new UserAddressListFragment();
+            Bundle bundle = new Bundle();
+            if (flagFrom == null){
+                flagFrom = "common";
+            }
+
+            bundle.putString("flag_from", flagFrom);
+            fragment.setArguments(bundle);
+
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment, fragment, "add_Address")
+                    .commit();
         }
-
-        bundle.putString("flag_from", flagFrom);
-        fragment.setArguments(bundle);
-
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment, fragment, "add_Address")
-                .commit();
     }
     @Override
     protected String getActionBarTitle() {

@@ -14,10 +14,12 @@ public class User_InformationActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        User_InformationDetailFragment content = User_InformationDetailFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment, content,"info")
-                .commit();
+        if (savedInstanceState == null) {
+            User_InformationDetailFragment content = User_InformationDetailFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment, content,"info")
+                    .commit();
+        }
 
     }
     @Override

@@ -18,15 +18,17 @@ public class ImgTextViewPagerActivity extends MyActivity {
 		int position = getIntent().getIntExtra("position", 0);
 		
 		try {
-			Fragment fragment = Fragment.instantiate(this, ImgTextViewPagerFragment.class.getName());
-			Bundle b2 = new Bundle();
-			b2.putInt("position", position);
-			fragment.setArguments(b2);
+			if (savedInstanceState == null) {
+				Fragment fragment = Fragment.instantiate(this, ImgTextViewPagerFragment.class.getName());
+				Bundle b2 = new Bundle();
+				b2.putInt("position", position);
+				fragment.setArguments(b2);
 
-			FragmentTransaction transaction = getSupportFragmentManager()
-					.beginTransaction();
-			transaction.add(R.id.fragment, fragment);
-			transaction.commit();
+				FragmentTransaction transaction = getSupportFragmentManager()
+						.beginTransaction();
+				transaction.add(R.id.fragment, fragment);
+				transaction.commit();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
