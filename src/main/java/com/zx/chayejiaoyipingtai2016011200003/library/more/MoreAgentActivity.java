@@ -130,6 +130,7 @@ public class MoreAgentActivity extends MyActivity implements RequestCallback {
 
     @Override
     public void onRequestFailure(String errorMsg, int errorCode) {
+        showLoading(false);
         ToastUtil.showErrorToast(this, errorMsg);
     }
 }
