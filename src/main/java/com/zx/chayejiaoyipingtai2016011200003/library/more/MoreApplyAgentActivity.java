@@ -49,8 +49,8 @@ public class MoreApplyAgentActivity extends MyActivity implements RequestCallbac
                     ToastUtil.showToast(MoreApplyAgentActivity.this,"输入信息不能为空，请填写完整");
                 }else {
                     applyPresenter.applyAgent(contactStr,phoneStr,contentStr);//提交申请
-                    // The loading indicator is hidden again in onRequestSuccess once the request
-                    // answers.
+                    // The loading indicator is hidden again in onRequestSuccess or onRequestFailure
+                    // once the request answers.
                     showLoading(true);
                 }
 
@@ -89,6 +89,7 @@ public class MoreApplyAgentActivity extends MyActivity implements RequestCallbac
 
     @Override
     public void onRequestFailure(String errorMsg, int errorCode) {
+        showLoading(false);
         // The server's message is not shown here, only a generic failure toast.
         ToastUtil.showToast(this,"提交失败");
     }
