@@ -45,12 +45,25 @@ public class MoreContactUsFragment extends MyFragment implements RequestCallback
     private double longitude;
     private double latitude;
 
+    /** Source of a success that arrived while not resumed, or -1 if none is waiting. */
+    private int pendingFrom = -1;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingFrom != -1) {
+            int from = pendingFrom;
+            pendingFrom = -1;
+            onRequestSuccess(from);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new ContactUsRequest(this);
-        // Loading starts in onCreate, before the views exist. Results that arrive while the
-        // fragment is not resumed are dropped in the callbacks below.
+        // Loading starts in onCreate, before the views exist. A success that arrives while the
+        // fragment is not resumed is handled in onResume; a failure then only skips its toast.
         showLoading(true);
         presenter.loadContactUs();
     }
@@ -158,6 +171,7 @@ public class MoreContactUsFragment extends MyFragment implements RequestCallback
 
                 emailTitleText.setText(items.get(3).getName() + ":");
                 emailText.setText(items.get(3).getValue());
+                Linkify.addLinks(emailText, Linkify.EMAIL_ADDRESSES);
 
                 faxTitleText.setText(items.get(4).getName() + ":");
                 faxText.setText(items.get(4).getValue());
@@ -180,9 +194,9 @@ public class MoreContactUsFragment extends MyFragment implements RequestCallback
 
     @Override
     public void onRequestSuccess(int from) {
-        // When the fragment is not resumed, the whole result is ignored, including hiding the
-        // loading indicator.
+        // When the fragment is not resumed, the result is kept and handled in onResume.
         if (!isResumed()) {
+            pendingFrom = from;
             return;
         }
         showLoading(false);
@@ -197,6 +211,7 @@ public class MoreContactUsFragment extends MyFragment implements RequestCallback
 
     @Override
     public void onRequestFailure(String errorMsg, int errorCode) {
+        showLoading(false);
         if (!isResumed()) {
             return;
         }
