@@ -54,9 +54,11 @@ public class MoreHelpFragment extends MyFragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Once hidden, the bar is never shown again, so later page loads show no progress.
+                // Hidden at 100 and shown again while a later page loads.
                 if (newProgress == 100){
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
             }
