@@ -77,11 +77,11 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
     }
 
     /**
-     * Does nothing when there are no sub categories, so in that case neither the popup nor the
+     * Does nothing when no categories are loaded, so in that case neither the popup nor the
      * tabs are built.
      */
     private void setupCategoryFilter() {
-        if (categoryHelper.hasSubCategories()) {
+        if (categoryHelper.getCategories() != null && categoryHelper.getCategories().size() > 0) {
 
             categoryFilter = new CategoryPopup(getActivity(), categoryHelper.hasThirdCategories());
             categoryFilter.setCategories(categoryHelper.getCategories());
@@ -104,8 +104,7 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
                 }
             });
 
-            // This repeats the outer check, so only the popup branch runs here and the tab branch
-            // below is never reached.
+            // Sub categories are chosen from the popup; otherwise each category gets its own tab.
             if (categoryHelper.hasSubCategories()) {
 
                 categoryLayout.setVisibility(View.VISIBLE);
