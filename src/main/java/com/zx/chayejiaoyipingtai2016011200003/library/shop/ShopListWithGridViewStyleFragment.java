@@ -29,8 +29,8 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
     private ProgressBar progressBar;
     String title5;
     /**
-     * Shop module key; it is set directly by newInstance and is not stored in the arguments, so a
-     * recreated instance falls back to "module_shop".
+     * Shop module key; it is set by newInstance and also stored in the arguments, so a recreated
+     * instance restores it there.
      */
     private String shopTypeId = "module_shop";
 
@@ -40,6 +40,7 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
         // The category id is stored under "_typeId_", and every load reads it from there.
         args.putString("_typeId_", title1);
         fragment.shopTypeId = shopTypeId;
+        args.putString("_shopTypeId_", shopTypeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,6 +52,7 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
         // list type is 0 unless someone else sets them.
         title5 = getArguments().getString("_title_");
         listType = getArguments().getInt("_type_", 0);
+        shopTypeId = getArguments().getString("_shopTypeId_", shopTypeId);
         dataHelper = new ProductList(this, listType, shopTypeId);
     }
 
