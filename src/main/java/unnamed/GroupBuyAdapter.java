@@ -38,7 +38,7 @@ public class GroupBuyAdapter extends LoadMoreAdapter<GroupBuyItem> {
 			holder.titleView = (TextView) convertView.findViewById(R.id.groupbuy_item_title);
 			holder.priceView = (TextView) convertView.findViewById(R.id.groupbuy_item_price);
 			holder.oldPriceView = (TextView) convertView.findViewById(R.id.groupbuy_item_oldprice);
-			holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.oldPriceView.getPaint().setFlags(holder.oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.discountView = (TextView) convertView.findViewById(R.id.groupbuy_item_discount);
 			holder.buyNumView = (TextView) convertView.findViewById(R.id.groupbuy_item_buynum);
 			holder.timeLeftView = (TextView) convertView.findViewById(R.id.groupbuy_item_timeleft);

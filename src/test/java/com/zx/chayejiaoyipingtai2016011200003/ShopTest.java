@@ -201,6 +201,20 @@ public class ShopTest extends AppTestBase {
 	}
 
 	@Test
+	public void tapsOnTheDetailOfAProductThatFailedToLoadOpenNothing() throws Exception {
+		start();
+		logIn();
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShopProductDetail2Activity.class);
+		intent.putExtra("productID", "999");
+		ShopProductDetail2Activity activity = Robolectric.buildActivity(ShopProductDetail2Activity.class, intent).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		for (int id : new int[] {R.id.product_fav, R.id.product_share, R.id.product_shop_ll, R.id.product_tuwen}) {
+			activity.findViewById(id).performClick();
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void detailWithoutPriceShowsTheProductAndShares() throws Exception {
 		start();
 		ShopProductDetail2WhitoutActivity activity = detail(ShopProductDetail2WhitoutActivity.class, "2");

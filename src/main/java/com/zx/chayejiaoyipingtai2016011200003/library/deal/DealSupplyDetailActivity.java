@@ -274,7 +274,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 			priceText.setText(""+detail.getPrice());
 			saledNumText.setText(""+detail.getPurchaseNum()+detail.getUnit());
 			orgPriceText.setText(String.format(getString(R.string.shop_product_org_price), detail.getOldPrice()));
-			orgPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			orgPriceText.getPaint().setFlags(orgPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			summaryText.setText(Html.fromHtml(detail.getProductIntro( )));
 
 			comNameText.setText(getResources().getString(R.string.deal_com_name) + detail.getUserName());

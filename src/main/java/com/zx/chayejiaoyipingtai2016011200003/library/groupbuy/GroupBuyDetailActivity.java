@@ -72,7 +72,7 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
         introView= (TextView) findViewById(R.id.intro);
         newPriceView= (TextView) findViewById(R.id.newPrice);
         oldPriceView= (TextView) findViewById(R.id.oldPrice);
-        oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //原价的形式，中间一条横线
+        oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //原价的形式，中间一条横线
         sellNumView= (TextView) findViewById(R.id.sell_num);
         enterpriseAddressView= (TextView) findViewById(R.id.enterprise_address);
         enterpriseTelView= (TextView) findViewById(R.id.enterprise_tel);

@@ -198,8 +198,8 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
                 oriPrice.setVisibility(View.GONE);
             } else {
                 oriPrice.setText(String.format(getString(R.string.shop_product_org_price), productPresenter.getProduct().getOldPrice()));
-                // setFlags replaces all paint flags rather than adding the strike-through bit.
-                oriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through bit is added to the existing paint flags.
+                oriPrice.getPaint().setFlags(oriPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             shopName.setText(productPresenter.getProduct().getCompanyName());
             shopRating.setText(productPresenter.getProduct().getCreditRating());
@@ -239,6 +239,8 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
     @Override
     public void onRequestFailure(String msg, int resultCode) {
         this.showLoading(false);
+        if (productPresenter.getProduct() != null)
+            favCount.setSelected("1".equals(productPresenter.getProduct().getIsFavourites()));
     }
 
     @Override
@@ -261,6 +263,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
                 }
                 return;
             }
+            if (productPresenter.getProduct() == null) return;
             String targetUserID = productPresenter.getProduct().getCompanyId();
             String targetUserName = productPresenter.getProduct().getCompanyName();
             // If the RongIM instance is null, a network error toast is shown instead of opening
@@ -361,12 +364,12 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
             }
         }else if (view == this.seeMoreComment){
             openReviews();
-        } else if (view == this.favCount) {
+        } else if (view == this.favCount && productPresenter.getProduct() != null) {
             toggleFavourite();
-        } else if (view == this.shareButton2){
+        } else if (view == this.shareButton2 && productPresenter.getProduct() != null){
             ShareUtil.share(this, getString(R.string.app_name), "商品名称：" + productPresenter.getProduct().getProductName()
                     + " 下载地址:" + AppData.getInstance().tradeNo);
-        } else if (view == this.shopLayout){
+        } else if (view == this.shopLayout && productPresenter.getProduct() != null){
             try {
                 Intent intent = new Intent(this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseDetail2Activity"));
                 intent.putExtra("companyID", productPresenter.getProduct().getCompanyId());
@@ -375,7 +378,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (view == this.graphicInfo) {
+        } else if (view == this.graphicInfo && productPresenter.getProduct() != null) {
             Intent intent = new Intent();
             intent.setClass(this, ProgressWebViewActivity.class);
             String url = Constants.SERVER_URL + "?act=ProductContentView&subsiteCode=" + AppData.getInstance().appId + "&productId=" + this.productPresenter.getProduct().getId();
@@ -395,7 +398,7 @@ public class ShopProductDetail2Activity extends MyActivity implements OnClickLis
         boolean result = true;
         try {
             if(!productPresenter.getProduct().getIsStandard().equals("1")) {
-                double price = Double.parseDouble(productPresenter.getProduct().getPrice());
+                double price = Double.parseDouble(String.valueOf(productPresenter.getProduct().getPrice()));
             }else{
                 if (selectedSpec == null){
                     ToastUtil.showMessage(getApplicationContext(), "请选择产品规格");
