@@ -108,18 +108,21 @@ public class ShopProductDetail2WhitoutActivity extends MyActivity implements OnC
     @Override
     public void onRequestFailure(String msg, int resultCode) {
         this.showLoading(false);
+        if (this.productPresenter.getProduct() != null) {
+            this.favCount.setSelected("1".equals(this.productPresenter.getProduct().getIsFavourites()));
+        }
     }
 
     @Override
     public void onClick(View v) {
-        if (v == this.favCount) {
+        if (v == this.favCount && this.productPresenter.getProduct() != null) {
             toggleFavourite();
-        }else if (v == this.shareButton) {
+        }else if (v == this.shareButton && this.productPresenter.getProduct() != null) {
             // The share text combines the product name with AppData's tradeNo, which is labelled
             // as the download address.
             ShareUtil.share(this, getString(R.string.app_name), "商品名称：" + this.productPresenter.getProduct().getProductName()
                     + " 下载地址:" + AppData.getInstance().tradeNo);
-        } else if (v == this.graphicInfo) {
+        } else if (v == this.graphicInfo && this.productPresenter.getProduct() != null) {
             Intent intent = new Intent();
             intent.setClass(this, ProgressWebViewActivity.class);
             String url = Constants.SERVER_URL + "?act=ProductContentView&subsiteCode=" + AppData.getInstance().appId + "&productId=" + this.productPresenter.getProduct().getId();
