@@ -119,9 +119,8 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
     @Override
     public void onRequestSuccess(int tag) {
         setContentVisible(true);
-        // The adapter is refreshed only while the fragment is resumed; results that arrive earlier
-        // are not pushed to the grid here.
-        if(isResumed()) {
+        // Results that arrive while the fragment has no view leave the grid untouched.
+        if (getView() != null && gridAdapter != null) {
            gridAdapter.setItems(dataHelper.getProducts());
             gridAdapter.notifyDataSetChanged();
         }

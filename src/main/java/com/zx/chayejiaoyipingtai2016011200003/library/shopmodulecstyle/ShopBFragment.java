@@ -36,6 +36,7 @@ public class ShopBFragment extends MyLoadMoreFragment implements RequestCallback
 	public static ShopBFragment newInstance(String typeId,String shopCode) {
 		Bundle args = new Bundle();
 		args.putString("_typeId_", typeId);
+		args.putString("_shopCode_", shopCode);
 
 		ShopBFragment fragment = new ShopBFragment();
 		fragment.setArguments(args);
@@ -47,6 +48,7 @@ public class ShopBFragment extends MyLoadMoreFragment implements RequestCallback
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		type = getArguments().getInt("_type_", 0);
+		shopCode = getArguments().getString("_shopCode_", shopCode);
 		productLoader = new MaxProductList(this, getArguments().getString("_typeId_"),type ,shopCode);
 	}
 
@@ -107,7 +109,7 @@ public class ShopBFragment extends MyLoadMoreFragment implements RequestCallback
 
 	@Override
 	public void onRequestSuccess(int product) {
-		if (isResumed()) {
+		if (getView() != null && productAdapter != null) {
 			productAdapter.setItems(productLoader.getProducts());
 			productAdapter.notifyDataSetChanged();
 			showContent(true);

@@ -29,13 +29,13 @@ public class ShopUnnomalListStylePagerFragment extends MyLoadMoreFragment implem
     int pageType = 0;
 
     /**
-     * typeId goes into the arguments Bundle. The module name is only set on a field and is not
-     * stored in the Bundle.
+     * typeId and the module name go into the arguments Bundle.
      */
     public static ShopUnnomalListStylePagerFragment newInstance(String typeId,
                                                                 String moudleName) {
         Bundle args = new Bundle();
         args.putString("_typeId_", typeId);
+        args.putString("_moduleName_", moudleName);
 
         ShopUnnomalListStylePagerFragment fragment = new ShopUnnomalListStylePagerFragment();
         fragment.setArguments(args);
@@ -48,6 +48,7 @@ public class ShopUnnomalListStylePagerFragment extends MyLoadMoreFragment implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String typeId = getArguments().getString("_typeId_");
+        moduleName = getArguments().getString("_moduleName_", moduleName);
         // When "_type_" is absent, the level defaults to 0.
         pageType = getArguments().getInt("_type_", 0);
         dataLoader = new PinkProductList(this, typeId, pageType,
@@ -80,8 +81,8 @@ public class ShopUnnomalListStylePagerFragment extends MyLoadMoreFragment implem
 
     @Override
     public void onRequestSuccess(int interfaceId) {
-        // Results that arrive while the fragment is not resumed leave the views untouched.
-        if (isResumed()) {
+        // Results that arrive while the fragment has no view leave the views untouched.
+        if (getView() != null && listAdapter != null) {
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);
             // Only interface id 0 refreshes the adapter; other ids just hide the spinner.
