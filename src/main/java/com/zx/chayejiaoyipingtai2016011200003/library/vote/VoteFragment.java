@@ -80,7 +80,7 @@ public class VoteFragment extends MyFragment {
                     addPagerFragments(votes);
                     viewPager.setAdapter(new FragmentCachePagerAdapter(getChildFragmentManager(), fragments));
                 } catch (ResultException e) {
-
+                    ToastUtil.show(getActivity(), e.getMessage());
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -90,6 +90,7 @@ public class VoteFragment extends MyFragment {
 
             @Override
             public void onFailure(Throwable error, int errorCode, String msg) {
+                showLoading(false);
                 ToastUtil.show(getActivity(), msg);
             }
         });
@@ -101,8 +102,8 @@ public class VoteFragment extends MyFragment {
      * @param votes
      */
     private void addPagerFragments(List<Vote> votes) {
-        // put overwrites by index, so a reload replaces earlier pages but leaves stale ones beyond
-        // the new size.
+        // Earlier pages are cleared first, so a reload leaves no stale ones beyond the new size.
+        fragments.clear();
         for (int i = 0; i < votes.size(); i++) {
             fragments.put(i, VotePagerFragment.newInstance(votes.get(i)));
         }
