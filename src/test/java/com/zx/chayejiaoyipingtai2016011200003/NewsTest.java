@@ -255,6 +255,19 @@ public class NewsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aMultipleChoiceVoteSentWithNothingCheckedIsRefusedAloud() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		FragmentActivity activity = openModule(VoteFragment.class);
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vote_viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		View multi = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+		multi.findViewById(R.id.vote_multy_submit_btn).performClick();
+		waitFor(() -> "请选择投票选项".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, multi.findViewById(R.id.vote_result_layout).getVisibility());
+	}
+
+	@Test
 	public void aVoteAlreadyVotedInShowsItsResultStraightAway() throws Exception {
 		start();
 		AppData.getInstance().user.setUserId("1");

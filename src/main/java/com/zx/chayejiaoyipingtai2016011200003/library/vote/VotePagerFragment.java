@@ -131,7 +131,7 @@ public class VotePagerFragment extends MyFragment {
                     vote = JsonUtil.convert(jsonNode.findValue("data"), Vote.class);
                     showResult();
                 } catch (ResultException e) {
-
+                    ToastUtil.show(getActivity(), e.getMessage());
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -141,6 +141,7 @@ public class VotePagerFragment extends MyFragment {
 
             @Override
             public void onFailure(Throwable error, int errorCode, String msg) {
+                showLoading(false);
                 ToastUtil.show(getActivity(), msg);
             }
         });
