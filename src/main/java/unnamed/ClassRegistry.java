@@ -91,8 +91,8 @@ public class ClassRegistry {
 			R.string.nav_indexBJ, // module_homeJ
 			R.string.nav_indexBK, // module_homeK
 			R.string.nav_indexBL, // module_homeL
-			R.string.nav_indexBL, // module_homeM
-			R.string.nav_indexBL, // module_homeN
+			R.string.nav_indexBM, // module_homeM
+			R.string.nav_indexBN, // module_homeN
 	};
 
 	public static final int[] intTypes = {
