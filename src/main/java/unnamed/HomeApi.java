@@ -59,8 +59,8 @@ public class HomeApi extends BaseRequest{
                 if(result!=null) classifies.addAll(result);
             }else if(rc==2){
                 List<NewsNav> result = JsonUtil.parseTyped(data.findValue("dataList"),new TypeReference<ArrayList<NewsNav>>(){});
-                // No null check is made here, so a missing list would make addAll throw.
-                newsNav.addAll(result);
+                // A missing list is skipped, as in the other branches.
+                if(result!=null) newsNav.addAll(result);
 
 
             }

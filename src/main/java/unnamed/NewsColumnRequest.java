@@ -50,7 +50,7 @@ public class NewsColumnRequest extends BaseRequest {
                 List<NewsNav> sales = JsonUtil.fromJsonType(node.findValue("dataList"), new TypeReference<ArrayList<NewsNav>>() {
                 });
                 // Adds to the list instead of replacing it.
-                newsNavs.addAll(sales);
+                if (sales != null) newsNavs.addAll(sales);
                 break;
         }
     }
