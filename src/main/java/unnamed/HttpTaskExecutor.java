@@ -359,7 +359,11 @@ public class HttpTaskExecutor implements RequestSubmitter {
 							redirectCount++;
 							System.out.println("The page was redirected to:" + location);
 							try {
-								request.setUri(new URI(location));
+								request.setUri(httpRequest.getURI().resolve(new URI(location)));
+								if (connAdapter != null) {
+									connAdapter.releaseConnection();
+									connAdapter = null;
+								}
 								run();
 								return;
 							} catch (URISyntaxException e) {
@@ -370,12 +374,14 @@ public class HttpTaskExecutor implements RequestSubmitter {
 							System.err.println("Location field value is null.");
 					}
 
-					// For any other status, the body is read into a string and logged, then
+					// For any other status, any body is read into a string and logged, then
 					// reported as an HttpStatusException carrying the status code and the request
 					// line.
-					String text = EntityUtils.toString(response.getEntity());
-					Log.e("HTTP", text);
-					response.getEntity().consumeContent();
+					if (response.getEntity() != null) {
+						String text = EntityUtils.toString(response.getEntity());
+						Log.e("HTTP", text);
+						response.getEntity().consumeContent();
+					}
 
 					HttpStatusException e = new HttpStatusException(response.getStatusLine().getStatusCode(), httpRequest.getRequestLine().toString());
 
@@ -426,6 +432,9 @@ public class HttpTaskExecutor implements RequestSubmitter {
 				}
 			} else {
 
+				synchronized (tasks) {
+					tasks.remove(request.getId());
+				}
 				request.fail(new HttpStatusException(3001, httpRequest.toString()));
 
 			}
