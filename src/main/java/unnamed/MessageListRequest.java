@@ -41,7 +41,7 @@ public class MessageListRequest extends BaseRequest {
 	
 	public void refresh() {
 		messages.clear();
-		
+		currentPage = 1;
 		loadMessagesPage(1);
 	}
 

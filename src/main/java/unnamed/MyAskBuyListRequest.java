@@ -64,8 +64,9 @@ public class MyAskBuyListRequest extends BaseRequest {
      * 刷新
      */
     public void refresh() {
-        // Clears the list but keeps currentPage, so later page loads continue from the old number.
+        // Clears the list and resets currentPage, so later page loads continue from page 1.
         wantList.clear();
+        currentPage = 1;
         loadPage(1);
     }
 
