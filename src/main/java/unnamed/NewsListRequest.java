@@ -110,7 +110,8 @@ public class NewsListRequest extends BaseRequest {
                 slideImgs.addAll(tempImgs);
         }
         // A page without "dataList" leaves tempItems null here.
-        newsItems.addAll(tempItems);
+        if (tempItems != null)
+            newsItems.addAll(tempItems);
 
     }
 
