@@ -44,9 +44,9 @@ public class ProductCommentListRequest extends BaseRequest {
     }
 
     public void refresh() {
-        // The list is cleared but currentPage keeps its value, so later pages continue from the
-        // old position.
+        // The list is cleared and currentPage goes back to the first page.
         comments.clear();
+        currentPage = 1;
         loadPage(1);
     }
 
