@@ -29,9 +29,9 @@ public class AlbumGridAdapter extends LoadMoreAdapter<Album> {
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
-		com.norrolio.arad.a.d.a("" + albums.get(position).getThumbnails(), imageView,R.drawable.icon_default);
-		imageView.setLayoutParams(new AbsListView.LayoutParams(com.norrolio.arad.a.a.a_3.g()/4-10,
-				com.norrolio.arad.a.a.a_3.g()/4-10));
+		com.norrolio.arad.Arad.Images.load("" + albums.get(position).getThumbnails(), imageView,R.drawable.icon_default);
+		imageView.setLayoutParams(new AbsListView.LayoutParams(com.norrolio.arad.Arad.Device.screenWidth()/4-10,
+				com.norrolio.arad.Arad.Device.screenWidth()/4-10));
 		return imageView;
 	}
 }

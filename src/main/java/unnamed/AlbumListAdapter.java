@@ -43,7 +43,7 @@ public class AlbumListAdapter extends LoadMoreAdapter<Album> {
 		
 		Album album = albums.get(position);
 		
-		com.norrolio.arad.a.d.a("" + album.getImgPath(), holder.imageView,R.drawable.icon_default);
+		com.norrolio.arad.Arad.Images.load("" + album.getImgPath(), holder.imageView,R.drawable.icon_default);
 		holder.titleView.setText(album.getAlbumName());
 		holder.numView.setText(album.getImgNum()+"");
 		

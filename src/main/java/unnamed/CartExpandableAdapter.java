@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.CartItem;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
@@ -130,7 +130,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter{
             final Product product = (Product) groups.get(groupPosition).getProducts().get(childPosition);
 
             holder.name.setText(product.getProductName());
-            d.a(""+product.getPhoto(), holder.image);
+            Images.load(""+product.getPhoto(), holder.image);
 
             if (product.getIsStandard().equals("")){
                 holder.price.setText(product.getMallImgFour());

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.norrolio.arad.base.BaseFragment;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
@@ -92,7 +92,7 @@ public class CartItemAdapter extends BaseAdapter{
             final Product product = products.get(position);
 
             holder.name.setText(product.getProductName());
-            d.a(""+product.getPhoto(), holder.image);
+            Images.load(""+product.getPhoto(), holder.image);
 
             if (product.getIsStandard().equals("")){
                 holder.price.setText(product.getMallImgFour());

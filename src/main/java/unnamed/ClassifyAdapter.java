@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.HomeClassify;
 
@@ -65,7 +65,7 @@ public class ClassifyAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(item.getImg())) {
 				holder.image.setVisibility(View.VISIBLE);
 
-				d.a(""
+				Images.load(""
 						+ item.getImg(), holder.image);
 			} else {
 				holder.image.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
@@ -116,7 +116,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
 
             holder.titleView.setText(c.getName());
             if (!StringUtils.isEmpty(c.getImg())) {
-                d.a(c.getImg() + "", holder.imageView);
+                Images.load(c.getImg() + "", holder.imageView);
             }
 
             clearExtraTitle(position, holder);
@@ -171,7 +171,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
                     final HomeProduct product = classifyB.getProdlist().get(0);
 
                     if (!StringUtils.isEmpty(product.getImg())) {
-                        d.a(product.getImg() + "", holder.firstProductImage);
+                        Images.load(product.getImg() + "", holder.firstProductImage);
                     }
                     holder.firstProductImage.setOnClickListener(new OnClickListener() {
 
@@ -195,7 +195,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
                     }
 
                     if (!StringUtils.isEmpty(product.getImg())) {
-                        d.a(product.getImg() + "", holder.secondProductImage);
+                        Images.load(product.getImg() + "", holder.secondProductImage);
                     }
                     holder.topProductLayout.setOnClickListener(new OnClickListener() {
 
@@ -219,7 +219,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
                     }
 
                     if (!StringUtils.isEmpty(product.getImg())) {
-                        d.a(product.getImg() + "", holder.thirdProductImage);
+                        Images.load(product.getImg() + "", holder.thirdProductImage);
                     }
                     holder.bottomProductLayout.setOnClickListener(new OnClickListener() {
 
@@ -284,7 +284,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
             ClassifyViewHolder holder = (ClassifyViewHolder) convertView.getTag();
             holder.titleView.setText(c.getName());
             if (!StringUtils.isEmpty(c.getImg())) {
-                d.a(c.getImg() + "", holder.imageView);
+                Images.load(c.getImg() + "", holder.imageView);
             }
             holder.tipView.setText(c.getSubheader());
 
@@ -304,7 +304,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
             ClassifyViewHolder holder = (ClassifyViewHolder) convertView.getTag();
             holder.titleView.setText(c.getName());
             if (!StringUtils.isEmpty(c.getImg())) {
-                d.a(c.getImg() + "", holder.imageView);
+                Images.load(c.getImg() + "", holder.imageView);
             }
             holder.tipView.setText(c.getSubheader());
         } else if (type.equals(ClassifyStyle.F.toString())) {
@@ -342,7 +342,7 @@ public class ClassifyAdapter2 extends BaseAdapter {
             holder.titleView.setText(c.getName());
 
             if (!StringUtils.isEmpty(c.getImg())) {
-                d.a(c.getImg() + "", holder.imageView);
+                Images.load(c.getImg() + "", holder.imageView);
             }
 
             clearExtraTitle(position, holder);

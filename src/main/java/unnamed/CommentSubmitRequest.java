@@ -20,7 +20,7 @@ public class CommentSubmitRequest extends BaseRequest {
 		params.put("userId", AppData.getInstance().user.getUserId());
 		params.put("targetId", targetId);
 		params.put("targetType", targetType);
-		params.put("phoneType", com.norrolio.arad.a.a.a_3.b());
+		params.put("phoneType", com.norrolio.arad.Arad.Device.phoneModel());
 		params.put("content", content);
 		
 		sendSecondRequest(params);

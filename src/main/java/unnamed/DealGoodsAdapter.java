@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.DealGoods;
 
@@ -58,7 +58,7 @@ public class DealGoodsAdapter extends BaseAdapter {
         holder.companyView.setText(item.getCompanyName());
         holder.priceView.setText(item.getPrice()+"");
         holder.imageView.setDefaultImageResId(R.drawable.icon_default);
-        holder.imageView.setImageUrl(item.getSupImg() + "", d.a);
+        holder.imageView.setImageUrl(item.getSupImg() + "", Images.volleyLoader);
         return convertView;
     }
 

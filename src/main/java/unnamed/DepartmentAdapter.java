@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.DepartmentItem;
 
@@ -53,7 +53,7 @@ public class DepartmentAdapter extends LoadMoreAdapter<DepartmentItem> {
         holder.intro.setText(item.getCompanyIntro());
         holder.range.setText(item.getAddress());
 
-        d.a("" + item.getImg(), holder.icon, R.drawable.icon_default);
+        Images.load("" + item.getImg(), holder.icon, R.drawable.icon_default);
 
         return convertView;
     }

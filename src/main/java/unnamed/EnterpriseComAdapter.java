@@ -136,7 +136,7 @@ public class EnterpriseComAdapter extends BaseAdapter {
             vh.category.setText(item.getCreditName());
             vh.address.setText(item.getProvince() + " " +item.getCity());
 
-            com.norrolio.arad.a.d.a("" + item.getIcon(), vh.image, R.drawable.icon_default);
+            com.norrolio.arad.Arad.Images.load("" + item.getIcon(), vh.image, R.drawable.icon_default);
         }
         return convertView;
     }

@@ -137,7 +137,7 @@ public class EnterpriseGoodsAdapter extends BaseAdapter {
             }else {
                 vh.price.setVisibility(View.GONE);
             }
-            com.norrolio.arad.a.d.a("" + item.getSupImg(), vh.image, R.drawable.icon_default);
+            com.norrolio.arad.Arad.Images.load("" + item.getSupImg(), vh.image, R.drawable.icon_default);
         }
 
         return convertView;

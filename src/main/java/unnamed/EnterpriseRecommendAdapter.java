@@ -127,7 +127,7 @@ public class EnterpriseRecommendAdapter extends BaseAdapter {
             vh.category.setText(item.getCreditName());
             vh.address.setText(item.getProvince() + " " + item.getCity());
 
-            com.norrolio.arad.a.d.a("" + item.getChargeBigImg(), vh.image, R.drawable.icon_default);
+            com.norrolio.arad.Arad.Images.load("" + item.getChargeBigImg(), vh.image, R.drawable.icon_default);
         }
 
         return convertView;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.FavoriteInfo;
 
@@ -66,7 +66,7 @@ public class FavoriteAdapter extends BaseAdapter {
 
         viewHolder.titleView.setText(favorite.getInfoName());
         viewHolder.contentView.setText(Html.fromHtml(favorite.getContent()));
-        d.a(favorite.getImgPath() + "", viewHolder.photoImage, R.drawable.icon_default);
+        Images.load(favorite.getImgPath() + "", viewHolder.photoImage, R.drawable.icon_default);
 
         viewHolder.deleteButton.setOnClickListener(new OnClickListener() {
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.GroupBuyItem;
 
@@ -46,7 +46,7 @@ public class GroupBuyAdapter extends LoadMoreAdapter<GroupBuyItem> {
 		}
 
 		GroupBuyHolder holder = (GroupBuyHolder) convertView.getTag();
-		d.a("" + item.getImgPath(), holder.imageView, R.drawable.icon_default);
+		Images.load("" + item.getImgPath(), holder.imageView, R.drawable.icon_default);
 		holder.titleView.setText(item.getTitle());
 		holder.priceView.setText("￥" + item.getPrice());
 		holder.oldPriceView.setText("￥" + item.getOldPrice());

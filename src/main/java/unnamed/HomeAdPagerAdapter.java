@@ -59,7 +59,7 @@ public class HomeAdPagerAdapter extends PagerAdapter {
         ImageView img = (ImageView) view.findViewById(R.id.viewpager_img);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, screenWidth / 3);
         this.container.setLayoutParams(params);
-        com.norrolio.arad.a.d.a("" + ad.getImg(), img);
+        com.norrolio.arad.Arad.Images.load("" + ad.getImg(), img);
         ((ViewPager) container).addView(img, 0);
 
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.HomeClassify;
 
@@ -55,7 +55,7 @@ public class HomeClassifyAdapter extends BaseAdapter {
         ClassifyHolder holder = (ClassifyHolder) convertView.getTag();
         holder.nameView.setText(classify.getName());
         if (!StringUtils.isEmpty(classify.getImg())) {
-            d.a("" + classify.getImg(), holder.icon);
+            Images.load("" + classify.getImg(), holder.icon);
         }
 
         return convertView;

@@ -75,12 +75,12 @@ public class HomeEnterpriseAdapter extends BaseAdapter {
             vh.address.setText(item.getAddress());
             if (!StringUtils.isEmpty(item.getImg2())) {
 
-                com.norrolio.arad.a.d.a("" + item.getImg2(), vh.image);
+                com.norrolio.arad.Arad.Images.load("" + item.getImg2(), vh.image);
             }
         } else if (classify.equals(ClassifyFragment.ClassifyStyle.B.toString())) {
             if (!StringUtils.isEmpty(item.getImg())) {
 
-                com.norrolio.arad.a.d.a("" + item.getImg(), vh.image);
+                com.norrolio.arad.Arad.Images.load("" + item.getImg(), vh.image);
             }
         }
 

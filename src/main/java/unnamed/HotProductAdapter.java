@@ -93,7 +93,7 @@ public class HotProductAdapter extends BaseAdapter {
             vh.productCompany.setText(product.getCompany());
 
             if (!StringUtils.isEmpty(product.getImg())) {
-                com.norrolio.arad.a.d.a(""
+                com.norrolio.arad.Arad.Images.load(""
                         + product.getImg(), vh.productImage);
             } else {
                 vh.productImage.setImageResource(R.drawable.icon_default);
@@ -165,7 +165,7 @@ public class HotProductAdapter extends BaseAdapter {
                 vh.product1Layout.setVisibility(View.VISIBLE);
                 vh.product1Title.setText(product1.getName());
                 if (!StringUtils.isEmpty(product1.getImg())) {
-                    com.norrolio.arad.a.d.a(""
+                    com.norrolio.arad.Arad.Images.load(""
                             + product1.getImg3(), vh.product1Image);
                 }
                 final HomeProduct clicked1 = product1;
@@ -183,7 +183,7 @@ public class HotProductAdapter extends BaseAdapter {
                 vh.product2Layout.setVisibility(View.VISIBLE);
                 vh.product2Title.setText(product2.getName());
                 if (!StringUtils.isEmpty(product2.getImg())) {
-                    com.norrolio.arad.a.d.a(""
+                    com.norrolio.arad.Arad.Images.load(""
                             + product2.getImg2(), vh.product2Image);
                 }
                 final HomeProduct clicked2 = product2;
@@ -201,7 +201,7 @@ public class HotProductAdapter extends BaseAdapter {
                 vh.product3Layout.setVisibility(View.VISIBLE);
                 vh.product3Title.setText(product3.getName());
                 if (!StringUtils.isEmpty(product3.getImg())) {
-                    com.norrolio.arad.a.d.a(""
+                    com.norrolio.arad.Arad.Images.load(""
                             + product3.getImg(), vh.product3Image);
                 }
                 final HomeProduct clicked3 = product3;
@@ -219,7 +219,7 @@ public class HotProductAdapter extends BaseAdapter {
                 vh.product4Layout.setVisibility(View.VISIBLE);
                 vh.product4Title.setText(product4.getName());
                 if (!StringUtils.isEmpty(product4.getImg())) {
-                    com.norrolio.arad.a.d.a(""
+                    com.norrolio.arad.Arad.Images.load(""
                             + product4.getImg(), vh.product4Image);
                 }
                 final HomeProduct clicked4 = product4;
@@ -237,7 +237,7 @@ public class HotProductAdapter extends BaseAdapter {
                 vh.product5Layout.setVisibility(View.VISIBLE);
                 vh.product5Title.setText(product5.getName());
                 if (!StringUtils.isEmpty(product5.getImg())) {
-                    com.norrolio.arad.a.d.a(""
+                    com.norrolio.arad.Arad.Images.load(""
                             + product5.getImg2(), vh.product5Image);
                 }
                 final HomeProduct clicked5 = product5;
@@ -255,7 +255,7 @@ public class HotProductAdapter extends BaseAdapter {
                 vh.product6Layout.setVisibility(View.VISIBLE);
                 vh.product6Title.setText(product6.getName());
                 if (!StringUtils.isEmpty(product6.getImg())) {
-                    com.norrolio.arad.a.d.a(""
+                    com.norrolio.arad.Arad.Images.load(""
                             + product6.getImg2(), vh.product6Image);
                 }
                 final HomeProduct clicked6 = product6;
@@ -288,7 +288,7 @@ public class HotProductAdapter extends BaseAdapter {
             vh.productCompany.setText("" + product.getNum());
 
             if (!StringUtils.isEmpty(product.getImg())) {
-                com.norrolio.arad.a.d.a(""
+                com.norrolio.arad.Arad.Images.load(""
                         + product.getImg(), vh.productImage);
             } else {
                 vh.productImage.setImageResource(R.drawable.icon_default);
@@ -305,7 +305,7 @@ public class HotProductAdapter extends BaseAdapter {
                 holder.productTitle = (TextView) convertView.findViewById(R.id.product_title);
 
                 holder.productImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        (com.norrolio.arad.a.a.a_3.g() - 30) * 3 / 8));
+                        (com.norrolio.arad.Arad.Device.screenWidth() - 30) * 3 / 8));
 
                 convertView.setTag(holder);
             }
@@ -313,7 +313,7 @@ public class HotProductAdapter extends BaseAdapter {
             ProductViewHolder vh = (ProductViewHolder) convertView.getTag();
             vh.productTitle.setText(product.getName());
             if (!StringUtils.isEmpty(product.getImg())) {
-                com.norrolio.arad.a.d.a(""
+                com.norrolio.arad.Arad.Images.load(""
                         + product.getImg4(), vh.productImage);
             } else {
                 vh.productImage.setImageResource(R.drawable.icon_default);
@@ -337,7 +337,7 @@ public class HotProductAdapter extends BaseAdapter {
             vh.productTitle.setText(product.getName());
             vh.productPrice.setText("" + product.getPrice());
             if (!StringUtils.isEmpty(product.getImg())) {
-                com.norrolio.arad.a.d.a(""
+                com.norrolio.arad.Arad.Images.load(""
                         + product.getImg4(), vh.productImage);   //动态加载网络图片
             } else {
                 vh.productImage.setImageResource(R.drawable.icon_default);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.ImageCollection;
 
@@ -49,7 +49,7 @@ public class ImageListAdapter extends BaseAdapter {
 
 		ImageCollection collection = collections.get(position);
 		
-		d.a(""+collection.getImgPath(), holder.image,R.drawable.icon_default);
+		Images.load(""+collection.getImgPath(), holder.image,R.drawable.icon_default);
 		holder.title.setText(collection.getTitle());
 
 		return convertView;

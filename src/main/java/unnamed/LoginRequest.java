@@ -20,11 +20,11 @@ public class LoginRequest extends BaseRequest {
 		params.put("subsiteCode", AppData.getInstance().appId);
 		params.put("username", username);
 		params.put("password", password);
-		params.put("imei", com.norrolio.arad.a.a.a_3.d());
-		params.put("imsi", com.norrolio.arad.a.a.a_3.a());
-		params.put("version", com.norrolio.arad.a.a.a_3.c());
-		params.put("phone", com.norrolio.arad.a.a.a_3.e());
-		params.put("phonetype", com.norrolio.arad.a.a.a_3.b());
+		params.put("imei", com.norrolio.arad.Arad.Device.deviceId());
+		params.put("imsi", com.norrolio.arad.Arad.Device.subscriberId());
+		params.put("version", com.norrolio.arad.Arad.Device.versionName());
+		params.put("phone", com.norrolio.arad.Arad.Device.phoneNumber());
+		params.put("phonetype", com.norrolio.arad.Arad.Device.phoneModel());
 		params.put("specialType", specialType);
 		params.put("specialAccount", specialAccount);
 		params.put("specialUuid", specialUuid);

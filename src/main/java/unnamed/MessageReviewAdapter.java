@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.MessageInfo;
 
@@ -54,7 +54,7 @@ public class MessageReviewAdapter extends BaseAdapter {
 		
 		MessageReviewHolder holder = (MessageReviewHolder) convertView.getTag();
 		if (!StringUtils.isEmpty(info.getSendIcon())) {
-			d.a(
+			Images.load(
 					"" + info.getSendIcon(),
 					holder.photo);
 		}

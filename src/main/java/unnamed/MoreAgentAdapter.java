@@ -60,7 +60,7 @@ public class MoreAgentAdapter extends BaseAdapter {
 		}
 		if (agents != null && agents.size() > position) {
 			MoreAgentItem agent = agents.get(position);
-			com.norrolio.arad.a.d.a("" + agent.getAgentPhoto(), holder.photo, R.drawable.icon_default);
+			com.norrolio.arad.Arad.Images.load("" + agent.getAgentPhoto(), holder.photo, R.drawable.icon_default);
 			holder.title.setText(agent.getName());
 		}
 		return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.NewsNav;
 
@@ -60,7 +60,7 @@ public class NewsClassifyAdapter extends BaseAdapter {
         viewHolder.titleView.setText(nav.getName());
 
         if (!StringUtils.isEmpty(nav.getImg())) {
-            d.a(nav.getImg() + "", viewHolder.imageView);
+            Images.load(nav.getImg() + "", viewHolder.imageView);
         } else {
             viewHolder.imageView.setImageResource(R.drawable.icon_default);
         }

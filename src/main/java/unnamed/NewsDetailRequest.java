@@ -52,7 +52,7 @@ public class NewsDetailRequest extends BaseRequest {
         params.put("targetType", "1");
         params.put("content", content);
         // Sends the phone type from the arad library with the comment.
-        params.put("phoneType", com.norrolio.arad.a.a.a_3.b());
+        params.put("phoneType", com.norrolio.arad.Arad.Device.phoneModel());
         sendSecondRequest(params);
     }
 

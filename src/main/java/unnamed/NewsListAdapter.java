@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.NewsItem;
 
@@ -58,7 +58,7 @@ public class NewsListAdapter extends BaseAdapter {
 		}
 
 		NewsItemHolder holder = (NewsItemHolder) convertView.getTag();
-		d.a("" + product.getImgPath(), holder.imageView,
+		Images.load("" + product.getImgPath(), holder.imageView,
 				R.drawable.icon_default);
 		holder.titleView.setText(product.getTitle());
 		holder.introView.setText(product.getIntro());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.OrderInfo;
 
@@ -67,7 +67,7 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderInfo> {
 		holder.numView.setText(orderInfo.getNum() + "");
 
 		if (!StringUtils.isEmpty(orderInfo.getSupImg())) {
-			d.a(orderInfo.getSupImg() + "", holder.imageView);
+			Images.load(orderInfo.getSupImg() + "", holder.imageView);
 		}
 
 		return convertView;

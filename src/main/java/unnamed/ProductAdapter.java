@@ -61,7 +61,7 @@ public class ProductAdapter extends BaseAdapter {
 		}
 
 		if ( !StringUtils.isEmpty(item.getPhoto()) )
-			com.norrolio.arad.a.d.a("" + item.getPhoto(), vh.image);
+			com.norrolio.arad.Arad.Images.load("" + item.getPhoto(), vh.image);
 
 		vh.title.setText(item.getProductName());
 

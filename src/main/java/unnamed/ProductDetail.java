@@ -63,10 +63,10 @@ public class ProductDetail extends BaseRequest {
 	
 	public boolean addToCart()
 	{
-		Product saved = (Product) com.norrolio.arad.a.b.a(Product.class,
+		Product saved = (Product) com.norrolio.arad.Arad.LocalStore.find(Product.class,
 				product.getId());
 		if (saved == null) {
-			com.norrolio.arad.a.b.a(product);
+			com.norrolio.arad.Arad.LocalStore.save(product);
 			return true;
 		}
 		return false;

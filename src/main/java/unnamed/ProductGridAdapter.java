@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
@@ -242,7 +242,7 @@ public class ProductGridAdapter extends BaseAdapter{
             FullRowHolder holder = (FullRowHolder) convertView.getTag();
 
             if(product0 != null) {
-                d.a(""+product0.getMallImgOne(), holder.image1);
+                Images.load(""+product0.getMallImgOne(), holder.image1);
                 holder.title1.setText(product0.getProductName());
                 holder.price1.setText(product0.getPrice());
                 holder.layout1.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class ProductGridAdapter extends BaseAdapter{
                 holder.layout1.setVisibility(View.INVISIBLE);
 
             if(product1 != null) {
-                d.a(""+product1.getMallImgOne(), holder.image2);
+                Images.load(""+product1.getMallImgOne(), holder.image2);
                 holder.title2.setText(product1.getProductName());
                 holder.price2.setText(product1.getPrice());
                 holder.layout2.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class ProductGridAdapter extends BaseAdapter{
                 holder.layout2.setVisibility(View.INVISIBLE);
 
             if(product2 != null) {
-                d.a(""+product2.getMallImgTwo(), holder.image3);
+                Images.load(""+product2.getMallImgTwo(), holder.image3);
                 holder.title3.setText(product2.getProductName());
                 holder.price3.setText(product2.getPrice());
                 holder.layout3.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class ProductGridAdapter extends BaseAdapter{
                 holder.layout3.setVisibility(View.INVISIBLE);
 
             if(product3 != null) {
-                d.a(""+product3.getMallImgThree(), holder.image4);
+                Images.load(""+product3.getMallImgThree(), holder.image4);
                 holder.title4.setText(product3.getProductName());
                 holder.price4.setText(product3.getPrice());
                 holder.layout4.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class ProductGridAdapter extends BaseAdapter{
             HalfRowHolder holder = (HalfRowHolder) convertView.getTag();
 
             if(product4 != null) {
-                d.a(""+product4.getMallImgOne(), holder.image1);
+                Images.load(""+product4.getMallImgOne(), holder.image1);
                 holder.title1.setText(product4.getProductName());
                 holder.price1.setText(product4.getPrice());
                 holder.layout1.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class ProductGridAdapter extends BaseAdapter{
 
 
             if(product5 != null) {
-                d.a(""+product5.getMallImgOne(), holder.image2);
+                Images.load(""+product5.getMallImgOne(), holder.image2);
                 holder.title2.setText(product5.getProductName());
                 holder.price2.setText(product5.getPrice());
                 holder.layout2.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class ProductGridAdapter extends BaseAdapter{
 
 
             if(product6 != null) {
-                d.a(""+product6.getMallImgFour(), holder.image3);
+                Images.load(""+product6.getMallImgFour(), holder.image3);
                 holder.title3.setText(product6.getProductName());
                 holder.price3.setText(product6.getPrice());
                 holder.layout3.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class ProductGrouper {
         }
 
         protected Void doInBackground(Void... params) {
-            products = com.norrolio.arad.a.b.a(Product.class);
+            products = com.norrolio.arad.Arad.LocalStore.findAll(Product.class);
             return null;
         }
 

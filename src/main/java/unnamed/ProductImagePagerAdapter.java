@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProImageZoomActiviy;
 import com.zx.chayejiaoyipingtai2016011200003.entity.ProductImg;
 
@@ -47,7 +47,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, final int position) {
 		ImageView image = new ImageView(context);
 		
-		d.a(
+		Images.load(
 				"" + images.get(position).getMaxImgPath(), image);
 		((ViewPager) container).addView(image, 0);
 		ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 
@@ -39,7 +39,7 @@ public class ProductListAdapter extends LoadMoreAdapter<Product> {
 		
 		ProductItemHolder holder = (ProductItemHolder) convertView.getTag();
 		holder.imageView.setDefaultImageResId(R.drawable.icon_default);
-		holder.imageView.setImageUrl(product.getPhoto()+"", d.a);
+		holder.imageView.setImageUrl(product.getPhoto()+"", Images.volleyLoader);
 		holder.nameView.setText(product.getProductName());
 		holder.priceView.setText(product.getPrice()+"");
 		holder.numView.setText(product.getNum()+(product.getUnit()==null ? "":product.getUnit()));

@@ -30,11 +30,11 @@ public class RegisterRequest extends BaseRequest {
         param.put("password", password);
         param.put("loginState", loginState);
 
-        param.put("registerPhone", com.norrolio.arad.a.a.a_3.e());
-        param.put("imei", com.norrolio.arad.a.a.a_3.d());
-        param.put("imis", com.norrolio.arad.a.a.a_3.a());
-        param.put("version", com.norrolio.arad.a.a.a_3.c());
-        param.put("phonetype", com.norrolio.arad.a.a.a_3.b());
+        param.put("registerPhone", com.norrolio.arad.Arad.Device.phoneNumber());
+        param.put("imei", com.norrolio.arad.Arad.Device.deviceId());
+        param.put("imis", com.norrolio.arad.Arad.Device.subscriberId());
+        param.put("version", com.norrolio.arad.Arad.Device.versionName());
+        param.put("phonetype", com.norrolio.arad.Arad.Device.phoneModel());
         sendRequest(param);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Review;
 
@@ -46,7 +46,7 @@ public class ReviewAdapter2 extends LoadMoreAdapter<Review>{
 
         ReviewViewHolder holder = (ReviewViewHolder) convertView.getTag();
 
-        d.a(""+review.getUserImg(), holder.avatar, R.drawable.video_avatr);
+        Images.load(""+review.getUserImg(), holder.avatar, R.drawable.video_avatr);
         holder.user.setText(review.getUserName());
         holder.content.setText(review.getContent());
         holder.date.setText(review.getAddtime());

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
@@ -34,7 +34,7 @@ public class ShopProductAdapter extends LoadMoreAdapter<Product> {
 		}
 		
 		ShopProductHolder holder = (ShopProductHolder) convertView.getTag();
-		d.a(product.getPhoto()+"",holder.imageView,R.drawable.icon_default);
+		Images.load(product.getPhoto()+"",holder.imageView,R.drawable.icon_default);
 		holder.titleView.setText(product.getProductName());
 		holder.priceView.setText(product.getPrice() + "");
 		

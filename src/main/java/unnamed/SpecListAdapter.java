@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.f;
+import com.norrolio.arad.Arad.EventBus;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.StandardInfo;
 
@@ -89,7 +89,7 @@ public class SpecListAdapter extends BaseAdapter {
 				StandardInfo standardInfo2 = standardInfo.getStandardInfoList().get(position1);
 				String standardInfoId = standardInfo2.getId();
 				String standardInfoTypeName = standardInfo2.getName();
-				f.c(new LabelledValue(position, standardInfoId, standardInfoTypeName));
+				EventBus.post(new LabelledValue(position, standardInfoId, standardInfoTypeName));
 			}
 		});
 

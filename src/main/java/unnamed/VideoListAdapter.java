@@ -50,7 +50,7 @@ public class VideoListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        com.norrolio.arad.a.d.a("" + item.getImgPath(), holder.image, R.drawable.icon_default);
+        com.norrolio.arad.Arad.Images.load("" + item.getImgPath(), holder.image, R.drawable.icon_default);
         holder.title.setText(item.getTitle());
         holder.content.setText(item.getIntro());
         return convertView;

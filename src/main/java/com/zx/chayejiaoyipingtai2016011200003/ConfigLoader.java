@@ -74,11 +74,11 @@ public class ConfigLoader extends BaseRequest {
 		data.put("subsiteCode", AppData.getInstance().appId);
 		data.put("username", username);
 		data.put("password", userpass);
-		data.put("imei", com.norrolio.arad.a.a.a_3.d());
-		data.put("imsi", com.norrolio.arad.a.a.a_3.a());
-		data.put("version", com.norrolio.arad.a.a.a_3.c());
-		data.put("phone", com.norrolio.arad.a.a.a_3.e());
-		data.put("phonetype", com.norrolio.arad.a.a.a_3.b());
+		data.put("imei", com.norrolio.arad.Arad.Device.deviceId());
+		data.put("imsi", com.norrolio.arad.Arad.Device.subscriberId());
+		data.put("version", com.norrolio.arad.Arad.Device.versionName());
+		data.put("phone", com.norrolio.arad.Arad.Device.phoneNumber());
+		data.put("phonetype", com.norrolio.arad.Arad.Device.phoneModel());
 		data.put("specialType", loginType);
 		data.put("specialUuid", loginId);
 		sendLoginRequest(data);
@@ -89,11 +89,11 @@ public class ConfigLoader extends BaseRequest {
 		data.put("act", "initShopping");
 		data.put("subsiteCode", AppData.getInstance().appId);
 		data.put("userId", "");
-		data.put("version", com.norrolio.arad.a.a.a_3.c());
-		data.put("imei", com.norrolio.arad.a.a.a_3.d());
-		data.put("phone", com.norrolio.arad.a.a.a_3.e());
-		data.put("imsi", com.norrolio.arad.a.a.a_3.a());
-		data.put("phonetype", com.norrolio.arad.a.a.a_3.b());
+		data.put("version", com.norrolio.arad.Arad.Device.versionName());
+		data.put("imei", com.norrolio.arad.Arad.Device.deviceId());
+		data.put("phone", com.norrolio.arad.Arad.Device.phoneNumber());
+		data.put("imsi", com.norrolio.arad.Arad.Device.subscriberId());
+		data.put("phonetype", com.norrolio.arad.Arad.Device.phoneModel());
 		sendInitRequest(data);
 	}
 

@@ -37,14 +37,14 @@ public class StartActivity extends Activity implements RequestCallback {
 
 		setContentView(R.layout.start_activity);
 
-		String loginName = com.norrolio.arad.a.e.a("_mm");
-		String loginPass = com.norrolio.arad.a.e.a("_pp");
+		String loginName = com.norrolio.arad.Arad.Preferences.get("_mm");
+		String loginPass = com.norrolio.arad.Arad.Preferences.get("_pp");
 		String loginId = "";
 		String loginType = "0";
 		BaiduSocialLogin baiduSocialLogin = BaiduSocialLogin.getInstance(getApplicationContext(), "YOUR_BAIDU_API_KEY");
 		if (baiduSocialLogin.isAccessTokenValid("sinaweibo") || baiduSocialLogin.isAccessTokenValid("qqdenglu")) {
-			loginId = com.norrolio.arad.a.e.a("_uuid");
-			loginType = com.norrolio.arad.a.e.a("_loginType");
+			loginId = com.norrolio.arad.Arad.Preferences.get("_uuid");
+			loginType = com.norrolio.arad.Arad.Preferences.get("_loginType");
 		}
 		configLoader = new ConfigLoader(this);
 		if (!loginName.equals("") && !loginPass.equals("") || !loginId.equals("")) {
@@ -59,7 +59,7 @@ public class StartActivity extends Activity implements RequestCallback {
 	}
 
 	private void startNextActivity() {
-		if (com.norrolio.arad.a.e.b("_pdee", true) && guideFiles != null) {
+		if (com.norrolio.arad.Arad.Preferences.get("_pdee", true) && guideFiles != null) {
 			final Intent intent = new Intent(this, GuideActivity.class);
 			intent.putExtra("fileNames", guideFiles);
 			startActivity(intent);

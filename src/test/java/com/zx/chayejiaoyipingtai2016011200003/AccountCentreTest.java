@@ -35,9 +35,9 @@ public class AccountCentreTest extends AppTestBase {
 	/** Logs in as a login that was saved, so that logging out has something to clear. */
 	@Override
 	protected void logIn(String name, String password) throws Exception {
-		com.norrolio.arad.a.e.a("_mm", name);
-		com.norrolio.arad.a.e.a("_pp", CipherUtil.encrypt(password));
-		com.norrolio.arad.a.e.a();
+		com.norrolio.arad.Arad.Preferences.put("_mm", name);
+		com.norrolio.arad.Arad.Preferences.put("_pp", CipherUtil.encrypt(password));
+		com.norrolio.arad.Arad.Preferences.commit();
 		super.logIn(name, password);
 	}
 
@@ -114,8 +114,8 @@ public class AccountCentreTest extends AppTestBase {
 		Activity centre = openCentre();
 		choose(centre, 5);
 		assertNull(AppData.getInstance().user.getUserId());
-		assertEquals("", com.norrolio.arad.a.e.a("_mm"));
-		assertEquals("", com.norrolio.arad.a.e.a("_pp"));
+		assertEquals("", com.norrolio.arad.Arad.Preferences.get("_mm"));
+		assertEquals("", com.norrolio.arad.Arad.Preferences.get("_pp"));
 		assertEquals("", text(centre, R.id.index_user_name));
 	}
 

@@ -89,8 +89,8 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> screen.isFinishing());
 		assertEquals("1", server.store.find("users", "loginName", "newbie").path("loginState").asText());
 		assertEquals("newbie", AppData.getInstance().user.getLoginName());
-		assertEquals("newbie", com.norrolio.arad.a.e.a("_mm"));
-		assertEquals("leaf1", CipherUtil.decrypt(com.norrolio.arad.a.e.a("_pp")));
+		assertEquals("newbie", com.norrolio.arad.Arad.Preferences.get("_mm"));
+		assertEquals("leaf1", CipherUtil.decrypt(com.norrolio.arad.Arad.Preferences.get("_pp")));
 	}
 
 	@Test
@@ -137,7 +137,7 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!screen.isFinishing());
 		assertNull(AppData.getInstance().user.getUserId());
-		assertEquals("", com.norrolio.arad.a.e.a("_mm"));
+		assertEquals("", com.norrolio.arad.Arad.Preferences.get("_mm"));
 	}
 
 	@Test

@@ -47,8 +47,8 @@ public abstract class AppTestBase {
 
 	/** Runs the app's start with the guide already seen; returns the screen it opens next. */
 	protected Intent startPastTheGuide() throws Exception {
-		com.norrolio.arad.a.e.a("_pdee", false);
-		com.norrolio.arad.a.e.a();
+		com.norrolio.arad.Arad.Preferences.put("_pdee", false);
+		com.norrolio.arad.Arad.Preferences.commit();
 		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> start.isFinishing());
 		return shadowOf(start).getNextStartedActivity();

@@ -66,8 +66,8 @@ public class CartTest extends AppTestBase {
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 			// the guide or the main screen: not part of these tests
 		}
-		for (Product product : com.norrolio.arad.a.b.a(Product.class)) {
-			com.norrolio.arad.a.b.c(product);
+		for (Product product : com.norrolio.arad.Arad.LocalStore.findAll(Product.class)) {
+			com.norrolio.arad.Arad.LocalStore.delete(product);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class CartTest extends AppTestBase {
 		cart = openCart();
 		assertEquals("2", ((EditText) firstLine(cart).findViewById(R.id.num_editor)).getText().toString());
 		cart.getView().findViewById(R.id.shoppingcart_delete).performClick();
-		assertEquals(0, com.norrolio.arad.a.b.a(Product.class).size());
+		assertEquals(0, com.norrolio.arad.Arad.LocalStore.findAll(Product.class).size());
 		// the deleted line leaves the screen at once
 		assertEquals(0, ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcart_list)).getExpandableListAdapter().getGroupCount());
 		assertEquals(View.VISIBLE, openCart().getView().findViewById(R.id.shopping_cart_notlogin).getVisibility());
@@ -141,7 +141,7 @@ public class CartTest extends AppTestBase {
 	@Test
 	public void loggedOutTheCartAsksToLogInFirst() throws Exception {
 		start();
-		com.norrolio.arad.a.b.a(JsonUtil.treeToValue(server.store.find("products", "id", "2"), Product.class));
+		com.norrolio.arad.Arad.LocalStore.save(JsonUtil.treeToValue(server.store.find("products", "id", "2"), Product.class));
 		CartFragment2 cart = openCart();
 		cart.getView().findViewById(R.id.shoppingcart_submit).performClick();
 		assertEquals("快去登录吧", ShadowToast.getTextOfLatestToast());
@@ -151,7 +151,7 @@ public class CartTest extends AppTestBase {
 	public void cartCheckoutPlacesTheOrderAndAlipayLeavesItUnpaid() throws Exception {
 		start();
 		logIn();
-		com.norrolio.arad.a.b.a(JsonUtil.treeToValue(server.store.find("products", "id", "3"), Product.class));
+		com.norrolio.arad.Arad.LocalStore.save(JsonUtil.treeToValue(server.store.find("products", "id", "3"), Product.class));
 		CartFragment2 cart = openCart();
 		((CheckBox) firstLine(cart).findViewById(R.id.shopping_cart_check)).setChecked(true);
 		cart.getView().findViewById(R.id.shoppingcart_submit).performClick();
@@ -195,8 +195,8 @@ public class CartTest extends AppTestBase {
 		Product other = JsonUtil.treeToValue(server.store.find("products", "id", "2"), Product.class);
 		other.setCompanyId("9");
 		other.setCompanyName("碧螺春茶庄");
-		com.norrolio.arad.a.b.a(other);
-		com.norrolio.arad.a.b.a(JsonUtil.treeToValue(server.store.find("products", "id", "3"), Product.class));
+		com.norrolio.arad.Arad.LocalStore.save(other);
+		com.norrolio.arad.Arad.LocalStore.save(JsonUtil.treeToValue(server.store.find("products", "id", "3"), Product.class));
 		CartFragment2 cart = openCart();
 		ExpandableListView list = (ExpandableListView) cart.getView().findViewById(R.id.shoppingcart_list);
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
@@ -205,7 +205,7 @@ public class CartTest extends AppTestBase {
 		((CheckBox) ordered.findViewById(R.id.shopping_cart_check)).setChecked(true);
 		// what the checkout hands back once the selected line's order is paid
 		cart.onActivityResult(1, Activity.RESULT_OK, null);
-		assertEquals(1, com.norrolio.arad.a.b.a(Product.class).size());
+		assertEquals(1, com.norrolio.arad.Arad.LocalStore.findAll(Product.class).size());
 		assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.shoppingcart_layout).getVisibility());
 		shadowOf(list).populateItems();
 		assertEquals(2, list.getAdapter().getCount()); // the seller's row and its one line

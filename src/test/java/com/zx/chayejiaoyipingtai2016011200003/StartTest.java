@@ -28,9 +28,9 @@ public class StartTest extends AppTestBase {
 	}
 
 	private void saveLogin(String name, String password) {
-		com.norrolio.arad.a.e.a("_mm", name);
-		com.norrolio.arad.a.e.a("_pp", CipherUtil.encrypt(password));
-		com.norrolio.arad.a.e.a();
+		com.norrolio.arad.Arad.Preferences.put("_mm", name);
+		com.norrolio.arad.Arad.Preferences.put("_pp", CipherUtil.encrypt(password));
+		com.norrolio.arad.Arad.Preferences.commit();
 	}
 
 	@Test

@@ -144,7 +144,7 @@ public class BBSHomeFragment extends MyFragment implements RequestCallback {
 			button.setId(i);
 			// Each tab's width is an equal share of the value returned by g() over all category
 			// tabs plus favourites; for example, 720 with 3 categories gives 180 per tab.
-			tabGroup.addView(button, com.norrolio.arad.a.a.a_3.g() / (categoryLoader.getCategories().size() + 1), ViewGroup.LayoutParams.WRAP_CONTENT);
+			tabGroup.addView(button, com.norrolio.arad.Arad.Device.screenWidth() / (categoryLoader.getCategories().size() + 1), ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 

@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 
@@ -173,7 +173,7 @@ public class BBSPublishActivity extends MyActivity implements View.OnClickListen
 					// Only images wider than the target are scaled; gallery images are never
 					// rotated.
 					if (rawBitmap != null) {
-						int scaleWidth = a.a.a_3.g() * 9 / 10, scaleHeight = rawBitmap.getHeight() * scaleWidth / rawBitmap.getWidth();
+						int scaleWidth = Arad.Device.screenWidth() * 9 / 10, scaleHeight = rawBitmap.getHeight() * scaleWidth / rawBitmap.getWidth();
 						if (rawBitmap.getWidth() > scaleWidth) {
 							scaledBitmap = rotateAndScale(rawBitmap, 0, scaleWidth, scaleHeight);
 						} else {
@@ -211,7 +211,7 @@ public class BBSPublishActivity extends MyActivity implements View.OnClickListen
 					e.printStackTrace();
 				}
 				if (cameraBitmap != null) {
-					int scaleWidth = a.a.a_3.g() * 9 / 10, scaleHeight = cameraBitmap.getHeight() * scaleWidth / cameraBitmap.getWidth();
+					int scaleWidth = Arad.Device.screenWidth() * 9 / 10, scaleHeight = cameraBitmap.getHeight() * scaleWidth / cameraBitmap.getWidth();
 					if (cameraBitmap.getWidth() > scaleWidth) {
 						// The EXIF orientation is applied only on the scaling path; images not
 						// wider than the target are inserted without rotation.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.tools.listviewloadmore.PullDownView;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
@@ -114,7 +114,7 @@ public class BBSUserCenterActivity extends MyActivity implements RequestCallback
 		if (userController.getUser() != null) {
 			nicknameView.setText(userController.getUser().getNickname());
 			topicNumView.setText("" + userController.getUser().getNum() + "");
-			a.d.a(userController.getUser().getImg() + "", avatarView, R.drawable.bbs_user_icon_default);
+			Arad.Images.load(userController.getUser().getImg() + "", avatarView, R.drawable.bbs_user_icon_default);
 		}
 		pullDownView.a();
 		pullDownView.b();
@@ -132,7 +132,7 @@ public class BBSUserCenterActivity extends MyActivity implements RequestCallback
 		if (userController.getUser() != null) {
 			nicknameView.setText(userController.getUser().getNickname());
 			topicNumView.setText("" + userController.getUser().getNum() + "");
-			a.d.a(userController.getUser().getImg() + "", avatarView, R.drawable.icon_default);
+			Arad.Images.load(userController.getUser().getImg() + "", avatarView, R.drawable.icon_default);
 		}
 		pullDownView.a();
 		pullDownView.b();

@@ -165,7 +165,7 @@ public class BuyProductActivity extends BuyBaseActivity implements OnClickListen
 
 		standardView.setText(standardText);
 
-		com.norrolio.arad.a.d.a("" + productImg, productImage, R.drawable.icon_default);
+		com.norrolio.arad.Arad.Images.load("" + productImg, productImage, R.drawable.icon_default);
 		priceText.setText("" + price);
 
 		if(stock >=0){

@@ -130,7 +130,7 @@ public class BuySupplyActivity extends BuyBaseActivity implements View.OnClickLi
     private void bindData() {
         nameView.setText(productName);
         standardView.setText(standardText);
-        com.norrolio.arad.a.d.a("" + productImage, productImageView, R.drawable.icon_default);
+        com.norrolio.arad.Arad.Images.load("" + productImage, productImageView, R.drawable.icon_default);
         priceView.setText(price + "");
         if (stock >= 0) {
             stockView.setText(stock + "");

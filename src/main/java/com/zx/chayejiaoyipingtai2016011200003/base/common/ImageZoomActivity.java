@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.photoview.PhotoView;
@@ -51,7 +51,7 @@ public class ImageZoomActivity extends MyActivity {
         photoView = new PhotoView(this);
         photoView.setBackgroundColor(colorId);
         String imagePath = getIntent().getStringExtra("");
-        a.d.a(""+imagePath, photoView, R.drawable.icon_default);
+        Arad.Images.load(""+imagePath, photoView, R.drawable.icon_default);
         registerForContextMenu(photoView);
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

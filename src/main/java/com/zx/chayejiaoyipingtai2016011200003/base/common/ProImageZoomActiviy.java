@@ -117,15 +117,15 @@ public class ProImageZoomActiviy extends MyActivity {
             if (firstLoad) {
                 firstLoad = false;
                 if(paths.get(startPosition).getMaxImgPath().startsWith("http")){
-                    com.norrolio.arad.a.d.a(paths.get(startPosition).getMaxImgPath(), photoView, R.drawable.icon_default);
+                    com.norrolio.arad.Arad.Images.load(paths.get(startPosition).getMaxImgPath(), photoView, R.drawable.icon_default);
                 }else{
-                    com.norrolio.arad.a.d.a(""+paths.get(startPosition).getMaxImgPath(), photoView, R.drawable.icon_default);
+                    com.norrolio.arad.Arad.Images.load(""+paths.get(startPosition).getMaxImgPath(), photoView, R.drawable.icon_default);
                 }
             } else {
                 if(paths.get(position).getMaxImgPath().startsWith("http")){
-                    com.norrolio.arad.a.d.a(paths.get(position).getMaxImgPath(), photoView, R.drawable.icon_default);
+                    com.norrolio.arad.Arad.Images.load(paths.get(position).getMaxImgPath(), photoView, R.drawable.icon_default);
                 }else{
-                    com.norrolio.arad.a.d.a(""+paths.get(position).getMaxImgPath(), photoView, R.drawable.icon_default);
+                    com.norrolio.arad.Arad.Images.load(""+paths.get(position).getMaxImgPath(), photoView, R.drawable.icon_default);
                 }
             }
 

@@ -158,7 +158,7 @@ public class CartFragment extends MyFragment implements View.OnClickListener, Ca
             for (Product product : cartManager.getProducts()) {
                 // Every product, selected or not, is saved when the fragment stops, so selection
                 // and count changes persist.
-                com.norrolio.arad.a.b.b(product);//保存购物车数据
+                com.norrolio.arad.Arad.LocalStore.update(product);//保存购物车数据
             }
         }
         super.onStop();
@@ -176,7 +176,7 @@ public class CartFragment extends MyFragment implements View.OnClickListener, Ca
                 // Selected products were the ones placed in the order, so they are removed from
                 // storage and from the in-memory list.
                 if (product.isSelected()) {//选择删除商品列表
-                    com.norrolio.arad.a.b.c(product);
+                    com.norrolio.arad.Arad.LocalStore.delete(product);
                     iterator.remove();
                 }
             }
@@ -287,7 +287,7 @@ public class CartFragment extends MyFragment implements View.OnClickListener, Ca
             while (iterator.hasNext()) {
                 Product product = iterator.next();
                 if (product.isSelected()) {// 選擇删除商品列表
-                    com.norrolio.arad.a.b.c(product);
+                    com.norrolio.arad.Arad.LocalStore.delete(product);
                     iterator.remove();
                 }
             }

@@ -182,7 +182,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
     public void onStop() {
         if (cartManager.getProducts() != null) {
             for (Product product : cartManager.getProducts()) {
-                com.norrolio.arad.a.b.b(product);// 保存购物车数据
+                com.norrolio.arad.Arad.LocalStore.update(product);// 保存购物车数据
             }
         }
         super.onStop();
@@ -198,7 +198,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
             while (iterator.hasNext()) {
                 Product product = iterator.next();
                 if (product.isSelected()) {// 选择删除商品列表
-                    com.norrolio.arad.a.b.c(product);
+                    com.norrolio.arad.Arad.LocalStore.delete(product);
                     iterator.remove();
                 }
             }
@@ -312,7 +312,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
             while (iterator.hasNext()) {
                 Product product = iterator.next();
                 if (product.isSelected()) {// 選擇删除商品列表
-                    com.norrolio.arad.a.b.c(product);
+                    com.norrolio.arad.Arad.LocalStore.delete(product);
                     iterator.remove();
                 }
             }

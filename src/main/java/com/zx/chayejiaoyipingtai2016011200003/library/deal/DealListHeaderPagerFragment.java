@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.DealImg;
 
@@ -30,7 +30,7 @@ public class DealListHeaderPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView  mImageView=new ImageView(context);
-        a.d.a(item.getAdvImg()+"", mImageView, R.drawable.icon_default);
+        Arad.Images.load(item.getAdvImg()+"", mImageView, R.drawable.icon_default);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

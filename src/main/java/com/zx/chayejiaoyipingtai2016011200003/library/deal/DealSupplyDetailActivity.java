@@ -185,7 +185,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 				ImageView thumbnail = new ImageView(this);
 
 				thumbnail.setLayoutParams(thumbnailParam);
-				com.norrolio.arad.a.d.a("" + url, thumbnail, R.drawable.icon_default, 68, 68);
+				com.norrolio.arad.Arad.Images.load("" + url, thumbnail, R.drawable.icon_default, 68, 68);
 				thumbnail.setOnClickListener(new OnClickListener() {
 
 					@Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 
 public class EnterpriseDetailPagerFragment extends Fragment {
@@ -26,7 +26,7 @@ public class EnterpriseDetailPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView imageView = new ImageView(context);
-        a.d.a("" + imageUrl, imageView, R.drawable.icon_default);
+        Arad.Images.load("" + imageUrl, imageView, R.drawable.icon_default);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
     }

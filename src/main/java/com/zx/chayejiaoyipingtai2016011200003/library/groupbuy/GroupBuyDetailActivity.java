@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity;
@@ -89,7 +89,7 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
         if(presenter.getDetail() != null){
 
             //顶部图片，点击时进行预览
-            a.d.a(""+presenter.getDetail().getMaxImgPath(),topImageView);
+            Arad.Images.load(""+presenter.getDetail().getMaxImgPath(),topImageView);
             productImages = new ArrayList<>();
             ProductImg p = new ProductImg();
             p.setMaxImgPath(presenter.getDetail().getMaxImgPath());

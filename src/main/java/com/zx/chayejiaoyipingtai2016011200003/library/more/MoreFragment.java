@@ -200,7 +200,7 @@ public class MoreFragment extends MyFragment implements RequestCallback{
 
 		// The version label is read once per view build. It does not change while the view is
 		// alive.
-		versionText.setText("当前版本："+com.norrolio.arad.a.a.a_3.c());
+		versionText.setText("当前版本："+com.norrolio.arad.Arad.Device.versionName());
 		
 		// These listeners cover the fixed layouts and the first four text items. addNavItem later
 		// calls setOnClickListener on navItems slots, and that replaces the listener. So

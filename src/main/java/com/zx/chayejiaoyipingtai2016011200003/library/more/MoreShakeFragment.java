@@ -130,7 +130,7 @@ public class MoreShakeFragment extends MyFragment implements RequestCallback {
             case 0:
                 MoreShake shake = shakeRequest.getShake();
                 soundPool.play(matchSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
-                com.norrolio.arad.a.d.a(shake.getPhoto() + "", userPhoto, R.drawable.icon_default);
+                com.norrolio.arad.Arad.Images.load(shake.getPhoto() + "", userPhoto, R.drawable.icon_default);
 
                 userId = shake.getUserid();
                 titleText.setText(shake.getCompany());

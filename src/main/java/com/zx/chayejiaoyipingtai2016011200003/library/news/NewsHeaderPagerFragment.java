@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.entity.NewsSlideImg;
 
@@ -39,7 +39,7 @@ public class NewsHeaderPagerFragment extends Fragment {
 				startActivity(intent);
 			}
 		});
-        a.d.a(""+slideImg.getIsChargeImg(), imageView, R.drawable.icon_default);
+        Arad.Images.load(""+slideImg.getIsChargeImg(), imageView, R.drawable.icon_default);
         imageView.setScaleType(ScaleType.CENTER_CROP);
         return imageView;
     }

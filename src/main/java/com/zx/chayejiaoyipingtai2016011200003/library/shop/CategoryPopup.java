@@ -60,8 +60,8 @@ public class CategoryPopup {
         initViews();
 
         popup = new PopupWindow(this.context);
-        popup.setWidth(com.norrolio.arad.a.a.a_3.g());
-        popup.setHeight(com.norrolio.arad.a.a.a_3.f() - UiUtils.dpToPx(this.context, 130.0F));
+        popup.setWidth(com.norrolio.arad.Arad.Device.screenWidth());
+        popup.setHeight(com.norrolio.arad.Arad.Device.screenHeight() - UiUtils.dpToPx(this.context, 130.0F));
         popup.setContentView(contentLayout);
 
         popup.setBackgroundDrawable(new ColorDrawable(0x55000000));

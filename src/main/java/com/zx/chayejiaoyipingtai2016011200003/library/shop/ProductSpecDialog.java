@@ -66,7 +66,7 @@ public class ProductSpecDialog {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.AnimPopupBottom);
 
-        com.norrolio.arad.a.f.a(this);
+        com.norrolio.arad.Arad.EventBus.register(this);
     }
 
 
@@ -89,7 +89,7 @@ public class ProductSpecDialog {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.product_img);
         if (!StringUtils.isEmpty(imageUrl)) {
-            com.norrolio.arad.a.d.a("" + imageUrl, imageView);
+            com.norrolio.arad.Arad.Images.load("" + imageUrl, imageView);
         }
 
 
@@ -179,6 +179,6 @@ public class ProductSpecDialog {
             dialog.dismiss();
         }
 
-        com.norrolio.arad.a.f.b(this);
+        com.norrolio.arad.Arad.EventBus.unregister(this);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
@@ -36,7 +36,7 @@ public class ShopViewPagerStylePagerFragment1 extends Fragment {
 		ImageView image = new ImageView(context);
 
 
-		a.d.a(""+product.getMallImgSeven(), image, R.drawable.icon_default);
+		Arad.Images.load(""+product.getMallImgSeven(), image, R.drawable.icon_default);
 
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
@@ -114,7 +114,7 @@ public class ShopViewPagerStylePagerFragment2 extends Fragment {
 
 			if (products != null && products.size() > position) {
 				Product product = products.get(position);
-				a.d.a(""+product.getMallImgFive(), holder.image, R.drawable.icon_default);
+				Arad.Images.load(""+product.getMallImgFive(), holder.image, R.drawable.icon_default);
 				holder.title.setText(product.getProductName());
 			}
 

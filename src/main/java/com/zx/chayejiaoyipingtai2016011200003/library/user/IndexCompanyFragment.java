@@ -205,9 +205,9 @@ public class IndexCompanyFragment extends MyFragment implements
 	private void logout() {
 		AppData.getInstance().user = new User();
 
-		com.norrolio.arad.a.e.a("_mm", "");
-		com.norrolio.arad.a.e.a("_pp", "");
-		com.norrolio.arad.a.e.a();
+		com.norrolio.arad.Arad.Preferences.put("_mm", "");
+		com.norrolio.arad.Arad.Preferences.put("_pp", "");
+		com.norrolio.arad.Arad.Preferences.commit();
 
 		// 第三方登录退出
 		socialLogin.cleanAllAccessToken();
@@ -236,7 +236,7 @@ public class IndexCompanyFragment extends MyFragment implements
 		evalSumText.setText(mUser.getReceiving());
 
 		if (AppData.getInstance().user.getPhoto() != null) {
-			com.norrolio.arad.a.d.a(""
+			com.norrolio.arad.Arad.Images.load(""
 					+ AppData.getInstance().user.getPhoto(),
 					headerIcon, R.drawable.icon_header);
 		} else {

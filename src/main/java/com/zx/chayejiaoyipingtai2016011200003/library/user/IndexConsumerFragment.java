@@ -193,9 +193,9 @@ public class IndexConsumerFragment extends MyFragment implements RequestCallback
     private void logout() {
         AppData.getInstance().user = new User();
 
-        com.norrolio.arad.a.e.a("_mm", "");
-        com.norrolio.arad.a.e.a("_pp", "");
-        com.norrolio.arad.a.e.a();
+        com.norrolio.arad.Arad.Preferences.put("_mm", "");
+        com.norrolio.arad.Arad.Preferences.put("_pp", "");
+        com.norrolio.arad.Arad.Preferences.commit();
 
         socialLogin.cleanAllAccessToken();
 
@@ -213,7 +213,7 @@ public class IndexConsumerFragment extends MyFragment implements RequestCallback
         scoreView.setText(AppData.getInstance().user.getPoint()+ "");
 
         if(AppData.getInstance().user.getPhoto()!=null){
-            com.norrolio.arad.a.d.a(""+AppData.getInstance().user.getPhoto(), headerIcon, R.drawable.icon_header);
+            com.norrolio.arad.Arad.Images.load(""+AppData.getInstance().user.getPhoto(), headerIcon, R.drawable.icon_header);
         }else {
             headerIcon.setImageResource(R.drawable.icon_header);
         }

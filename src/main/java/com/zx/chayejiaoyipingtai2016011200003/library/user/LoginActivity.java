@@ -80,8 +80,8 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
 
         loginPromptView = (TextView) findViewById(R.id.login_loginPrompt);
         loginPromptView.setText(Html.fromHtml("*" + AppData.getInstance().partnerId));
-        usernameField.setText(com.norrolio.arad.a.e.b("_mm", ""));
-        String password = com.norrolio.arad.a.e.b("_pp", "");
+        usernameField.setText(com.norrolio.arad.Arad.Preferences.get("_mm", ""));
+        String password = com.norrolio.arad.Arad.Preferences.get("_pp", "");
         password = CipherUtil.decrypt(password);
         passwordField.setText(password);
 
@@ -187,9 +187,9 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
                 RongConnector.connectRong(AppData.getInstance().user.getRong_token());
             }
 
-            com.norrolio.arad.a.e.a("_mm", usernameField.getText().toString());
-            com.norrolio.arad.a.e.a("_pp", CipherUtil.encrypt(passwordField.getText().toString()));
-            com.norrolio.arad.a.e.a();
+            com.norrolio.arad.Arad.Preferences.put("_mm", usernameField.getText().toString());
+            com.norrolio.arad.Arad.Preferences.put("_pp", CipherUtil.encrypt(passwordField.getText().toString()));
+            com.norrolio.arad.Arad.Preferences.commit();
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.getCurrentFocus()
@@ -226,9 +226,9 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
                 loginType = "2";
             }
 
-            com.norrolio.arad.a.e.a("_uuid",openid);
-            com.norrolio.arad.a.e.a("_loginType",loginType);
-            com.norrolio.arad.a.e.a();
+            com.norrolio.arad.Arad.Preferences.put("_uuid",openid);
+            com.norrolio.arad.Arad.Preferences.put("_loginType",loginType);
+            com.norrolio.arad.Arad.Preferences.commit();
 
             showLoading(true);
             loginPresenter.login("", "", loginType, nickname, openid);

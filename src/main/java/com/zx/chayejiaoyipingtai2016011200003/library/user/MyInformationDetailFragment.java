@@ -147,7 +147,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
         linkManEdit.setText(companyInfo.getLinkMan());
         alipayEdit.setText(companyInfo.getAlipay());
         if (!StringUtils.isEmpty(companyInfo.getPhoto()))
-            com.norrolio.arad.a.d.a("" + companyInfo.getPhoto(), photoView,R.drawable.icon_default);
+            com.norrolio.arad.Arad.Images.load("" + companyInfo.getPhoto(), photoView,R.drawable.icon_default);
     }
 
     private void collectForm() {

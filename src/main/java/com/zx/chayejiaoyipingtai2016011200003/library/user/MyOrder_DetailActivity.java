@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayProductActivity;
@@ -180,7 +180,7 @@ public class MyOrder_DetailActivity extends MyActivity implements RequestCallbac
 
     phoneText.setText(" " + orderDetailLoader.getOrderDetail().getLinkPhone());
     if (!StringUtils.isEmpty(orderDetailLoader.getOrderDetail().getSupImg())) {
-        a.d.a(orderDetailLoader.getOrderDetail().getSupImg() + "", productImage);
+        Arad.Images.load(orderDetailLoader.getOrderDetail().getSupImg() + "", productImage);
     }
     buyTimeText.setText(orderDetailLoader.getOrderDetail().getProductStandard());
     if (AppData.getInstance().user.getLoginState().equals("1")) {

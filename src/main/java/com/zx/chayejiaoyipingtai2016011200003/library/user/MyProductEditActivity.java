@@ -147,7 +147,7 @@ public class MyProductEditActivity extends MyActivity implements RequestCallback
         unitEdit.setText(product.getUnit());
         priceEdit.setText(product.getPrice());
         numEdit.setText("" + product.getNum());
-        com.norrolio.arad.a.d.a("" + product.getPhoto(), photoView);
+        com.norrolio.arad.Arad.Images.load("" + product.getPhoto(), photoView);
     }
 
     private void collectForm() {

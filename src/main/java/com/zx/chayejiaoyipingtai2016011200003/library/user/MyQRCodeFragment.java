@@ -37,7 +37,7 @@ public class MyQRCodeFragment extends MyFragment {
         shareView = (TextView) view.findViewById(R.id.usr_information_share);
 
         if (!StringUtils.isEmpty(AppData.getInstance().user.getMatrix()))//添加二维码图标
-            com.norrolio.arad.a.d.a("" + AppData.getInstance().user.getMatrix(), qrImageView, R.drawable.icon_default);
+            com.norrolio.arad.Arad.Images.load("" + AppData.getInstance().user.getMatrix(), qrImageView, R.drawable.icon_default);
 
         //分享二维码
         shareView.setOnClickListener(new View.OnClickListener() {

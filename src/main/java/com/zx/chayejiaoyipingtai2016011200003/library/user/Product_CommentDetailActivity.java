@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 
@@ -50,7 +50,7 @@ public class Product_CommentDetailActivity extends MyActivity implements
 
     private void bindData() {
         if (!StringUtils.isEmpty(detailModel.photo)) {
-            a.d.a("" + detailModel.photo,
+            Arad.Images.load("" + detailModel.photo,
                     productImage, R.drawable.icon_default);
         }
         nameText.setText(detailModel.productName);

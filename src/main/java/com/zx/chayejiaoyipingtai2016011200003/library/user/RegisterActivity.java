@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.RongConnector;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
@@ -112,9 +112,9 @@ public class RegisterActivity extends MyActivity implements RequestCallback {
     public void onRequestSuccess(int resultCode) {
         if (resultCode == 0) {
             showLoading(false);
-            a.e.a("_mm", usernameEdit.getText().toString());
-            a.e.a("_pp", CipherUtil.encrypt(passwordEdit.getText().toString()));
-            a.e.a();
+            Arad.Preferences.put("_mm", usernameEdit.getText().toString());
+            Arad.Preferences.put("_pp", CipherUtil.encrypt(passwordEdit.getText().toString()));
+            Arad.Preferences.commit();
             setResult(Activity.RESULT_OK);
             if(AppData.getInstance().user.getUserId() != null && !AppData.getInstance().user.getUserId().equals("") ) {
                 // 连接融云服务

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.a.d;
+import com.norrolio.arad.Arad.Images;
 import com.norrolio.arad.widget.crop.a;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
@@ -166,7 +166,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
         phoneEdit.setText(user.getPhone());
 
         birthdayText.setText(user.getBirthday());
-        d.a(""+user.getPhoto(), photoView, R.drawable.icon_default);
+        Images.load(""+user.getPhoto(), photoView, R.drawable.icon_default);
     }
 
     /**

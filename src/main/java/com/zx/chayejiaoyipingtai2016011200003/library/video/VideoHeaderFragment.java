@@ -43,7 +43,7 @@ public class VideoHeaderFragment extends Fragment {
             }
         });
 
-        com.norrolio.arad.a.d.a(
+        com.norrolio.arad.Arad.Images.load(
                 "" + videoItem.getImgPath(), (ImageView) view,
                 R.drawable.icon_default);
         ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);

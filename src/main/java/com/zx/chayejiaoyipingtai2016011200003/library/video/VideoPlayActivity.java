@@ -469,7 +469,7 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
                     getString(R.string.video_comment_count),
                     detailPresenter.getVideo().getPlcount()));
 
-            com.norrolio.arad.a.d.a(
+            com.norrolio.arad.Arad.Images.load(
                     "" + detailPresenter.getVideo().getMaxImgPath(),
                     detailPicView);
 

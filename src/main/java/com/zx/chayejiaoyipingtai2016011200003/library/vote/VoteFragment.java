@@ -65,7 +65,7 @@ public class VoteFragment extends MyFragment {
         p.put("userId", AppData.getInstance().user.getUserId());
         FormData data = new FormData(p);
 
-        com.norrolio.arad.a.c.a(Constants.SERVER_URL, data, new ResponseCallback<String>() {
+        com.norrolio.arad.Arad.FormPost.post(Constants.SERVER_URL, data, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String html) {
                 showLoading(false);

@@ -120,7 +120,7 @@ public class VotePagerFragment extends MyFragment {
         }
         paramsString = paramsString + "&userId=" + userId;
 
-        com.norrolio.arad.a.c.a(Constants.SERVER_URL + "?", paramsString, new ResponseCallback<String>() {
+        com.norrolio.arad.Arad.FormPost.post(Constants.SERVER_URL + "?", paramsString, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String html) {
                 showLoading(false);

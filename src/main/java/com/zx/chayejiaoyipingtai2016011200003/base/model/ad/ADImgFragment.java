@@ -46,7 +46,7 @@ public class ADImgFragment extends Fragment implements RequestCallback {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ImageView img = new ImageView(context);
 		img.setImageResource(R.drawable.icon_default);
-		com.norrolio.arad.a.d.a(item.getShowImgPath() + "", img, R.drawable.icon_default);
+		com.norrolio.arad.Arad.Images.load(item.getShowImgPath() + "", img, R.drawable.icon_default);
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		img.setOnClickListener(new View.OnClickListener() {
@@ -80,11 +80,11 @@ public class ADImgFragment extends Fragment implements RequestCallback {
 			params.put("act", "showImgClick");
 			params.put("subsiteCode", AppData.getInstance().appId);
 			params.put("userId", AppData.getInstance().user.getUserId());
-			params.put("imei", com.norrolio.arad.a.a.a_3.d());
-			params.put("version", com.norrolio.arad.a.a.a_3.c());
-			params.put("phone", com.norrolio.arad.a.a.a_3.e());
-			params.put("imsi", com.norrolio.arad.a.a.a_3.a());
-			params.put("phonetype", com.norrolio.arad.a.a.a_3.b());
+			params.put("imei", com.norrolio.arad.Arad.Device.deviceId());
+			params.put("version", com.norrolio.arad.Arad.Device.versionName());
+			params.put("phone", com.norrolio.arad.Arad.Device.phoneNumber());
+			params.put("imsi", com.norrolio.arad.Arad.Device.subscriberId());
+			params.put("phonetype", com.norrolio.arad.Arad.Device.phoneModel());
 			params.put("showImgId", item.getShowImgId());
 
 			sendRequest(params);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 
 import java.io.IOException;
@@ -50,8 +50,8 @@ public class GuideFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					a.e.a("_pdee", false);
-					a.e.a();
+					Arad.Preferences.put("_pdee", false);
+					Arad.Preferences.commit();
 					try {
 						Intent intent = new Intent(getActivity(), Class
 								.forName("com.zx.chayejiaoyipingtai2016011200003.MainActivity"));

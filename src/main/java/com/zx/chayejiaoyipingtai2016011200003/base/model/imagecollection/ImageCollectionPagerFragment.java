@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ImageZoomActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.ImageCollection;
@@ -31,7 +31,7 @@ public class ImageCollectionPagerFragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		ImageView imageView = new ImageView(context);
-		a.d.a("" + imageCollection.getImgPath(),
+		Arad.Images.load("" + imageCollection.getImgPath(),
 				imageView, R.drawable.icon_default);
 
 		imageView.setScaleType(ImageView.ScaleType.CENTER);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.photoview.PhotoView;
 import com.zx.chayejiaoyipingtai2016011200003.busEvent.ImageZoomEvent;
@@ -33,15 +33,15 @@ public class ImgTextCollectionPagerFragment extends Fragment {
 
 		photoView = new PhotoView(context);
 		photoView.setBackgroundColor(getResources().getColor(android.R.color.black));
-		a.d.a(""
+		Arad.Images.load(""
 				+ imageCollection.getImgPath(), photoView, R.drawable.icon_default);
-		a.f.c(new ImageZoomEvent("register", photoView));
+		Arad.EventBus.post(new ImageZoomEvent("register", photoView));
 
 		photoView.setOnLongClickListener(new View.OnLongClickListener() {
 
 			@Override
 			public boolean onLongClick(View view) {
-				a.f.c(new ImageZoomEvent(
+				Arad.EventBus.post(new ImageZoomEvent(
 						"open", view));
 				return false;
 			}

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norrolio.arad.a;
+import com.norrolio.arad.Arad;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
@@ -65,7 +65,7 @@ public class ImgTextViewPagerFragment extends MyFragment implements RequestCallb
 		
 		setHasOptionsMenu(true);
 		
-		a.f.a(this);
+		Arad.EventBus.register(this);
 	}
 	
 	@Override
@@ -204,7 +204,7 @@ public class ImgTextViewPagerFragment extends MyFragment implements RequestCallb
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a.f.b(this);
+		Arad.EventBus.unregister(this);
 	}
 	
 	public static void saveBitmap(Context context, Bitmap mBitmap) {

@@ -14,7 +14,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.norrolio.arad.a.e;
+import com.norrolio.arad.Arad.Preferences;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Weather;
@@ -56,8 +56,8 @@ public class WeatherFragment extends MyFragment implements RequestCallback {
 
         // A non-empty stored value skips location and loads weather at once. In that branch
         // locationClient stays null, which onResume and onStop check for.
-        if (!e.b("_asgasdg", "").equals("")) {
-            city = e.b("_asgasdg", "");
+        if (!Preferences.get("_asgasdg", "").equals("")) {
+            city = Preferences.get("_asgasdg", "");
             weatherModel.setCityName(city);
             weatherModel.loadWeathers();
         } else {
@@ -226,8 +226,8 @@ public class WeatherFragment extends MyFragment implements RequestCallback {
                 LogUtil.log(bdLocation.getCity());
 
                 // This key matches the one read in onCreate.
-                e.a("_asgasdg", bdLocation.getCity());
-                e.a();
+                Preferences.put("_asgasdg", bdLocation.getCity());
+                Preferences.commit();
                 // Stops after the first fix that has a city, then loads weather for that city.
                 locationClient.stop();
                 city = bdLocation.getCity();

@@ -21,7 +21,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.VersionInfo;
 public class UpdateChecker {
 
 	public static void checkVersion(Context context, FragmentManager fragmentManager, VersionInfo info, boolean tellIfCurrent) {
-		if (info != null && isNewer(info.getVersion(), com.norrolio.arad.a.a.a_3.c())) {
+		if (info != null && isNewer(info.getVersion(), com.norrolio.arad.Arad.Device.versionName())) {
 			UpdateDialog dialog = new UpdateDialog();
 			Bundle args = new Bundle();
 			args.putString("version", info.getVersion());

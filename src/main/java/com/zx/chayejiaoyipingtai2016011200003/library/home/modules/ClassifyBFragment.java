@@ -146,7 +146,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
             nameView1.setTextColor(color1);
             tipsView1.setText(homeClassify.getSubheader());
             if (!StringUtils.isEmpty(homeClassify.getImg())) {
-                com.norrolio.arad.a.d.a("" + homeClassify.getImg(), imageView1);
+                com.norrolio.arad.Arad.Images.load("" + homeClassify.getImg(), imageView1);
             }
 
             homeClassify = presenter.getClassifies().get(1);
@@ -154,7 +154,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
             nameView2.setTextColor(color1);
             tipsView2.setText(homeClassify.getSubheader());
             if (!StringUtils.isEmpty(homeClassify.getImg())) {
-                com.norrolio.arad.a.d.a("" + homeClassify.getImg(), imageView2);
+                com.norrolio.arad.Arad.Images.load("" + homeClassify.getImg(), imageView2);
             }
 
             homeClassify = presenter.getClassifies().get(2);
@@ -162,7 +162,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
             nameView3.setTextColor(color1);
             tipsView3.setText(homeClassify.getSubheader());
             if (!StringUtils.isEmpty(homeClassify.getImg())) {
-                com.norrolio.arad.a.d.a("" + homeClassify.getImg(), imageView3);
+                com.norrolio.arad.Arad.Images.load("" + homeClassify.getImg(), imageView3);
             }
 
             homeClassify = presenter.getClassifies().get(3);
@@ -170,7 +170,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
             nameView4.setTextColor(color1);
             tipsView4.setText(homeClassify.getSubheader());
             if (!StringUtils.isEmpty(homeClassify.getImg())) {
-                com.norrolio.arad.a.d.a("" + homeClassify.getImg(), imageView4);
+                com.norrolio.arad.Arad.Images.load("" + homeClassify.getImg(), imageView4);
             }
 
             homeClassify = presenter.getClassifies().get(4);
@@ -178,7 +178,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
             nameView5.setTextColor(color1);
             tipsView5.setText(homeClassify.getSubheader());
             if (!StringUtils.isEmpty(homeClassify.getImg())) {
-                com.norrolio.arad.a.d.a("" + homeClassify.getImg(), imageView5);
+                com.norrolio.arad.Arad.Images.load("" + homeClassify.getImg(), imageView5);
             }
 
             homeClassify = presenter.getClassifies().get(5);
@@ -186,7 +186,7 @@ public class ClassifyBFragment extends MyFragment implements OnClickListener, Re
             nameView6.setTextColor(color1);
             tipsView6.setText(homeClassify.getSubheader());
             if (!StringUtils.isEmpty(homeClassify.getImg())) {
-                com.norrolio.arad.a.d.a("" + homeClassify.getImg(), imageView6);
+                com.norrolio.arad.Arad.Images.load("" + homeClassify.getImg(), imageView6);
             }
         }
     }

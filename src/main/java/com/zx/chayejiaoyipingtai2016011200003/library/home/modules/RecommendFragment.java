@@ -112,7 +112,7 @@ public class RecommendFragment extends MyFragment implements RequestCallback {
             HomeAd homeAd = presenter.getAds().get(0);
             if (homeAd != null && !StringUtils.isEmpty(homeAd.getImg())) {
                 if (leftImage != null) {
-                    com.norrolio.arad.a.d.a("" + homeAd.getImg(), leftImage);
+                    com.norrolio.arad.Arad.Images.load("" + homeAd.getImg(), leftImage);
                 }
             }
         }
@@ -120,7 +120,7 @@ public class RecommendFragment extends MyFragment implements RequestCallback {
             HomeAd homeAd = presenter.getAds().get(1);
             if (homeAd != null && !StringUtils.isEmpty(homeAd.getImg())) {
                 if (rightTopImage != null) {
-                    com.norrolio.arad.a.d.a("" + homeAd.getImg(), rightTopImage);
+                    com.norrolio.arad.Arad.Images.load("" + homeAd.getImg(), rightTopImage);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class RecommendFragment extends MyFragment implements RequestCallback {
             HomeAd homeAd = presenter.getAds().get(2);
             if (homeAd != null && !StringUtils.isEmpty(homeAd.getImg())) {
                 if (rightBottomImage != null) {
-                    com.norrolio.arad.a.d.a("" + homeAd.getImg(), rightBottomImage);
+                    com.norrolio.arad.Arad.Images.load("" + homeAd.getImg(), rightBottomImage);
                 }
             }
         }

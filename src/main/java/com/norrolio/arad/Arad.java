@@ -1,6 +1,7 @@
 /*
- * The framework's helpers, each a nested class: a.a_3 device facts, b the local product store,
- * c the plain form POST, d image loading, e the app's preferences, f the event bus.
+ * The framework's helpers, each a nested class: Device facts, LocalStore the local product store,
+ * FormPost the plain form POST, Images image loading, Preferences the app's preferences, EventBus
+ * the event bus.
  */
 package com.norrolio.arad;
 
@@ -37,77 +38,66 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-public class a {
+public class Arad {
 
 	/**
-	 * Reached as a.a.a_3: a nested class may not be named like the class around it, so a
-	 * is a field whose a_3 holds the device facts.
+	 * Facts about the device and the app that requests report.
 	 */
-	public static final Device a = new Device();
-
 	public static class Device {
-		public final a_3 a_3 = new a_3();
+		private static Context context() {
+			return AradApplication.getInstance();
+		}
 
-		/**
-		 * Facts about the device and the app that requests report.
-		 */
-		public static class a_3 {
-			private static Context context() {
-				return AradApplication.getInstance();
-			}
+		/** Subscriber id (IMSI); this client reports none. */
+		public static String subscriberId() {
+			return "";
+		}
 
-			/** Subscriber id (IMSI); this client reports none. */
-			public static String a() {
+		/** Phone model. */
+		public static String phoneModel() {
+			return Build.MODEL;
+		}
+
+		/** The app's version name. */
+		public static String versionName() {
+			try {
+				return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+			} catch (PackageManager.NameNotFoundException e) {
 				return "";
-			}
-
-			/** Phone model. */
-			public static String b() {
-				return Build.MODEL;
-			}
-
-			/** The app's version name. */
-			public static String c() {
-				try {
-					return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
-				} catch (PackageManager.NameNotFoundException e) {
-					return "";
-				}
-			}
-
-			/** Device id (IMEI); this client reports the Android id instead. */
-			public static String d() {
-				String id = android.provider.Settings.Secure.getString(context().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-				return id == null ? "" : id;
-			}
-
-			/** Phone number; this client reports none. */
-			public static String e() {
-				return "";
-			}
-
-			/** Screen height in pixels. */
-			public static int f() {
-				return context().getResources().getDisplayMetrics().heightPixels;
-			}
-
-			/** Screen width in pixels. */
-			public static int g() {
-				return context().getResources().getDisplayMetrics().widthPixels;
 			}
 		}
-	
+
+		/** Device id (IMEI); this client reports the Android id instead. */
+		public static String deviceId() {
+			String id = android.provider.Settings.Secure.getString(context().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+			return id == null ? "" : id;
+		}
+
+		/** Phone number; this client reports none. */
+		public static String phoneNumber() {
+			return "";
+		}
+
+		/** Screen height in pixels. */
+		public static int screenHeight() {
+			return context().getResources().getDisplayMetrics().heightPixels;
+		}
+
+		/** Screen width in pixels. */
+		public static int screenWidth() {
+			return context().getResources().getDisplayMetrics().widthPixels;
+		}
 	}
 
 	/**
 	 * Loads images from their address into image views, showing the default image until the
 	 * picture arrives; pictures are kept in memory once loaded.
 	 */
-	public static class d {
+	public static class Images {
 		private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
 
-		/** Volley's loader for NetworkImageView (setImageUrl(url, a.d.a)), on the same memory cache. */
-		public static final com.android.volley.toolbox.ImageLoader a = new com.android.volley.toolbox.ImageLoader(
+		/** Volley's loader for NetworkImageView (setImageUrl(url, Images.volleyLoader)), on the same memory cache. */
+		public static final com.android.volley.toolbox.ImageLoader volleyLoader = new com.android.volley.toolbox.ImageLoader(
 				volleyQueue(), new com.android.volley.toolbox.ImageLoader.ImageCache() {
 					@Override
 					public Bitmap getBitmap(String key) {
@@ -128,15 +118,15 @@ public class a {
 			return queue;
 		}
 
-		public static void a(String url, ImageView view) {
-			a(url, view, 0);
+		public static void load(String url, ImageView view) {
+			load(url, view, 0);
 		}
 
-		public static void a(String url, ImageView view, int defaultResId) {
-			a(url, view, defaultResId, 0, 0);
+		public static void load(String url, ImageView view, int defaultResId) {
+			load(url, view, defaultResId, 0, 0);
 		}
 
-		public static void a(final String url, final ImageView view, int defaultResId, final int width, final int height) {
+		public static void load(final String url, final ImageView view, int defaultResId, final int width, final int height) {
 			if (view == null) {
 				return;
 			}
@@ -187,9 +177,9 @@ public class a {
 	}
 
 	/**
-	 * The app's preferences: values are put with a(key, value) and kept by a().
+	 * The app's preferences: values are put with put(key, value) and kept by commit().
 	 */
-	public static class e {
+	public static class Preferences {
 		private static SharedPreferences.Editor editor;
 		private static AradApplication owner;
 
@@ -207,28 +197,28 @@ public class a {
 		}
 
 		/** The text under key, "" when none. */
-		public static String a(String key) {
+		public static String get(String key) {
 			return preferences().getString(key, "");
 		}
 
-		public static String b(String key, String defaultValue) {
+		public static String get(String key, String defaultValue) {
 			return preferences().getString(key, defaultValue);
 		}
 
-		public static boolean b(String key, boolean defaultValue) {
+		public static boolean get(String key, boolean defaultValue) {
 			return preferences().getBoolean(key, defaultValue);
 		}
 
-		public static void a(String key, String value) {
+		public static void put(String key, String value) {
 			editor().putString(key, value);
 		}
 
-		public static void a(String key, boolean value) {
+		public static void put(String key, boolean value) {
 			editor().putBoolean(key, value);
 		}
 
 		/** Keeps what was put since the last call. */
-		public static void a() {
+		public static void commit() {
 			editor().commit();
 		}
 	}
@@ -236,11 +226,12 @@ public class a {
 
 
 	/**
-	 * Local store of objects (the cart's products): a(object) adds, b(object) updates, c(object)
-	 * deletes, a(class, id) finds one, a(class) lists all of a class in the order they were added.
+	 * Local store of objects (the cart's products): save(object) adds, update(object) updates,
+	 * delete(object) deletes, find(class, id) finds one, findAll(class) lists all of a class in the
+	 * order they were added.
 	 * Each object is kept as its JSON, keyed by its class and its "id" property.
 	 */
-	public static class b {
+	public static class LocalStore {
 		private static final String TABLE = "records";
 		private static SQLiteOpenHelper helper;
 
@@ -265,7 +256,7 @@ public class a {
 			return JsonUtil.readTree(JsonUtil.toJson(item)).path("id").asText();
 		}
 
-		public static <T> T a(Class<T> type, String id) {
+		public static <T> T find(Class<T> type, String id) {
 			Cursor cursor = db().query(TABLE, new String[] { "json" }, "type = ? AND id = ?",
 					new String[] { type.getName(), id }, null, null, null);
 			try {
@@ -277,7 +268,7 @@ public class a {
 			}
 		}
 
-		public static <T> List<T> a(Class<T> type) {
+		public static <T> List<T> findAll(Class<T> type) {
 			Cursor cursor = db().query(TABLE, new String[] { "json" }, "type = ?",
 					new String[] { type.getName() }, null, null, "rowid");
 			try {
@@ -293,7 +284,7 @@ public class a {
 			}
 		}
 
-		public static void a(Object item) {
+		public static void save(Object item) {
 			try {
 				ContentValues values = new ContentValues();
 				values.put("type", item.getClass().getName());
@@ -305,7 +296,7 @@ public class a {
 			}
 		}
 
-		public static void b(Object item) {
+		public static void update(Object item) {
 			try {
 				ContentValues values = new ContentValues();
 				values.put("json", JsonUtil.toJson(item));
@@ -316,7 +307,7 @@ public class a {
 			}
 		}
 
-		public static void c(Object item) {
+		public static void delete(Object item) {
 			try {
 				db().delete(TABLE, "type = ? AND id = ?", new String[] { item.getClass().getName(), idOf(item) });
 			} catch (IOException e) {
@@ -329,15 +320,15 @@ public class a {
 	 * Plain form POST to the server, sent on a background thread; the answer's body, or the
 	 * failure, is delivered on the main thread.
 	 */
-	public static class c {
+	public static class FormPost {
 		private static final ExecutorService executor = Executors.newCachedThreadPool();
 		private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-		public static void a(String url, FormData data, ResponseCallback<String> callback) {
+		public static void post(String url, FormData data, ResponseCallback<String> callback) {
 			post(url, data, null, callback);
 		}
 
-		public static void a(String url, String body, ResponseCallback<String> callback) {
+		public static void post(String url, String body, ResponseCallback<String> callback) {
 			post(url, null, body, callback);
 		}
 
@@ -413,26 +404,26 @@ public class a {
 	}
 
 	/**
-	 * Event bus: a(subscriber) registers, b(subscriber) unregisters, c(event) hands the event at
-	 * once, on the posting thread, to each registered object's public onEvent method whose one
-	 * parameter accepts it.
+	 * Event bus: register(subscriber) registers, unregister(subscriber) unregisters, post(event)
+	 * hands the event at once, on the posting thread, to each registered object's public onEvent
+	 * method whose one parameter accepts it.
 	 */
-	public static class f {
+	public static class EventBus {
 		private static final List<Object> subscribers = new ArrayList<Object>();
 
-		public static void a(Object subscriber) {
+		public static void register(Object subscriber) {
 			synchronized (subscribers) {
 				subscribers.add(subscriber);
 			}
 		}
 
-		public static void b(Object subscriber) {
+		public static void unregister(Object subscriber) {
 			synchronized (subscribers) {
 				subscribers.remove(subscriber);
 			}
 		}
 
-		public static void c(Object event) {
+		public static void post(Object event) {
 			Object[] targets;
 			synchronized (subscribers) {
 				targets = subscribers.toArray();
