@@ -9,7 +9,7 @@ import android.app.Application;
 public abstract class AradApplication extends Application {
 
 	private static AradApplication instance;
-	private b config;
+	private AradConfig config;
 
 	public static AradApplication getInstance() {
 		return instance;
@@ -19,15 +19,15 @@ public abstract class AradApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		config = a();
+		config = createConfig();
 	}
 
 	/**
 	 * The app's configuration of the framework.
 	 */
-	protected abstract b a();
+	protected abstract AradConfig createConfig();
 
-	public b getConfig() {
+	public AradConfig getConfig() {
 		return config;
 	}
 }

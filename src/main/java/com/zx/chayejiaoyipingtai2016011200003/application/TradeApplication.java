@@ -28,8 +28,8 @@ public class TradeApplication extends AradApplication {
 	}
 
 	@Override
-	protected com.norrolio.arad.b a() {
-		return new com.norrolio.arad.b();
+	protected com.norrolio.arad.AradConfig createConfig() {
+		return new com.norrolio.arad.AradConfig();
 	}
 
 

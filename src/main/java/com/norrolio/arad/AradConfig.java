@@ -4,6 +4,6 @@
  */
 package com.norrolio.arad;
 
-public class b {
+public class AradConfig {
 	public String preferencesName = "arad_preferences";
 }
