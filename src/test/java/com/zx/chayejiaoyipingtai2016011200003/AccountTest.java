@@ -261,7 +261,7 @@ public class AccountTest extends AppTestBase {
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
 		final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
 		waitFor(() -> list.getAdapter().getCount() - extra == 18);
-		screen.a();
+		screen.onLastItemVisible();
 		waitFor(() -> list.getAdapter().getCount() - extra == 20);
 	}
 

@@ -1,6 +1,7 @@
 /*
  * Pull-to-refresh view with listeners under their long names: OnRefreshListener and
- * OnLastItemVisibleListener, the same events as e's e_2 and c.
+ * OnLastItemVisibleListener, the same events as PullToRefreshLayout's RefreshListener and
+ * LastItemListener.
  */
 package com.norrolio.arad.pulltorefresh;
 
@@ -8,7 +9,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public abstract class PullToRefreshBase<T extends View> extends e<T> {
+public abstract class PullToRefreshBase<T extends View> extends PullToRefreshLayout<T> {
 
 	public interface OnRefreshListener<V extends View> {
 		void onRefresh(PullToRefreshBase<V> refreshView);
@@ -27,18 +28,18 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
 	}
 
 	public final void setOnRefreshListener(final OnRefreshListener<T> listener) {
-		setOnRefreshListener(new e_2<T>() {
+		setOnRefreshListener(new RefreshListener<T>() {
 			@Override
-			public void a(e<T> refreshView) {
+			public void onRefresh(PullToRefreshLayout<T> refreshView) {
 				listener.onRefresh(PullToRefreshBase.this);
 			}
 		});
 	}
 
 	public final void setOnLastItemVisibleListener(final OnLastItemVisibleListener listener) {
-		setOnLastItemVisibleListener(new c() {
+		setOnLastItemVisibleListener(new LastItemListener() {
 			@Override
-			public void a() {
+			public void onLastItemVisible() {
 				listener.onLastItemVisible();
 			}
 		});

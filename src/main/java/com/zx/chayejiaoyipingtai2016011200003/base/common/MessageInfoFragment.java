@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.norrolio.arad.pulltorefresh.e;
+import com.norrolio.arad.pulltorefresh.PullToRefreshLayout;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.PullToRefreshListFragment;
 
 import unnamed.RequestCallback;
 import unnamed.MessageReviewAdapter;
 import unnamed.MessageListRequest;
 
-public class MessageInfoFragment extends PullToRefreshListFragment implements RequestCallback, e.c, e.e_2<ListView> {
+public class MessageInfoFragment extends PullToRefreshListFragment implements RequestCallback, PullToRefreshLayout.LastItemListener, PullToRefreshLayout.RefreshListener<ListView> {
 
     private MessageListRequest presenter;
     private MessageReviewAdapter adapter;
@@ -52,19 +52,19 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == Activity.RESULT_OK){
-            listView.k();
+            listView.setRefreshing();
         }
     }
 
     // 下拉刷新
     @Override
-    public void a(e<ListView> refreshView) {
+    public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
         presenter.refresh();
     }
 
     // 滑到最后一项时加载下一页
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         if (!footerLoading){
             showFooterLoading();
             presenter.loadNextPage();
@@ -77,7 +77,7 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
             if (loadType == 0){
                 adapter.setMessages(presenter.getMessages());
                 adapter.notifyDataSetChanged();
-                listView.j();
+                listView.onRefreshComplete();
                 hideFooterLoading();
             }
             showContent();
@@ -87,7 +87,7 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
     @Override
     public void onRequestFailure(String msg, int code) {
         if (isResumed()){
-            listView.j();
+            listView.onRefreshComplete();
             hideFooterLoading();
             showContent();
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.norrolio.arad.pulltorefresh.e;
+import com.norrolio.arad.pulltorefresh.PullToRefreshLayout;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.PullToRefreshListFragment;
 
 import unnamed.CommentListRequest;
@@ -17,7 +17,7 @@ import unnamed.ReviewAdapter;
  *
  */
 public class ReviewFragment extends PullToRefreshListFragment implements RequestCallback,
-        e.c, e.e_2<ListView> {
+        PullToRefreshLayout.LastItemListener, PullToRefreshLayout.RefreshListener<ListView> {
 
     private CommentListRequest presenter;
     private ReviewAdapter adapter;
@@ -63,18 +63,18 @@ public class ReviewFragment extends PullToRefreshListFragment implements Request
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the one ReviewActivity uses to start WriteReviewActivity.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            listView.k();
+            listView.setRefreshing();
         }
     }
 
     @Override
-    public void a(e<ListView> refreshView) {
+    public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
         //加载列表
         presenter.loadComments();
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         //加载更多评论
         if (footerLoading == false) {
             showFooterLoading();
@@ -92,7 +92,7 @@ public class ReviewFragment extends PullToRefreshListFragment implements Request
             if (what == 0) {
                 adapter.setReviews(presenter.getReviews());
                 adapter.notifyDataSetChanged();
-                listView.j();
+                listView.onRefreshComplete();
                 hideFooterLoading();
             }
             showContent();
@@ -102,7 +102,7 @@ public class ReviewFragment extends PullToRefreshListFragment implements Request
     @Override
     public void onRequestFailure(String message, int requestCode) {
         if (isResumed()) {
-            listView.j();
+            listView.onRefreshComplete();
             hideFooterLoading();
             showContent();
         }

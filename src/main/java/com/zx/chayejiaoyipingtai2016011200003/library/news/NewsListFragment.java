@@ -142,7 +142,7 @@ public class NewsListFragment extends PullToRefreshListFragment implements Reque
 	@Override
 	public void onRequestSuccess(int id) {
 		if (!isResumed()) return;
-		listView.j();
+		listView.onRefreshComplete();
 		showContent();
 		hideFooterLoading(); 
 		if (id == 0) {
@@ -159,7 +159,7 @@ public class NewsListFragment extends PullToRefreshListFragment implements Reque
 	@Override
 	public void onRequestFailure(String msg, int id) {
 		if (!isResumed()) return;
-		listView.j();
+		listView.onRefreshComplete();
 		showContent();
 		hideFooterLoading();
 	}

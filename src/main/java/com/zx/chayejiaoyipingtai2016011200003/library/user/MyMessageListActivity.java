@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.norrolio.arad.pulltorefresh.e;
+import com.norrolio.arad.pulltorefresh.PullToRefreshLayout;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.PullToRefreshListActivity;
 
 import unnamed.MessageAdapter;
@@ -19,7 +19,7 @@ import unnamed.RequestCallback;
  *
  */
 public class MyMessageListActivity extends PullToRefreshListActivity implements RequestCallback,
-		e.c, e.e_2<ListView> {
+		PullToRefreshLayout.LastItemListener, PullToRefreshLayout.RefreshListener<ListView> {
 
 	private MessageAdapter messageAdapter;
 	private MessageListRequest2 messageLoader;
@@ -69,7 +69,7 @@ public class MyMessageListActivity extends PullToRefreshListActivity implements 
 		if (what == 0) {
 			messageAdapter.setMessages(messageLoader.getMessages());
 			messageAdapter.notifyDataSetChanged();
-			listView.j();
+			listView.onRefreshComplete();
 			hideFooterLoading();
 			showContent();
 		}
@@ -77,20 +77,20 @@ public class MyMessageListActivity extends PullToRefreshListActivity implements 
 
 	@Override
 	public void onRequestFailure(String message, int code) {
-		listView.j();
+		listView.onRefreshComplete();
 		hideFooterLoading();
 		showContent();
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if (!footerLoading && messageLoader.loadNextPage()) {
 			showFooterLoading();
 		}
 	}
 
 	@Override
-	public void a(e<ListView> refreshView) {
+	public void onRefresh(PullToRefreshLayout<ListView> refreshView) {
 		messageLoader.reload();
 	}
 
