@@ -45,7 +45,7 @@ public class CategoryPopup {
 
     int selectedLeft, selectedRight;
     private String selectedName;
-    private com.norrolio.arad.widget.compoundselector.a.a_2 selectionListener;
+    private com.norrolio.arad.widget.compoundselector.PickerListeners.OnPickListener selectionListener;
     boolean singleMode;
 
 
@@ -98,7 +98,7 @@ public class CategoryPopup {
 
                     selectedName = name;
 
-                    selectionListener.a(null, null, name);
+                    selectionListener.onPick(null, null, name);
                 }
             }
 
@@ -132,10 +132,10 @@ public class CategoryPopup {
                         //二级列表的第一项返回其父分类的ID
                         if(position == 0){
                             selectedName = name2;
-                            selectionListener.a(id2, null, name2);
+                            selectionListener.onPick(id2, null, name2);
                         }else{
                             selectedName = name3;
-                            selectionListener.a(null, id3, name3);
+                            selectionListener.onPick(null, id3, name3);
                         }
                     }
                 }
@@ -165,10 +165,10 @@ public class CategoryPopup {
                     //三级列表的第一项返回其父分类的ID
                     if(position == 0){
                         selectedName = name2;
-                        selectionListener.a(null, id2 , name2);
+                        selectionListener.onPick(null, id2 , name2);
                     }else{
                         selectedName = name3;
-                        selectionListener.a(id2, id3 , name3);
+                        selectionListener.onPick(id2, id3 , name3);
                     }
                 }
             }
@@ -217,11 +217,11 @@ public class CategoryPopup {
         }
 
         if (selectionListener != null) {
-            selectionListener.a();
+            selectionListener.onDismiss();
         }
     }
 
-    public void setSelectionListener(com.norrolio.arad.widget.compoundselector.a.a_2 selectionListener) {
+    public void setSelectionListener(com.norrolio.arad.widget.compoundselector.PickerListeners.OnPickListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norrolio.arad.widget.compoundselector.a;
+import com.norrolio.arad.widget.compoundselector.PickerListeners;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Category;
@@ -85,9 +85,9 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
 
             categoryFilter = new CategoryPopup(getActivity(), categoryHelper.hasThirdCategories());
             categoryFilter.setCategories(categoryHelper.getCategories());
-            categoryFilter.setSelectionListener(new a.a_2() {
+            categoryFilter.setSelectionListener(new PickerListeners.OnPickListener() {
                 @Override
-                public void a(String id1, String id2, String value) {
+                public void onPick(String id1, String id2, String value) {
                     categoryText.setText(value);
                     if (id1 != null && id2 == null) {
                         listFragment.switchType(0, id1);
@@ -99,7 +99,7 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
                 }
 
                 @Override
-                public void a() {
+                public void onDismiss() {
 
                 }
             });

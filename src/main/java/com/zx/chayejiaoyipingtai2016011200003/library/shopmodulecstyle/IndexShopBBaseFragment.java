@@ -59,9 +59,9 @@ public abstract class IndexShopBBaseFragment extends MyFragment implements ViewP
             categoryPopup = new CategoryPopup(getActivity(), dataManager.hasThirdCategories());
             categoryPopup.setCategories(dataManager.getCategories());
 
-            categoryPopup.setSelectionListener(new com.norrolio.arad.widget.compoundselector.a.a_2() {
+            categoryPopup.setSelectionListener(new com.norrolio.arad.widget.compoundselector.PickerListeners.OnPickListener() {
                 @Override
-                public void a(String id1, String id2, String name) {
+                public void onPick(String id1, String id2, String name) {
                     categoryText.setText(name);
 
                     if(id1 != null && id2 == null){
@@ -76,7 +76,7 @@ public abstract class IndexShopBBaseFragment extends MyFragment implements ViewP
                 }
 
                 @Override
-                public void a() {
+                public void onDismiss() {
 
                 }
             });

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norrolio.arad.widget.compoundselector.a.a_2;
+import com.norrolio.arad.widget.compoundselector.PickerListeners.OnPickListener;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopTypeTextView;
@@ -97,15 +97,15 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
             categorySelector = new CategoryPopup(getActivity(),
                     dataHelper.hasThirdCategories());
             categorySelector.setCategories(dataHelper.getCategories());
-            categorySelector.setSelectionListener(new a_2() {
+            categorySelector.setSelectionListener(new OnPickListener() {
 
                 @Override
-                public void a() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void a(String firstId, String secondId, String name) {
+                public void onPick(String firstId, String secondId, String name) {
                     // 每次选择触发刷新
                     categoryTextView.setText(name);
                     // Level mapping: first id only gives level 0 with firstId; second id only
