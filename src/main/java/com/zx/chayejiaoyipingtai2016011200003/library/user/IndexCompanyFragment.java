@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.sociallogin.BaiduSocialLogin;
-import com.norrolio.arad.widget.crop.a;
+import com.norrolio.arad.widget.crop.ImageCropper;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
@@ -41,7 +41,7 @@ public class IndexCompanyFragment extends MyFragment implements
 		View.OnClickListener, RequestCallback {
 	private BaiduSocialLogin socialLogin;
 	private HeadImageUpload photoPresenter;
-	private a cropHelper;
+	private ImageCropper cropHelper;
 
 	private ImageView headerIcon;
 	private TextView companyNameText;
@@ -298,7 +298,7 @@ public class IndexCompanyFragment extends MyFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (cropHelper != null) {
-			cropHelper.a(requestCode, resultCode, data);
+			cropHelper.onActivityResult(requestCode, resultCode, data);
 		}
 
 		if (resultCode == Activity.RESULT_OK) {

@@ -49,7 +49,7 @@ public class IndexConsumerFragment extends MyFragment implements RequestCallback
     private TextView userNameView;
     private Button rightActionButton;
     private ImageButton favorButton4;
-    private com.norrolio.arad.widget.crop.a cropHelper;
+    private com.norrolio.arad.widget.crop.ImageCropper cropHelper;
 
     //用于刷新用户的未读消息数量
     static private Handler refreshHandler = null;
@@ -285,7 +285,7 @@ public class IndexConsumerFragment extends MyFragment implements RequestCallback
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (cropHelper != null) cropHelper.a(requestCode, resultCode, data);
+        if (cropHelper != null) cropHelper.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
 

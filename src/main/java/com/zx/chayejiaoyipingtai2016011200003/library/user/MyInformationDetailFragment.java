@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.widget.crop.a;
+import com.norrolio.arad.widget.crop.ImageCropper;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
 import com.zx.chayejiaoyipingtai2016011200003.entity.CompanyInfo;
@@ -43,7 +43,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
 
     private CompanyInfo companyInfo;
 
-    private a photoCropper;
+    private ImageCropper photoCropper;
 
 
     public static MyInformationDetailFragment newInstance() {
@@ -59,7 +59,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         infoPresenter = new CompanyInfoRequest(this);
-        photoCropper = new a(getActivity());
+        photoCropper = new ImageCropper(getActivity());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
         alipayEdit = (EditText) rootView.findViewById(R.id.index_user_information_detail_alipay);
 
         photoView = (ImageView) rootView.findViewById(R.id.index_user_information_detail_img);
-        photoCropper.a(photoView);
+        photoCropper.setTarget(photoView);
 
         submitButton = (Button) rootView.findViewById(R.id.index_user_information_submit);
 
@@ -109,7 +109,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoCropper.a();
+                photoCropper.choosePhoto();
             }
         });
 
@@ -124,7 +124,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        photoCropper.a(requestCode,resultCode,data);
+        photoCropper.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.widget.crop.a;
+import com.norrolio.arad.widget.crop.ImageCropper;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
@@ -32,7 +32,7 @@ public class MyProductEditActivity extends MyActivity implements RequestCallback
     private String mode;
     private Product product;
     private ProductEditRequest presenter;
-    private a cropper;
+    private ImageCropper cropper;
     private EditText nameEdit, summaryEdit, addressEdit, emailEdit, phoneEdit, linkManEdit, unitEdit, priceEdit, numEdit;
     private TextView sourceView;
     private ImageView photoView;
@@ -49,7 +49,7 @@ public class MyProductEditActivity extends MyActivity implements RequestCallback
         productId = getIntent().getStringExtra("productId");
         mode = getIntent().getStringExtra("mode");
         presenter = new ProductEditRequest(this);
-        cropper = new a(this);
+        cropper = new ImageCropper(this);
 
         initViews();
 
@@ -69,7 +69,7 @@ public class MyProductEditActivity extends MyActivity implements RequestCallback
                 sourceView.setTag(industryID);
             } else {
                 //图片裁剪
-                cropper.a(requestCode, resultCode, data);
+                cropper.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -126,11 +126,11 @@ public class MyProductEditActivity extends MyActivity implements RequestCallback
         });
 
         //产品图片裁剪
-        cropper.a(photoView);
+        cropper.setTarget(photoView);
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropper.a();
+                cropper.choosePhoto();
             }
         });
     }

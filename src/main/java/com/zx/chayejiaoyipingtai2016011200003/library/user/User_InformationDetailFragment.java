@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrolio.arad.Arad.Images;
-import com.norrolio.arad.widget.crop.a;
+import com.norrolio.arad.widget.crop.ImageCropper;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
@@ -38,7 +38,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
     private EditText phoneEdit;
     private TextView birthdayText;
     private Button submitButton;
-    private a photoCropper;
+    private ImageCropper photoCropper;
     private ImageView photoView;
     private UserProfileUpdate presenter;
     private User user;
@@ -52,7 +52,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
         super.onCreate(savedInstanceState);
 
         presenter = new UserProfileUpdate(this);
-        photoCropper = new a(getActivity());
+        photoCropper = new ImageCropper(getActivity());
 
     }
 
@@ -65,7 +65,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
         sexEdit = (EditText) v.findViewById(R.id.index_user_information_detail_sex);
         birthdayText = (TextView) v.findViewById(R.id.index_user_information_detail_birthday);
         phoneEdit = (EditText) v.findViewById(R.id.index_user_information_detail_phone);
-        photoCropper.a(photoView);
+        photoCropper.setTarget(photoView);
         submitButton = (Button) v.findViewById(R.id.index_user_information_submit);
         return v;
     }
@@ -122,7 +122,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoCropper.a();
+                photoCropper.choosePhoto();
             }
         });
         birthdayText.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        photoCropper.a(requestCode, resultCode, data);
+        photoCropper.onActivityResult(requestCode, resultCode, data);
     }
     public static class SexSelectionListener implements  DialogInterface.OnClickListener{
 

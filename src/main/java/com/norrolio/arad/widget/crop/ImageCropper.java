@@ -1,8 +1,8 @@
 /*
- * Photo picker and square cropper for an ImageView. a(imageView) names the view that gets the
- * result; a() lists the apps that can take a photo or pick one from the gallery (crop_selector
- * rows) and starts the chosen one; their answer reaches a(requestCode, resultCode, data) through
- * the activity's onActivityResult. The photo then opens full screen (cropimage) under a square
+ * Photo picker and square cropper for an ImageView. setTarget(imageView) names the view that gets
+ * the result; choosePhoto() lists the apps that can take a photo or pick one from the gallery
+ * (crop_selector rows) and starts the chosen one; their answer reaches onActivityResult(requestCode,
+ * resultCode, data) through the activity's onActivityResult. The photo then opens full screen (cropimage) under a square
  * frame that moves with a drag and grows or shrinks from its edges; save puts the framed part into
  * the ImageView, discard leaves the ImageView as it was.
  */
@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class a {
+public class ImageCropper {
 	private static final int REQUEST_CAMERA = 0x4301;
 	private static final int REQUEST_GALLERY = 0x4302;
 	/** Picked photos are decoded at no more than this many pixels a side. */
@@ -45,21 +45,21 @@ public class a {
 	private final Activity activity;
 	private ImageView target;
 
-	public a(Activity activity) {
+	public ImageCropper(Activity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * Names the ImageView that receives the cropped photo.
 	 */
-	public void a(ImageView target) {
+	public void setTarget(ImageView target) {
 		this.target = target;
 	}
 
 	/**
 	 * Lists the camera and gallery apps and starts the one the user picks.
 	 */
-	public void a() {
+	public void choosePhoto() {
 		ArrayList<ShareTarget> targets = new ArrayList<ShareTarget>();
 		addTargets(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), targets);
 		addTargets(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), targets);
@@ -91,7 +91,7 @@ public class a {
 	 * Takes the camera's or the gallery's answer and opens the cropper on the photo; answers to
 	 * other requests are left alone.
 	 */
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if ((requestCode != REQUEST_CAMERA && requestCode != REQUEST_GALLERY)
 				|| resultCode != Activity.RESULT_OK || data == null) {
 			return;
