@@ -44,7 +44,7 @@ public class ImageCollectionPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Object obj = super.instantiateItem(container, position);
-		viewPager.a(obj, position); 
+		viewPager.setObjectForPosition(obj, position); 
 		return obj;
 	}
 

@@ -13,7 +13,7 @@ public class BaseFragment extends Fragment {
 	 * state carries the "data" marker that the screen's onSaveInstanceState wrote, so the data it
 	 * kept is shown again.
 	 */
-	protected int a(Bundle savedInstanceState) {
+	protected int startState(Bundle savedInstanceState) {
 		return savedInstanceState != null && savedInstanceState.containsKey("data") ? 1 : 0;
 	}
 }

@@ -45,7 +45,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	/**
 	 * Collapses the panel.
 	 */
-	public void c() {
+	public void collapsePanel() {
 		View panel = getPanel();
 		if (panel != null && panel.getHeight() > 0) {
 			if (dragHelper.smoothSlideViewTo(panel, panel.getLeft(), panelTop(0))) {

@@ -42,7 +42,7 @@ public class JazzyViewPager extends ViewPager {
 	/**
 	 * Records the page object the adapter made for a position.
 	 */
-	public void a(Object object, int position) {
+	public void setObjectForPosition(Object object, int position) {
 		objects.put(position, object);
 	}
 

@@ -41,7 +41,7 @@ public class MessageInfoFragment extends PullToRefreshListFragment implements Re
         adapter =  new MessageReviewAdapter(getActivity(), presenter.getMessages());
         getListView().setAdapter(adapter);
 
-        int state = a(savedInstanceState);
+        int state = startState(savedInstanceState);
         if (state == 0){
             showLoading();
             presenter.refresh();

@@ -50,9 +50,9 @@ public class ReviewFragment extends PullToRefreshListFragment implements Request
 
         adapter = new ReviewAdapter(getActivity(), presenter.getReviews());
         getListView().setAdapter(adapter);
-        // Loads only when a(savedInstanceState) returns 0. Any other value skips the first load
+        // Loads only when startState(savedInstanceState) returns 0. Any other value skips the first load
         // and the loading spinner.
-        if (a(savedInstanceState) == 0) {
+        if (startState(savedInstanceState) == 0) {
             showLoading();
             presenter.loadComments();
         }

@@ -83,7 +83,7 @@ public class NewsListFragment extends PullToRefreshListFragment implements Reque
 			}
 		});
 
-		if (a(savedInstanceState) == 0) {
+		if (startState(savedInstanceState) == 0) {
 			showLoading();
 		}
 	}

@@ -97,7 +97,7 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
         gridView.setOnScrollListener(this);
         // Loads the first page only when there is no saved state; otherwise the restored products
         // are shown.
-        if(a(savedInstanceState) == 0) {
+        if(startState(savedInstanceState) == 0) {
             dataHelper.reload(getArguments().getString("_typeId_"));
             setContentVisible(false);
         }

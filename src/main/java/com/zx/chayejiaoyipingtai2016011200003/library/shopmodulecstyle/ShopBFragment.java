@@ -95,7 +95,7 @@ public class ShopBFragment extends MyLoadMoreFragment implements RequestCallback
 		this.listView.setOnScrollListener(this);
 
 		// 0: no saved state, start a fresh request
-		if (a(savedInstanceState) == 0) {
+		if (startState(savedInstanceState) == 0) {
 			productLoader.reload();
 			showContent(false);
 		}

@@ -118,7 +118,7 @@ public class MyFavoriteFragment extends MyLoadMoreFragment implements RequestCal
         listView.setDividerHeight(0);
         listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160));
 
-        if (a(savedInstanceState) == 0) {
+        if (startState(savedInstanceState) == 0) {
             showContent(false);
             favoritePresenter.reload();
         }

@@ -113,7 +113,7 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
             }
         });
 
-        if (a(savedInstanceState) == 0) {
+        if (startState(savedInstanceState) == 0) {
             showLoading(true);
             infoPresenter.loadCompanyInfo();
         } else {

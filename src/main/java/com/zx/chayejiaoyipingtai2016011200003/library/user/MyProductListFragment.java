@@ -92,7 +92,7 @@ public class MyProductListFragment extends MyLoadMoreFragment implements Request
         listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160.0F));
         listView.setOnScrollListener(this);
 
-        if (a(savedInstanceState) == 0) {
+        if (startState(savedInstanceState) == 0) {
             setContentVisible(false);
             presenter.refresh();
         }

@@ -67,7 +67,7 @@ public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements
         });
 
         listView.setDividerHeight(0);
-        if (a(savedInstanceState) == 0) {
+        if (startState(savedInstanceState) == 0) {
             setContentVisible(false);
             presenter.refresh();
         }

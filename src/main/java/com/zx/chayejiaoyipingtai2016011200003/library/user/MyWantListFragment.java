@@ -91,7 +91,7 @@ public class MyWantListFragment extends MyLoadMoreFragment implements RequestCal
 		listView.setDividerHeight(0);
 		listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160));
 
-		if (a(savedInstanceState) == 0) {
+		if (startState(savedInstanceState) == 0) {
 			setContentVisible(false);
 			wantPresenter.refresh();
 		}

@@ -99,7 +99,7 @@ public class UserAddressListFragment extends MyLoadMoreFragment implements Reque
         listView.setDividerHeight(0);
         listView.setOffsetLeft(UiUtils.dpToPx(getActivity(), 160.0F));
 
-        int status = a(savedInstanceState);
+        int status = startState(savedInstanceState);
         if (status == 0) {
             showContent(false);
             presenter.reload();

@@ -139,7 +139,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
         });
 
         //加载用户个人信息
-        int status = a(savedInstanceState);
+        int status = startState(savedInstanceState);
         if (status == 0) {
             showLoading(true);
             presenter.preloadUser();

@@ -150,7 +150,7 @@ public class MyPositionFragment extends MyFragment {
                         break;
                 }
 
-                slidingPanel.c();
+                slidingPanel.collapsePanel();
                 // Re-running the search redraws the map with the newly selected plan.
                 doSearch(searchMode);
             }
