@@ -127,7 +127,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter{
         ChildViewHolder holder =(ChildViewHolder) convertView.getTag();
 
         if (groups.get(groupPosition).getProducts() != null) {
-            final Product product = (Product) groups.get(groupPosition).getProducts().get(childPosition);
+            final Product product = groups.get(groupPosition).getProducts().get(childPosition);
 
             holder.name.setText(product.getProductName());
             Images.load(""+product.getPhoto(), holder.image);
@@ -150,7 +150,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter{
             });
             holder.tag.setVisibility(View.GONE);
 
-            holder.checkBox.setChecked(((Product) groups.get(groupPosition).getProducts().get(childPosition)).isSelected());
+            holder.checkBox.setChecked(groups.get(groupPosition).getProducts().get(childPosition).isSelected());
         }
 
         return convertView;

@@ -422,7 +422,7 @@ public class HttpTaskExecutor implements RequestSubmitter {
 						tasks.remove(request.getId());
 					}
 					if (connAdapter != null) {
-						((BasicPooledConnAdapter) connAdapter).releaseConnection();
+						connAdapter.releaseConnection();
 					}
 
 					// Closes every idle pooled connection at once, so connections are not kept

@@ -63,7 +63,7 @@ public class ProductDetail extends BaseRequest {
 	
 	public boolean addToCart()
 	{
-		Product saved = (Product) com.norrolio.arad.Arad.LocalStore.find(Product.class,
+		Product saved = com.norrolio.arad.Arad.LocalStore.find(Product.class,
 				product.getId());
 		if (saved == null) {
 			com.norrolio.arad.Arad.LocalStore.save(product);

@@ -29,7 +29,7 @@ public class ReviewAdapter2 extends LoadMoreAdapter<Review>{
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
 
-        Review review = (Review) getItems().get(position);
+        Review review = getItems().get(position);
 
         if(convertView == null)
         {

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
-import com.zx.chayejiaoyipingtai2016011200003.entity.DealBuyGoods;
-import com.zx.chayejiaoyipingtai2016011200003.entity.DealImg;
 
 import unnamed.ActivityTransition;
 import unnamed.BuyListApi;
@@ -70,7 +68,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DealBuyDetailActivity.class);
-                intent.putExtra("", ((DealBuyGoods) presenter.getBuyGoods().get(position-1)).getId());
+                intent.putExtra("", presenter.getBuyGoods().get(position-1).getId());
                 startActivity(intent);
                 ActivityTransition.animateOpen(getActivity());
             }
@@ -106,7 +104,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                pagerTitle.setText(((DealImg) presenter.getAdvs().get(position)).getProductName());
+                pagerTitle.setText(presenter.getAdvs().get(position).getProductName());
             }
 
             @Override
@@ -135,7 +133,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
         switch (actionTag) {
             case 0:
                 if (presenter.getAdvs().size() > 0) {
-                    pagerTitle.setText(((DealImg) presenter.getAdvs().get(0)).getProductName());
+                    pagerTitle.setText(presenter.getAdvs().get(0).getProductName());
                 }
                 pagerAdapter.notifyDataSetChanged();
                 goodsAdapter.notifyDataSetChanged();

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyLoadMoreActivity;
-import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseGoods;
 
 import unnamed.ActivityTransition;
 import unnamed.EnterpriseGoodsAdapter;
@@ -72,7 +71,7 @@ public class EnterpriseProgramActivity extends MyLoadMoreActivity implements Req
 					}else{
 						intent = new Intent(EnterpriseProgramActivity.this, Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2WhitoutActivity"));
 					}
-					intent.putExtra("productID", ((EnterpriseGoods) loader.getGoods().get(position)).getId());
+					intent.putExtra("productID", loader.getGoods().get(position).getId());
 					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();

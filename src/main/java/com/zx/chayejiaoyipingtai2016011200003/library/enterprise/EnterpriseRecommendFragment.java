@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyLoadMoreFragment;
-import com.zx.chayejiaoyipingtai2016011200003.entity.EnterpriseRecomand;
 
 import unnamed.ActivityTransition;
 import unnamed.EnterpriseRecommendAdapter;
@@ -53,7 +52,7 @@ public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements R
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), EnterpriseDetail2Activity.class);
-				intent.putExtra("companyID", ((EnterpriseRecomand) loader.getRecommends().get(position)).getId());
+				intent.putExtra("companyID", loader.getRecommends().get(position).getId());
 				startActivity(intent);
                 ActivityTransition.openTransition(getActivity());
 			}

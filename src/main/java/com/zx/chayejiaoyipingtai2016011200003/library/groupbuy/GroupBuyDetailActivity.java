@@ -19,7 +19,6 @@ import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProImageZoomActiviy;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.NoScrollListView;
-import com.zx.chayejiaoyipingtai2016011200003.entity.GroupBuyItem;
 import com.zx.chayejiaoyipingtai2016011200003.entity.ProductImg;
 
 import java.io.Serializable;
@@ -139,7 +138,7 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Intent intent=new Intent(GroupBuyDetailActivity.this,GroupBuyDetailActivity.class);
-                    intent.putExtra("groupId",((GroupBuyItem) presenter.getOthers().get(i)).getGroupId());
+                    intent.putExtra("groupId",presenter.getOthers().get(i).getGroupId());
                     startActivity(intent);
                     ActivityTransition.animateEnter(GroupBuyDetailActivity.this);
                 }

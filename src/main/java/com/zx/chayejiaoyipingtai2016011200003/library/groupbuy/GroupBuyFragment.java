@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyLoadMoreFragment;
-import com.zx.chayejiaoyipingtai2016011200003.entity.GroupBuyItem;
 
 import unnamed.ActivityTransition;
 import unnamed.GroupBuyAdapter;
@@ -42,7 +41,7 @@ public class GroupBuyFragment extends MyLoadMoreFragment implements RequestCallb
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 Intent intent = new Intent(getActivity(), GroupBuyDetailActivity.class);
-                intent.putExtra("groupId",((GroupBuyItem) presenter.getItems().get(i)).getGroupId());
+                intent.putExtra("groupId",presenter.getItems().get(i).getGroupId());
                 startActivity(intent);
                 ActivityTransition.animateEnter(getActivity());
             }

@@ -82,7 +82,7 @@ public class MoreAgentActivity extends MyActivity implements RequestCallback {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes the same list given to the adapter in onRequestSuccess, so
                 // rows and items match one to one.
-                MoreAgentItem item = (MoreAgentItem) agentPresenter.getAgent().getAgentList().get(position);
+                MoreAgentItem item = agentPresenter.getAgent().getAgentList().get(position);
                 Intent intent = new Intent(MoreAgentActivity.this,MoreAgentDetailActivity.class);
                 // These extra keys must match the ones MoreAgentDetailActivity reads: "linkMan",
                 // "phone" and "content".

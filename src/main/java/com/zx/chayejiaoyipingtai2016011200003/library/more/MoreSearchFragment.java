@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
-import com.zx.chayejiaoyipingtai2016011200003.entity.FavoriteInfo;
 import com.zx.chayejiaoyipingtai2016011200003.entity.SearchType;
 
 import unnamed.FavoriteAdapter2;
@@ -96,7 +95,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
                                 intent = new Intent(MoreSearchFragment.this.getActivity(), Class.forName(
                                         "com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2WhitoutActivity"));
                             }
-                            intent.putExtra("productID", ((FavoriteInfo) searchRequest.getFavorites().get(position)).getInfoId());
+                            intent.putExtra("productID", searchRequest.getFavorites().get(position).getInfoId());
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -104,7 +103,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
                     case supply:
                         try {
                             intent = new Intent(MoreSearchFragment.this.getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.deal.DealSupplyDetailActivity"));
-                            intent.putExtra("", ((FavoriteInfo) searchRequest.getFavorites().get(position)).getInfoId());
+                            intent.putExtra("", searchRequest.getFavorites().get(position).getInfoId());
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -112,7 +111,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
                     case demand:
                         try {
                             intent = new Intent(MoreSearchFragment.this.getActivity(), Class.forName("com.zx.chayejiaoyipingtai2016011200003.library.deal.DealBuyDetailActivity"));
-                            intent.putExtra("", ((FavoriteInfo) searchRequest.getFavorites().get(position)).getInfoId());
+                            intent.putExtra("", searchRequest.getFavorites().get(position).getInfoId());
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -121,7 +120,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
                         try {
                             intent = new Intent(MoreSearchFragment.this.getActivity(), Class.forName(
                                     "com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseDetail2Activity"));
-                            intent.putExtra("companyID", ((FavoriteInfo) searchRequest.getFavorites().get(position)).getInfoId());
+                            intent.putExtra("companyID", searchRequest.getFavorites().get(position).getInfoId());
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }

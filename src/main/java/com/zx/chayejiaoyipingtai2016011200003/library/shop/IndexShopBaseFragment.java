@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.norrolio.arad.widget.compoundselector.PickerListeners;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyFragment;
-import com.zx.chayejiaoyipingtai2016011200003.entity.Category;
 
 import unnamed.RequestCallback;
 import unnamed.ToastUtil;
@@ -145,7 +144,7 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
         public Fragment getItem(int position) {
             // The category id is passed as the list's type id, so each page loads only that
             // category.
-            return ShopListWithGridViewStyleFragment.newInstance(((Category) categoryHelper.getCategories().get(position)).getId(), getTypeId());
+            return ShopListWithGridViewStyleFragment.newInstance(categoryHelper.getCategories().get(position).getId(), getTypeId());
 
         }
     }
@@ -188,7 +187,7 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
         pp.width = ViewPager.LayoutParams.WRAP_CONTENT;
         pp.height = ViewPager.LayoutParams.WRAP_CONTENT;
         for (int i = 0; i < categoryHelper.getCategories().size(); i++) {
-            String name = ((Category) categoryHelper.getCategories().get(i)).getName();
+            String name = categoryHelper.getCategories().get(i).getName();
             ShopTypeTextView textView = new ShopTypeTextView(getActivity());
             //计算控件宽度,适应屏幕
 

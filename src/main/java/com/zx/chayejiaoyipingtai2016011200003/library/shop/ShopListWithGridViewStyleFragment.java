@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyLoadMoreFragment;
-import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 
 import unnamed.RequestCallback;
 import unnamed.ActivityTransition;
@@ -76,8 +75,8 @@ public class ShopListWithGridViewStyleFragment extends MyLoadMoreFragment implem
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String id2 = ((Product) dataHelper.getProducts().get(position)).getId();
-                String photo = ((Product) dataHelper.getProducts().get(position)).getPhoto();
+                String id2 = dataHelper.getProducts().get(position).getId();
+                String photo = dataHelper.getProducts().get(position).getPhoto();
                 if (id2 != null && !id2.equals("")){
                     Intent intent = null ;
                     if (AppData.getInstance().enabled) {

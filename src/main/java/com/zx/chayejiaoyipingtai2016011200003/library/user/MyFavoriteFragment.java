@@ -71,7 +71,7 @@ public class MyFavoriteFragment extends MyLoadMoreFragment implements RequestCal
             @Override
             public void onDelete(int pos) {
                 showLoading(true);
-                selectedFavorite = (FavoriteInfo) favoritePresenter.getFavorites().get(pos);
+                selectedFavorite = favoritePresenter.getFavorites().get(pos);
                 favoritePresenter.deleteFavorite(selectedFavorite.getId());
                 listView.openItem(pos);
             }
@@ -84,7 +84,7 @@ public class MyFavoriteFragment extends MyLoadMoreFragment implements RequestCal
             public void onItemOpen(int position) {
                 Intent intent = null;
                 try {
-                    FavoriteInfo info = (FavoriteInfo) favoritePresenter.getFavorites().get(position);
+                    FavoriteInfo info = favoritePresenter.getFavorites().get(position);
                     if (info.getType().equals("1")) {
                         intent = new Intent(getActivity(), Class.forName(""));
                         intent.putExtra("", info.getInfoId());

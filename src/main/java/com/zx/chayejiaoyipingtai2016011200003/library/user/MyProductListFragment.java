@@ -56,7 +56,7 @@ public class MyProductListFragment extends MyLoadMoreFragment implements Request
             @Override
             public void onChangeStatus(int position) {
                 showLoading(true);
-                selectedProduct = (Product) presenter.getSupplyList().get(position);
+                selectedProduct = presenter.getSupplyList().get(position);
                 if (selectedProduct.getStatus().equals("1")) {
                     presenter.updateProductState(selectedProduct.getId(), "0");
                 } else {
@@ -68,7 +68,7 @@ public class MyProductListFragment extends MyLoadMoreFragment implements Request
             @Override
             public void onDelete(int position) {
                 showLoading(true);
-                selectedProduct = (Product) presenter.getSupplyList().get(position);
+                selectedProduct = presenter.getSupplyList().get(position);
                 presenter.deleteProduct(selectedProduct.getId());
                 listView.closeItem(position);
             }
@@ -80,7 +80,7 @@ public class MyProductListFragment extends MyLoadMoreFragment implements Request
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), MyProductEditActivity.class);
-                intent.putExtra("productId", ((Product) presenter.getSupplyList().get(position)).getId());
+                intent.putExtra("productId", presenter.getSupplyList().get(position).getId());
                 intent.putExtra("mode", "edit");
                 getActivity().startActivityForResult(intent, 0);
 

@@ -60,7 +60,7 @@ public class MyProduct_CommentListFragment extends MyLoadMoreFragment implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), Product_CommentDetailActivity.class);
-                intent.putExtra("productId", ((Product) presenter.getComments().get(position)).getId());
+                intent.putExtra("productId", presenter.getComments().get(position).getId());
                 getActivity().startActivity(intent);
                 ActivityTransition.pushTransition(getActivity());
             }

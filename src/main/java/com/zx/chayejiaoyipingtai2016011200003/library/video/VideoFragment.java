@@ -14,7 +14,6 @@ import com.zx.chayejiaoyipingtai2016011200003.R;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.core.MyLoadMoreListFragment;
 import com.zx.chayejiaoyipingtai2016011200003.entity.AppConfig;
-import com.zx.chayejiaoyipingtai2016011200003.entity.VideoItem;
 
 import unnamed.RequestCallback;
 import unnamed.VideoHeaderPagerAdapter;
@@ -55,8 +54,7 @@ public class VideoFragment extends MyLoadMoreListFragment implements
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         Intent i = new Intent(getActivity(), VideoPlayActivity.class);
-        i.putExtra("videoId", ((VideoItem) (presenter.getVideos().get(
-                position - 1))).getId());
+        i.putExtra("videoId", presenter.getVideos().get(position - 1).getId());
         startActivity(i);
     }
 
