@@ -65,8 +65,7 @@ public class CompanyInfoRequest extends BaseRequest {
   private InputStream compressPhoto(Bitmap bitmap, int quality) {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
-    ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-    return isBm;
+    return new ByteArrayInputStream(baos.toByteArray());
   }
 
 	@Override

@@ -317,8 +317,7 @@ public class HttpTaskExecutor implements RequestSubmitter {
 										}
 									}
 
-									BasicPooledConnAdapter adapter = (BasicPooledConnAdapter) connAdapter;
-									adapter.setSocketTimeout(timeOut);
+									connAdapter.setSocketTimeout(timeOut);
 								}
 							}
 						}

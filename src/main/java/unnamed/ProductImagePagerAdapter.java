@@ -50,8 +50,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 		Images.load(
 				"" + images.get(position).getMaxImgPath(), image);
 		((ViewPager) container).addView(image, 0);
-		ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
-		image.setScaleType(scaleType);
+		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -54,9 +54,7 @@ public class UserProfileUpdate extends BaseRequest {
 	private InputStream compressToStream(Bitmap bitmap, int maxAllowSize) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, maxAllowSize, baos);
-		byte[] imgBytes = baos.toByteArray();
-		ByteArrayInputStream stream = new ByteArrayInputStream(imgBytes);
-		return stream;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 	@Override

@@ -270,8 +270,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                int percentage = msg.what;
-                infoText.setMaxLines(percentage);
+                infoText.setMaxLines(msg.what);
                 infoText.postInvalidate();
             }
         };

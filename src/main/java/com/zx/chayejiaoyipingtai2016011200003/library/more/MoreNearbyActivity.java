@@ -152,8 +152,7 @@ public class MoreNearbyActivity extends MyActivity implements RequestCallback {
         View view = getLayoutInflater().inflate(R.layout.pop_text_view, null);
         TextView textcache = (TextView) view.findViewById(R.id.textcache);
         textcache.setText(text);
-        Drawable marker = new BitmapDrawable(this.getResources(), MapOverlayUtil.viewToBitmap(textcache));
-        return marker;
+        return new BitmapDrawable(this.getResources(), MapOverlayUtil.viewToBitmap(textcache));
     }
 
     private class NearbyOverlay extends ItemizedOverlay<OverlayItem> {

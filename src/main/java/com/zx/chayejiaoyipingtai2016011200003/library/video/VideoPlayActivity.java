@@ -161,8 +161,7 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int curProgress = seekBar.getProgress();
-                videoView.seekTo(curProgress);
+                videoView.seekTo(seekBar.getProgress());
                 progressHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
             }
 
