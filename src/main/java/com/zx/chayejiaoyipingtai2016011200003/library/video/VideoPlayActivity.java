@@ -411,7 +411,7 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
 
     @Override
     public void onPrepared() {
-        progressHandler.sendEmptyMessage(1);
+        progressHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
     }
 
     @Override
