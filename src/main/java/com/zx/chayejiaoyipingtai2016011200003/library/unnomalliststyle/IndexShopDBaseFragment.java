@@ -256,9 +256,9 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
 
         int currWidth = categoryContainer.getChildAt(position)
                 .getMeasuredWidth();
-        int nextWidth = 0;
+        int previousWidth = 0;
         if (position > 0 && position != categoryContainer.getChildCount() - 1) {
-            nextWidth = categoryContainer.getChildAt(position - 1)
+            previousWidth = categoryContainer.getChildAt(position - 1)
                     .getMeasuredWidth();
         }
 
@@ -270,7 +270,7 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
         int scrollX = left - (screenWidth - currWidth) / 2;
         // The scroll direction comes from comparing with the previously selected index.
         if (currentIndex < position) {// 向右滚动
-            if (left + currWidth + nextWidth >= screenWidth / 2
+            if (left + currWidth + previousWidth >= screenWidth / 2
                     && ApiCompat.supportsScrollX()) {
                 // The cast assumes the container's direct parent in the layout is a
                 // HorizontalScrollView.
