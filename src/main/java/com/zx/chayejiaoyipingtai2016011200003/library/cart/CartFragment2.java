@@ -188,6 +188,21 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
         super.onStop();
     }
 
+    /**
+     * Rebuilds the adapter's groups from the cart's products and expands them afresh; the old
+     * groups are collapsed first, since the list keeps their expanded state by position.
+     */
+    private void regroupProducts() {
+        for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
+            expandableList.collapseGroup(i);
+        }
+        adapter.setGroups(cartManager.getCartItems());
+        adapter.notifyDataSetChanged();
+        for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
+            expandableList.expandGroup(i);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 matches startActivityForResult in onClick; only a successful order clears
@@ -202,16 +217,8 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
                     iterator.remove();
                 }
             }
-            // Products are removed from the flat list, then the adapter's groups are rebuilt and
-            // expanded afresh.
-            for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
-                expandableList.collapseGroup(i);
-            }
-            adapter.setGroups(cartManager.getCartItems());
-            adapter.notifyDataSetChanged();
-            for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
-                expandableList.expandGroup(i);
-            }
+            // Products are removed from the flat list, then the adapter's groups are rebuilt.
+            regroupProducts();
             onCartChanged();
             // This switches to the empty-cart layout only when no products remain.
             if (cartManager.getProducts().size() == 0) {
@@ -316,14 +323,7 @@ public class CartFragment2 extends MyFragment implements View.OnClickListener, C
                     iterator.remove();
                 }
             }
-            for (int i = adapter.getGroupCount() - 1; i >= 0; i--) {
-                expandableList.collapseGroup(i);
-            }
-            adapter.setGroups(cartManager.getCartItems());
-            adapter.notifyDataSetChanged();
-            for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
-                expandableList.expandGroup(i);
-            }
+            regroupProducts();
             updateTotal();
         }
 
