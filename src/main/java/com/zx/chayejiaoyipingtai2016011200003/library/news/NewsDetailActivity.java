@@ -3,6 +3,7 @@ package com.zx.chayejiaoyipingtai2016011200003.library.news;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -105,7 +106,9 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 				progressBar.setProgress(newProgress);
 			}
         });
-        contentView.addJavascriptInterface(new NewsDetailJsInterface(), "newsDetail");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            contentView.addJavascriptInterface(new NewsDetailJsInterface(), "newsDetail");
+        }
         
 		newsPresenter.loadDetail();
 	}
