@@ -222,7 +222,7 @@ public class BuyProductActivity extends BuyBaseActivity implements OnClickListen
 
 	/** 增加产品数量 */
 	protected void increaseQuantity(){
-		if (quantity > stock) {
+		if (quantity >= stock) {
 			ToastUtil.showErrorToast(this,"");
 		} else {
 			quantity = quantity + 1;
