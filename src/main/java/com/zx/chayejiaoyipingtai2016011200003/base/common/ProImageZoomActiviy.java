@@ -60,6 +60,7 @@ public class ProImageZoomActiviy extends MyActivity {
         mPaths = (List<ProductImg>) getIntent().getSerializableExtra("mPaths");
         startPosition = getIntent().getIntExtra("position", 0);
         viewPager.setAdapter(new ImagePagerAdapter(startPosition, mPaths));
+        viewPager.setCurrentItem(startPosition);
 
     }
 
