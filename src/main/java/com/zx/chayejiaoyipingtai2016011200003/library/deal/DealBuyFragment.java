@@ -54,7 +54,7 @@ public class DealBuyFragment extends MyFragment implements RequestCallback {
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.deal_listhead_viewpager, null);
         pager = (ViewPager) header.findViewById(R.id.viewpager);
         indicator = (CirclePageIndicator) header.findViewById(R.id.indicator);
-        listView.addHeaderView(header);
+        listView.addHeaderView(header, null, false);
         pagerTitle = (TextView) header.findViewById(R.id.pager_title);
 
         return root;

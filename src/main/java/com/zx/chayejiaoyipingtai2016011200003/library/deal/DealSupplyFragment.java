@@ -96,7 +96,7 @@ public class DealSupplyFragment extends MyListFragment implements RequestCallbac
 			public void onPageScrollStateChanged(int index) {
 			}
 		});
-		getListView().addHeaderView(headerView);
+		getListView().addHeaderView(headerView, null, false);
 
 		goodsAdapter = new DealGoodsAdapter(getActivity(), presenter.getGoods());
 		setListAdapter(goodsAdapter);

@@ -168,7 +168,7 @@ public class VideoFragment extends MyLoadMoreListFragment implements
                     }
                 });
 
-        getListView().addHeaderView(headerView);
+        getListView().addHeaderView(headerView, null, false);
 
     }
 }
