@@ -250,7 +250,7 @@ public class EnterpriseDetail2Activity extends MyActivity implements
         } else if (v == messageMoreText) {
             Intent intent = new Intent(getApplicationContext(),
                     ReviewActivity.class);
-            intent.putExtra("", companyId);
+            intent.putExtra("id", companyId);
             intent.putExtra("type", "2");
             startActivity(intent);
             ActivityTransition.enter(this);

@@ -104,7 +104,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 			
 			Intent writeReview = new Intent();
 			writeReview.setClass(this, WriteReviewActivity.class);
-			writeReview.putExtra("", companyId);
+			writeReview.putExtra("id", companyId);
 			writeReview.putExtra("type", "2");
 			startActivity(writeReview);
 			ActivityTransition.enter(this);
