@@ -57,12 +57,8 @@ public class EnterpriseRecommendFragment extends MyLoadMoreFragment implements R
                 ActivityTransition.openTransition(getActivity());
 			}
 		});
-		// The bar is looked up only once, so after a view is recreated the field still points to
-		// the old view's bar.
-		if(progressBar == null){
-			progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
-			progressBar.setVisibility(loader.isLoading() ? View.VISIBLE : View.GONE);
-		}
+		progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
+		progressBar.setVisibility(loader.isLoading() ? View.VISIBLE : View.GONE);
 		return rootView;
 	}
 
