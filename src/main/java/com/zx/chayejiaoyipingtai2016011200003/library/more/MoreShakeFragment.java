@@ -123,6 +123,7 @@ public class MoreShakeFragment extends MyFragment implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int code) {
+        canShake = true;
         if (!this.isResumed()) {
             return;
         }
@@ -136,7 +137,6 @@ public class MoreShakeFragment extends MyFragment implements RequestCallback {
                 titleText.setText(shake.getCompany());
                 messageLayout.setVisibility(View.VISIBLE);
                 animateMessageIn();
-                canShake = true;
                 break;
         }
 
@@ -144,6 +144,7 @@ public class MoreShakeFragment extends MyFragment implements RequestCallback {
 
     @Override
     public void onRequestFailure(String msg, int code) {
+        canShake = true;
         if (!this.isResumed()) {
             return;
         }
