@@ -1,9 +1,11 @@
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
+import java.io.Serializable;
+
 /**
  * An advertisement image, held as an id, a URL and a path.
  */
-public class ADItem {
+public class ADItem implements Serializable {
 	private String showImgId;
 	private String showImgUrl;
 	private String showImgPath;

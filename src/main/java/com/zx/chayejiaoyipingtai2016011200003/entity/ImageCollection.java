@@ -1,7 +1,9 @@
 /* One picture of an image (or image and text) collection: title, text and image. */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
-public class ImageCollection {
+import java.io.Serializable;
+
+public class ImageCollection implements Serializable {
 	private String title;
 	private String content;
 	private String imgPath;

@@ -1,7 +1,9 @@
 /* A news article shown in the slide header: id, title and image. */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
-public class NewsSlideImg {
+import java.io.Serializable;
+
+public class NewsSlideImg implements Serializable {
 	private String id;
 	private String title;
 	private String isChargeImg;

@@ -1,10 +1,11 @@
 /* A product: details, prices, stock, images, specs, seller, favourite flag, and the cart's count, selection and chosen spec (kept in the mallImg fields). */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Product {
+public class Product implements Serializable {
 	private String id;
 	private String productName;
 	private String price;

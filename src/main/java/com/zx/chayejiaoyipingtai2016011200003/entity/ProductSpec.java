@@ -1,7 +1,9 @@
 /* A spec of a product: its id, the ids of its spec values, name, unit, prices and stock; tag marks it as chosen in the spec dialog. */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
-public class ProductSpec {
+import java.io.Serializable;
+
+public class ProductSpec implements Serializable {
 	private String id;
 	private String standardId;
 	private String standard;

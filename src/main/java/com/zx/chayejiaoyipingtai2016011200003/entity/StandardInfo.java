@@ -1,9 +1,10 @@
 /* A spec value (id and name), or a spec type (type_name) with its values. */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class StandardInfo {
+public class StandardInfo implements Serializable {
 	private String id;
 	private String name;
 	private String type_name;

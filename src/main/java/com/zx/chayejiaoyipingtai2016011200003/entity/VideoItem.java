@@ -1,9 +1,10 @@
 /* A video news item: title, introduction, content, images, comment count and its video paths (pathType "1" means the first path is a web page). */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class VideoItem {
+public class VideoItem implements Serializable {
 	private String id;
 	private String title;
 	private String intro;
@@ -72,7 +73,7 @@ public class VideoItem {
 	/**
 	 * One playable path of a video.
 	 */
-	public static class VedioPath {
+	public static class VedioPath implements Serializable {
 		private String path;
 
 		public String getPath() {

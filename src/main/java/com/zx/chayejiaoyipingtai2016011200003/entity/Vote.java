@@ -1,9 +1,10 @@
 /* A vote: title, content, time, participant count, single or multiple choice, whether the user voted, and its options. */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Vote {
+public class Vote implements Serializable {
 	private String voId;
 	private String title;
 	private String content;

@@ -1,7 +1,9 @@
 /* An option of a vote: id, name and percentage of votes. */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
-public class VoteItem {
+import java.io.Serializable;
+
+public class VoteItem implements Serializable {
 	private String opId;
 	private String opName;
 	private String percent;

@@ -34,8 +34,8 @@ public class BBSBlockFragment extends MyFragment implements RequestCallback {
 	private BBSBlockAdapter adapter;
 
 	/**
-	 * Fragments that skip this factory have a null categoryId and are never added to
-	 * blockFragments.
+	 * The category id is kept in the arguments, so a fragment that the system re-creates has it
+	 * too.
 	 */
 	public static BBSBlockFragment newInstance(String categoryId) {
 		if (blockFragments == null) {
@@ -43,6 +43,9 @@ public class BBSBlockFragment extends MyFragment implements RequestCallback {
 		}
 		BBSBlockFragment fragment = new BBSBlockFragment();
 		fragment.categoryId = categoryId;
+		Bundle args = new Bundle();
+		args.putString("categoryId", categoryId);
+		fragment.setArguments(args);
 		blockFragments.add(fragment);
 		return fragment;
 	}
@@ -50,6 +53,7 @@ public class BBSBlockFragment extends MyFragment implements RequestCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		categoryId = getArguments().getString("categoryId");
 		if (categoryId != null && !blockFragments.contains(this)) {
 			blockFragments.add(this);
 		}

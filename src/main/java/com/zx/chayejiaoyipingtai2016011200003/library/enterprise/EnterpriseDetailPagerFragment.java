@@ -19,8 +19,18 @@ public class EnterpriseDetailPagerFragment extends Fragment {
         EnterpriseDetailPagerFragment fragment = new EnterpriseDetailPagerFragment();
         fragment.context = context;
         fragment.imageUrl = url;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", url);
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        imageUrl = getArguments().getString("imageUrl");
     }
 
     @Override

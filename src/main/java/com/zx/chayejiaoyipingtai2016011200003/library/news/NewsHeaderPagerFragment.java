@@ -23,7 +23,17 @@ public class NewsHeaderPagerFragment extends Fragment {
 		NewsHeaderPagerFragment fragment = new NewsHeaderPagerFragment();
 		fragment.context = context;
 		fragment.slideImg = slideImg;
+		Bundle args = new Bundle();
+		args.putSerializable("slideImg", slideImg);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		slideImg = (NewsSlideImg) getArguments().getSerializable("slideImg");
 	}
 	
 	@Override

@@ -28,7 +28,17 @@ public class ShopViewPagerStylePagerFragment1 extends Fragment {
 		ShopViewPagerStylePagerFragment1 fragment = new ShopViewPagerStylePagerFragment1();
 		fragment.context = context;
 		fragment.product = product;
+		Bundle args = new Bundle();
+		args.putSerializable("product", product);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		product = (Product) getArguments().getSerializable("product");
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2WhitoutActivity;
 
+import java.io.Serializable;
 import java.util.List;
 
 import unnamed.ActivityTransition;
@@ -34,12 +35,16 @@ public class ShopViewPagerStylePagerFragment2 extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		products = (List<Product>) getArguments().getSerializable("products");
 		adapter = new ProductGridAdapter(getActivity());
 	}
 
 	public static ShopViewPagerStylePagerFragment2 newInstance(List<Product> products) {
 		ShopViewPagerStylePagerFragment2 fragment = new ShopViewPagerStylePagerFragment2();
 		fragment.products = products;
+		Bundle args = new Bundle();
+		args.putSerializable("products", (Serializable) products);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -25,7 +25,17 @@ public class VideoHeaderFragment extends Fragment {
         VideoHeaderFragment f = new VideoHeaderFragment();
         f.context = context;
         f.videoItem = videoItem;
+        Bundle args = new Bundle();
+        args.putSerializable("videoItem", videoItem);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        videoItem = (VideoItem) getArguments().getSerializable("videoItem");
     }
 
     @Override

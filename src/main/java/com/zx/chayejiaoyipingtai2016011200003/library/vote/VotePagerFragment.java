@@ -61,13 +61,15 @@ public class VotePagerFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        vote = (Vote) getArguments().getSerializable("vote");
     }
 
     public static VotePagerFragment newInstance(Vote vote) {
         VotePagerFragment fragment = new VotePagerFragment();
-        // The vote is kept only in a field, not in arguments, so a fragment recreated by the
-        // system has a null vote.
         fragment.vote = vote;
+        Bundle args = new Bundle();
+        args.putSerializable("vote", vote);
+        fragment.setArguments(args);
         return fragment;
     }
 

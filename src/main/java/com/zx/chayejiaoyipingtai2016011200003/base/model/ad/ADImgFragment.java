@@ -32,6 +32,9 @@ public class ADImgFragment extends Fragment implements RequestCallback {
 		ADImgFragment fragment = new ADImgFragment();
 		fragment.context = context;
 		fragment.item = item;
+		Bundle args = new Bundle();
+		args.putSerializable("item", item);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -39,6 +42,8 @@ public class ADImgFragment extends Fragment implements RequestCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = getActivity();
+		item = (ADItem) getArguments().getSerializable("item");
 		clickTracker = new ClickStatSender(this, item);
 	}
 

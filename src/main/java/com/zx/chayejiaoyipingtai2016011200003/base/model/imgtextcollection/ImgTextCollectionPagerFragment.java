@@ -24,7 +24,17 @@ public class ImgTextCollectionPagerFragment extends Fragment {
 		ImgTextCollectionPagerFragment fragment = new ImgTextCollectionPagerFragment();
 		fragment.imageCollection = imagePath;
 		fragment.context = context;
+		Bundle args = new Bundle();
+		args.putSerializable("imageCollection", imagePath);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		imageCollection = (ImageCollection) getArguments().getSerializable("imageCollection");
 	}
 
 	@Override
