@@ -210,8 +210,9 @@ public class IndustryListSelectedActivity extends MyActivity implements RequestC
 
                 // 从控件中拿出数据
 
-                String name = getTitleView().getText().toString();
-                String code = (String) getTitleView().getTag();
+                ListSelectedFragment one = (ListSelectedFragment) getSupportFragmentManager().findFragmentByTag("one");
+                String name = one.selectedName;
+                String code = one.selectedCode;
                 // 将数据传至Result方法中
 
                 Intent data = new Intent();
