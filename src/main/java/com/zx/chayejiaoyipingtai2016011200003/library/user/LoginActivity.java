@@ -192,7 +192,7 @@ public class LoginActivity extends SocialLoginActivity implements RequestCallbac
             com.norrolio.arad.Arad.Preferences.commit();
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.getCurrentFocus()
+            imm.hideSoftInputFromWindow(getWindow().getDecorView()
                             .getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
