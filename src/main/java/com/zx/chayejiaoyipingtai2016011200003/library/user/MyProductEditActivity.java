@@ -106,7 +106,7 @@ public class MyProductEditActivity extends MyActivity implements RequestCallback
                     presenter.setProduct(product);
                     showLoading(true);
                     presenter.saveProduct(null);
-                } else {
+                } else if (product != null) {
                     collectForm();
                     showLoading(true);
                     presenter.saveProduct(productId);
