@@ -135,6 +135,7 @@ public class MyWantListFragment extends MyLoadMoreFragment implements RequestCal
 
 	@Override
 	public void onRequestFailure(String errorMessage, int errorCode) {
+		showLoading(false);
 		if(isResumed()) {
             setContentVisible(true);
         }
