@@ -78,6 +78,7 @@ public class User_InformationDetailFragment extends MyFragment implements Reques
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (user == null) return;
                 collectUserInfo();
                 showLoading(true);
                 presenter.updateUser();
