@@ -109,7 +109,7 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
         screenMode = SCREEN_NORMAL;
 
         if (savedInstanceState != null
-                && savedInstanceState.containsKey("VideoInfo")) {
+                && savedInstanceState.containsKey("LastPosition")) {
             lastPosition = savedInstanceState.getInt("LastPosition");
         }
 
