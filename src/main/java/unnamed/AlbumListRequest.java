@@ -39,6 +39,7 @@ public class AlbumListRequest extends BaseRequest {
 	
 	public void refresh() {
 		albums.clear();
+		currentPage = 1;
 		loadAlbumsPage(1);
 	}
 	
