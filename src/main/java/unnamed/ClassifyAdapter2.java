@@ -166,6 +166,8 @@ public class ClassifyAdapter2 extends BaseAdapter {
             if (classifyB.getProdlist() != null && classifyB.getProdlist().size() > 0) {
 
                 holder.productLayout.setVisibility(View.VISIBLE);
+                holder.topProductLayout.setVisibility(classifyB.getProdlist().size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                holder.bottomProductLayout.setVisibility(classifyB.getProdlist().size() > 2 ? View.VISIBLE : View.INVISIBLE);
                 // ---------------第一个商品--------------
                 if (classifyB.getProdlist().size() > 0) {
                     final HomeProduct product = classifyB.getProdlist().get(0);
