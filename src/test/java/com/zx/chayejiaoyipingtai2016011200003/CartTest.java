@@ -284,6 +284,29 @@ public class CartTest extends AppTestBase {
 		assertEquals(placed.path("orderId").asText(), ((OrderInfo) orders.getListView().getAdapter().getItem(0)).getOrderId());
 	}
 
+	/** The buyer taps buy now on a product of 51 in stock and taps add up to 51 and once more: it stays 51. */
+	@Test
+	public void buyNowQuantityStopsAtTheStock() throws Exception {
+		start();
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopProductDetail2Activity.class);
+		intent.putExtra("productID", "2");
+		final ShopProductDetail2Activity detail = Robolectric.buildActivity(ShopProductDetail2Activity.class, intent).setup().get();
+		waitFor(() -> text(detail, R.id.product_title).length() > 0);
+		detail.findViewById(R.id.product_buy_btn).performClick();
+		BuyProductActivity buy = next(detail, BuyProductActivity.class);
+		assertEquals("51", text(buy, R.id.buy_product_stock));
+		for (int tap = 1; tap < 51; tap++) {
+			buy.findViewById(R.id.buy_product_num_add_btn).performClick();
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("51", text(buy, R.id.buy_product_num));
+		buy.findViewById(R.id.buy_product_num_add_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("51", text(buy, R.id.buy_product_num));
+		assertEquals("4998.0", text(buy, R.id.buy_product_total_price)); // 51 x 98
+	}
+
 	@Test
 	public void aCompanyBuysASupplyOnceAnAddressIsChosen() throws Exception {
 		start();
