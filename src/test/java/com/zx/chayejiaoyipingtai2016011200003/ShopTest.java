@@ -195,6 +195,8 @@ public class ShopTest extends AppTestBase {
 		assertEquals(1, zoom.getIntExtra("position", 0));
 		ProImageZoomActiviy pager = Robolectric.buildActivity(ProImageZoomActiviy.class, zoom).setup().get();
 		assertEquals(2, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+		// the viewer opens on the tapped second image
+		assertEquals(1, ((ViewPager) pager.findViewById(R.id.view_pager)).getCurrentItem());
 
 		activity.findViewById(R.id.product_share).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
