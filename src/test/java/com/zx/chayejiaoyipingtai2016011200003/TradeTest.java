@@ -7,6 +7,7 @@
 package com.zx.chayejiaoyipingtai2016011200003;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,34 @@ public class TradeTest extends AppTestBase {
 		assertEquals("com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity", buy.getComponent().getClassName());
 		assertEquals("sp1", buy.getStringExtra("pid"));
 		assertEquals("368.00", buy.getStringExtra("price"));
+	}
+
+	/** A tap on a row as the list takes it: AbsListView passes a tap on only for a row its adapter reports enabled. */
+	private static void tapRow(ListView list, int position) {
+		if (list.getAdapter().isEnabled(position)) {
+			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		}
+	}
+
+	/** The user taps the header row of the supply list and, on the second tab, of the buy request list: no row opens. */
+	@Test
+	public void aTapOnTheHeaderRowOfATradeListOpensNoRow() throws Exception {
+		MainActivity main = startMain("module_deal");
+		final DealFragment deal = (DealFragment) main.getSupportFragmentManager().findFragmentByTag("module_deal");
+		waitFor(() -> deal.getChildFragmentManager().getFragments() != null && deal.getChildFragmentManager().getFragments().size() == 2);
+		final DealSupplyFragment supply = (DealSupplyFragment) deal.getChildFragmentManager().getFragments().get(0);
+		waitFor(() -> supply.getListAdapter() != null && supply.getListView().getAdapter().getCount() == 3);
+		tapRow(supply.getListView(), 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		deal.getView().findViewById(R.id.tab_2).performClick();
+		final DealBuyFragment buy = (DealBuyFragment) deal.getChildFragmentManager().getFragments().get(1);
+		final ListView list = (ListView) buy.getView().findViewById(R.id.deal_listview);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		tapRow(list, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		tapRow(list, 1);
+		assertEquals(DealBuyDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
