@@ -57,6 +57,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Constants;
@@ -157,6 +158,39 @@ public class InfoTest extends AppTestBase {
 		Fragment pagerFragment = paged.getSupportFragmentManager().getFragments().get(0);
 		assertSame(pagerFragment, shadowOf(photo).getOnCreateContextMenuListener());
 		assertTrue(shadowOf(photo).getOnLongClickListener() != null);
+	}
+
+	/** The addresses of the pictures that the image views below the view show. */
+	private static String pictures(View view) {
+		if (view instanceof android.widget.ImageView) {
+			return view.getTag() + "|";
+		}
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			out.append(pictures(((ViewGroup) view).getChildAt(i)));
+		}
+		return out.toString();
+	}
+
+	/** The user opens the image collection and an image-text page; the system re-creates both screens: their pages show their pictures again. */
+	@Test
+	public void recreatedCollectionScreensShowTheirPicturesAgain() throws Exception {
+		start();
+		Intent module = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
+		module.putExtra("className", ImageCollectionFragment.class.getName());
+		final ActivityController<HomeIntentActivity> images = Robolectric.buildActivity(HomeIntentActivity.class, module).setup();
+		waitFor(() -> pictures(images.get().findViewById(R.id.viewpager)).contains("upload/atlas/1.jpg|"));
+		images.recreate();
+		waitFor(() -> pictures(images.get().findViewById(R.id.viewpager)).contains("upload/atlas/1.jpg|"));
+
+		FragmentActivity texts = openModule(ImgTextCollectionFragment.class);
+		final ListView list = (ListView) texts.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 1);
+		final ActivityController<ImgTextViewPagerActivity> paged = Robolectric.buildActivity(ImgTextViewPagerActivity.class, next(texts)).setup();
+		waitFor(() -> pictures(paged.get().findViewById(R.id.viewpager)).contains("upload/atlastext/2.jpg|"));
+		paged.recreate();
+		waitFor(() -> pictures(paged.get().findViewById(R.id.viewpager)).contains("upload/atlastext/2.jpg|"));
 	}
 
 	@Test
