@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +24,9 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.norrolio.arad.pulltorefresh.PullToRefreshListView;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.MyGridView;
 import com.zx.chayejiaoyipingtai2016011200003.entity.User;
 import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseCompanyFragment;
@@ -36,9 +39,12 @@ import com.zx.chayejiaoyipingtai2016011200003.library.enterprise.EnterpriseRecom
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -192,5 +198,63 @@ public class EnterpriseTest extends AppTestBase {
 		EnterpriseDetail2Activity page = companyPage("3");
 		page.findViewById(R.id.enterprise_addr).performClick();
 		assertEquals("未获得坐标信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The user taps "more" over a company's messages: the message screen lists the messages kept for that company. */
+	@Test
+	public void moreMessagesOpensTheCompanysMessageList() throws Exception {
+		server.store.add("messages", "id", StubServer.JSON.createObjectNode().put("userId", "2").put("type", "2")
+				.put("sendName", "茶客").put("recvName", "龙井茶庄").put("content", "明前龙井几时到货？"));
+		EnterpriseDetail2Activity page = companyPage("2");
+		page.findViewById(R.id.enterprise_message_more).performClick();
+		Intent more = shadowOf(page).getNextStartedActivity();
+		assertEquals(ReviewActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals("2", more.getStringExtra("id"));
+		ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class, more).setup().get();
+		final ListView list = ((PullToRefreshListView) review.findViewById(R.id.listView)).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		String row = texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+		assertTrue(row, row.contains("明前龙井几时到货？"));
+	}
+
+	/** The user leaves the directory's tab and comes back while the server is still answering: the new view shows the loading bar, hidden once the list arrives. */
+	@Test
+	public void directoryShownAgainWhileLoadingShowsItsBarUntilTheListArrives() throws Exception {
+		// the server holds its answer until the view has been made again
+		final CompletableFuture<Void> answer = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
+		server.act("mallIsChangeUserList", params -> {
+			answer.join();
+			return StubServer.page(server.store.where("companies", "isChange", "1"), params);
+		});
+		Intent next = startPastTheGuide();
+		AppData.getInstance().appConfig.getNavigationBar().get(0).setId("module_enterprise");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTab(0);
+		final EnterpriseFragment directory = (EnterpriseFragment) main.getSupportFragmentManager().findFragmentByTag("module_enterprise");
+		waitFor(() -> directory.getChildFragmentManager().getFragments() != null
+				&& directory.getChildFragmentManager().getFragments().size() == 2);
+		tabs.setCurrentTab(1);
+		tabs.setCurrentTab(0);
+		final View shown = directory.getChildFragmentManager().getFragments().get(0).getView();
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.progressbar).getVisibility());
+		answer.complete(null);
+		final ListView recommended = (ListView) shown.findViewById(R.id.enterprise_listview);
+		waitFor(() -> recommended.getAdapter().getCount() == 1);
+		assertEquals(View.GONE, shown.findViewById(R.id.progressbar).getVisibility());
+	}
+
+	/** The company page with its pictures is re-created by the system: it shows the company and its pictures again. */
+	@Test
+	public void companyPageRecreatedShowsItsPicturesAgain() throws Exception {
+		ActivityController<EnterpriseDetail2Activity> controller = Robolectric.buildActivity(EnterpriseDetail2Activity.class,
+				new Intent().putExtra("companyID", "2")).setup();
+		waitFor(() -> ((ViewPager) controller.get().findViewById(R.id.enterprise_viewpager)).getChildCount() > 0);
+		controller.recreate();
+		final EnterpriseDetail2Activity page = controller.get();
+		waitFor(() -> ((TextView) page.findViewById(R.id.enterprise_name)).getText().length() > 0);
+		ViewPager pictures = (ViewPager) page.findViewById(R.id.enterprise_viewpager);
+		assertEquals(2, pictures.getChildCount());
+		assertEquals("upload/company/c2-1.png", ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).getTag());
 	}
 }
