@@ -204,6 +204,30 @@ public class MoreTest extends AppTestBase {
 		assertNotNull(server.store.find("companies", "company", text(shake, R.id.setting_shake_TextView)));
 	}
 
+	/** The user shakes while the server has no company to pick, then again once it has: the second shake shows a company. */
+	@Test
+	public void aShakeAfterAFailedOneAsksTheServerAgain() throws Exception {
+		start();
+		server.store.all("companies").removeAll();
+		ActivityController<MoreShakeActivity> controller = Robolectric.buildActivity(MoreShakeActivity.class).create();
+		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		final MoreShakeActivity shake = controller.start().resume().visible().get();
+		for (int time = 0; time < 2; time++) {
+			for (float x : new float[] { 15, -15, 15 }) {
+				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+						.setTimestamp(System.nanoTime()).setValues(new float[] { x, 0, 0 }).build());
+			}
+			if (time == 0) {
+				waitFor(() -> "暂时没有商家".equals(ShadowToast.getTextOfLatestToast()));
+				addCompanies();
+			}
+		}
+		waitFor(() -> shake.findViewById(R.id.setting_shake_message_linear).getVisibility() == View.VISIBLE);
+		assertNotNull(server.store.find("companies", "company", text(shake, R.id.setting_shake_TextView)));
+	}
+
 	@Test
 	public void scannedLinkIsShownAndOpened() throws Exception {
 		start();
