@@ -45,6 +45,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +141,24 @@ public class ForumTest extends AppTestBase {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BBSTopicListActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("11", open.getStringExtra("minId"));
+	}
+
+	/** The forum home is re-created by the system: a top board's tab still lists that board's boards. */
+	@Test
+	public void recreatedForumHomeStillListsATopBoardsBoards() throws Exception {
+		start();
+		ActivityController<HomeIntentActivity> controller = Robolectric.buildActivity(HomeIntentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class)
+						.putExtra("className", BBSHomeFragment.class.getName())).setup();
+		final ViewPager before = (ViewPager) controller.get().findViewById(R.id.viewpager);
+		waitFor(() -> before.getAdapter().getCount() == 3);
+		controller.recreate();
+		final ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter().getCount() == 3);
+		BBSBlockFragment blocks = (BBSBlockFragment) pager.getAdapter().instantiateItem(pager, 1);
+		final ListView list = (ListView) blocks.getView().findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("红茶交流", text(list.getAdapter().getView(1, null, list), R.id.bbs_title));
 	}
 
 	@Test
