@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -27,6 +31,7 @@ import com.baidu.cyberplayer.core.BVideoView;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.home.HomeKFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.news.IndexNewsFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.news.IndexNewsFragment_1;
 import com.zx.chayejiaoyipingtai2016011200003.library.news.NewsDetailActivity;
@@ -38,6 +43,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.vote.VoteFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,9 +55,14 @@ public class NewsTest extends AppTestBase {
 	}
 
 	private FragmentActivity openModule(Class<?> module) {
+		return moduleScreen(module).get();
+	}
+
+	/** Opens the module's screen as the app does; its controller can re-create it. */
+	private ActivityController<HomeIntentActivity> moduleScreen(Class<?> module) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
 		intent.putExtra("className", module.getName());
-		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup();
 	}
 
 	private static Fragment module(FragmentActivity activity) {
@@ -65,6 +76,29 @@ public class NewsTest extends AppTestBase {
 	/** The rows of a list without its header and footer rows. */
 	private static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The list of the screen's module. */
+	private static ListView list(ActivityController<HomeIntentActivity> screen) {
+		return (ListView) module(screen.get()).getView().findViewById(android.R.id.list);
+	}
+
+	/** Waits for the screen's two rows, has the system re-create the screen, waits for them again: every header page shows its image. */
+	private ListView recreated(final ActivityController<HomeIntentActivity> screen) throws Exception {
+		waitFor(() -> rows(list(screen)) == 2);
+		screen.recreate();
+		waitFor(() -> rows(list(screen)) == 2);
+		for (Fragment page : module(screen.get()).getChildFragmentManager().getFragments()) {
+			assertTrue(((ViewGroup) page.getView()).getChildAt(0) instanceof ImageView);
+		}
+		return list(screen);
+	}
+
+	/** Presses and lets go of the key on the view, as a keypad does. */
+	private static void press(View view, int key) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** How many items of that type about that target the server holds in the collection. */
@@ -226,6 +260,54 @@ public class NewsTest extends AppTestBase {
 		waitFor(() -> commentList.getChildCount() == 2);
 		assertEquals(2, comments("101", "4"));
 		assertEquals("学到了", text(commentList.getChildAt(0), R.id.video_comment_content));
+	}
+
+	/** The user opens a news column from the home page's grid, and the video list; the system re-creates each screen: its header slides show again. */
+	@Test
+	public void theHeaderSlidesOfANewsColumnAndOfTheVideosShowAgainOnARecreatedScreen() throws Exception {
+		start();
+		FragmentActivity home = openModule(HomeKFragment.class);
+		final GridView grid = (GridView) home.findViewById(R.id.hot_news_gridview);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		grid.performItemClick(null, 0, 0);
+		Intent open = shadowOf(home).getNextStartedActivity();
+		ListView news = recreated(Robolectric.buildActivity(HomeIntentActivity.class, open).setup());
+		assertEquals("春茶开采，龙井迎来上市季", text(news.getAdapter().getView(1, null, news), R.id.index_news_header_pager_title));
+
+		ListView videos = recreated(moduleScreen(VideoFragment.class));
+		assertEquals("龙井茶的采摘", text(videos.getAdapter().getView(0, null, videos), R.id.video_header_title));
+	}
+
+	/** The user moves into the video list with a keypad and presses its centre key: the first video opens, the header slides are no row to select. */
+	@Test
+	public void theCentreKeyOnTheVideoListOpensTheFirstVideo() throws Exception {
+		start();
+		FragmentActivity activity = openModule(VideoFragment.class);
+		final ListView list = ((VideoFragment) module(activity)).getListView();
+		waitFor(() -> rows(list) == 2);
+		shadowOf(activity).clearNextStartedActivities();
+		list.requestFocus();
+		press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("videoId"));
+	}
+
+	/** The user plays a video that gets to 1:30, and the system re-creates the player: it plays on from 1:30. */
+	@Test
+	public void aRecreatedPlayerPlaysOnFromWhereTheVideoWas() throws Exception {
+		start();
+		FragmentActivity activity = openModule(VideoFragment.class);
+		final ListView list = ((VideoFragment) module(activity)).getListView();
+		waitFor(() -> rows(list) == 2);
+		list.performItemClick(null, 1, 1);
+		final ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+		waitFor(() -> player.get().findViewById(R.id.pre_play_button).isEnabled());
+		player.get().findViewById(R.id.pre_play_button).performClick();
+		// the stand-in decodes nothing: the position that playback reached is where it is put
+		((BVideoView) player.get().findViewById(R.id.video_view)).seekTo(90000);
+		player.recreate();
+		BVideoView video = (BVideoView) player.get().findViewById(R.id.video_view);
+		assertEquals(90000, video.getCurrentPosition());
+		assertTrue(video.isPlaying());
 	}
 
 	@Test
