@@ -9,6 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.SaleStatisticActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,6 +129,19 @@ public class SellerTest extends AppTestBase {
 		assertEquals("11", saved.path("productMinID").asText());
 	}
 
+	/** The seller opens a product the server no longer has and taps save: the screen stays, nothing is sent. */
+	@Test
+	public void saveOfAProductThatFailedToLoadDoesNothing() throws Exception {
+		logIn("2");
+		MyProductEditActivity activity = open(MyProductEditActivity.class, "productId", "999", "mode", "edit");
+		waitFor(() -> "产品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		int before = server.store.all("products").size();
+		activity.findViewById(R.id.user_product_button_ok).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(activity.isFinishing());
+		assertEquals(before, server.store.all("products").size());
+	}
+
 	@Test
 	public void newProductIsAddedWithItsImage() throws Exception {
 		logIn("2");
@@ -195,6 +210,22 @@ public class SellerTest extends AppTestBase {
 		clickInRow(list, 0, R.id.user_wantList_item_delete);
 		waitFor(() -> count(list) == 1);
 		assertNull(server.store.find("wants", "id", "ab1"));
+	}
+
+	/** The seller deletes a buy request that the server no longer has: the loading dialog goes and the row stays. */
+	@Test
+	public void failedDeleteOfABuyRequestHidesTheLoadingDialog() throws Exception {
+		logIn("2");
+		MyWantListActivity activity = open(MyWantListActivity.class);
+		final ListView list = list(activity, "wantList", R.id.swipe_list_view);
+		waitFor(() -> count(list) == 2);
+		server.store.remove("wants", "id", "ab1");
+
+		clickInRow(list, 0, R.id.user_wantList_item_delete);
+		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		waitFor(() -> !loading.isShowing());
+		assertEquals(2, count(list));
 	}
 
 	@Test
