@@ -128,6 +128,18 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> "1".equals(org.robolectric.util.ReflectionHelpers.getField(io.rong.imkit.RongIM.getInstance(), "userId")));
 	}
 
+	/** The user logs in while no view holds the focus: the login still hides the keyboard and closes the screen. */
+	@Test
+	public void loginWithNothingFocusedFinishes() throws Exception {
+		final LoginActivity screen = open(LoginActivity.class);
+		type(screen, R.id.login_username, "buyer");
+		type(screen, R.id.login_password, "tea123");
+		screen.findViewById(R.id.login_submit).performClick();
+		assertNull(screen.getCurrentFocus());
+		waitFor(() -> screen.isFinishing());
+		assertEquals("1", AppData.getInstance().user.getUserId());
+	}
+
 	@Test
 	public void wrongPasswordShowsTheFailureAndStaysLoggedOut() throws Exception {
 		LoginActivity screen = open(LoginActivity.class);
@@ -192,6 +204,19 @@ public class AccountTest extends AppTestBase {
 
 		final User_InformationActivity again = open(User_InformationActivity.class);
 		waitFor(() -> "老茶客".equals(text(again, R.id.index_user_information_detail_nickname)));
+	}
+
+	/** The profile fails to load (the server no longer has the user) and the user taps submit: nothing happens. */
+	@Test
+	public void profileSubmitAfterTheProfileFailedToLoadDoesNothing() throws Exception {
+		logIn("buyer", "tea123");
+		server.store.remove("users", "userId", "1");
+		final User_InformationActivity screen = open(User_InformationActivity.class);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		screen.findViewById(R.id.index_user_information_submit).performClick();
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(!screen.isFinishing());
 	}
 
 	@Test
