@@ -1,7 +1,8 @@
 /*
  * The home screens: the home tab (module_homeA) with the server's ads, categories and recommended
  * products; the function grid of the index navigation bar (home style M); the category browse
- * (module_category) down a level and the full category list; empty server lists.
+ * (module_category) down a level and the full category list; empty server lists; the category
+ * rows with their products (home style L); pager pages after the screen is re-created.
  */
 package com.zx.chayejiaoyipingtai2016011200003;
 
@@ -20,6 +21,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
@@ -30,6 +32,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Act
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTestBase {
 
@@ -141,5 +144,49 @@ public class HomeTest extends AppTestBase {
 		assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
 		assertEquals(0, ((GridView) home.findViewById(R.id.hot_product_gridview)).getAdapter().getCount());
 		assertEquals(0, ((ViewGroup) home.findViewById(R.id.enterprise_listView)).getChildCount());
+	}
+
+	/** Home style L lists each category with its products; a row reused for a category with one product shows no earlier category's second and third product. */
+	@Test
+	public void aReusedCategoryRowShowsOnlyTheProductsOfItsCategory() throws Exception {
+		ObjectNode more = server.store.all("homeProducts").get(0).deepCopy();
+		server.store.all("homeProducts").add(more.deepCopy().put("nid", "3").put("name", "碧螺春"));
+		server.store.all("homeProducts").add(more.put("nid", "4").put("name", "安吉白茶"));
+		MainActivity main = startMain("module_homeL", "module_shop");
+		Fragment home = main.getSupportFragmentManager().findFragmentByTag("module_homeL");
+		final GridView grid = (GridView) home.getView().findViewById(R.id.home_gridView);
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		// the green tea row, with three products, is reused for red tea, which has one
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.product_rl_top).getVisibility());
+		row = grid.getAdapter().getView(1, row, grid);
+		assertEquals("红茶", ((TextView) row.findViewById(R.id.home_classify_txt)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.product_rl_top).getVisibility());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.product_rl_bottom).getVisibility());
+	}
+
+	/** With the start ad on and the shop pager module as the first tab, the screen is re-created: the ad and product pages show again, and a product page opens its product. */
+	@Test
+	public void pagerPagesShowAgainWhenTheScreenIsRecreated() throws Exception {
+		((ObjectNode) server.store.all("site").get(0).get("settings")).put("showImgSwitch", "1");
+		Intent next = startPastTheGuide();
+		AppData.getInstance().appConfig.getNavigationBar().get(0).setId("module_shopC");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		final View shop = controller.get().getSupportFragmentManager().findFragmentByTag("module_shopC").getView();
+		waitFor(() -> ((ViewPager) shop.findViewById(R.id.viewpager2)).getAdapter().getCount() > 0);
+
+		controller.recreate();
+		MainActivity main = controller.get();
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewPager ad = (ViewPager) main.findViewById(R.id.ad_viewpager);
+		assertTrue(((Fragment) ad.getAdapter().instantiateItem(ad, 0)).getView() != null);
+		View again = main.getSupportFragmentManager().findFragmentByTag("module_shopC").getView();
+		ViewPager top = (ViewPager) again.findViewById(R.id.viewpager);
+		ViewPager bottom = (ViewPager) again.findViewById(R.id.viewpager2);
+		assertTrue(((Fragment) bottom.getAdapter().instantiateItem(bottom, 0)).getView() != null);
+		((ViewGroup) ((Fragment) top.getAdapter().instantiateItem(top, 0)).getView()).getChildAt(0).performClick();
+		assertEquals(ShopProductDetail2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
