@@ -310,6 +310,20 @@ public class NewsTest extends AppTestBase {
 		assertTrue(video.isPlaying());
 	}
 
+	/** The user opens the votes and the system re-creates the screen: each vote shows again. */
+	@Test
+	public void aRecreatedVoteScreenShowsItsVotesAgain() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		final ActivityController<HomeIntentActivity> screen = moduleScreen(VoteFragment.class);
+		waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.vote_viewpager)).getAdapter() != null && ((ViewPager) screen.get().findViewById(R.id.vote_viewpager)).getAdapter().getCount() == 3);
+		screen.recreate();
+		final ViewPager pager = (ViewPager) screen.get().findViewById(R.id.vote_viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		assertEquals("单选", text(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView(), R.id.vote_type_text));
+		assertEquals("多选", text(((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView(), R.id.vote_type_text));
+	}
+
 	@Test
 	public void aSingleChoiceVoteIsRecordedAndShowsItsBars() throws Exception {
 		start();
