@@ -36,6 +36,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.groupbuy.GroupBuyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Constants;
@@ -45,11 +46,16 @@ public class TradeTest extends AppTestBase {
 
 	/** Runs the start (guide already seen) and opens MainActivity with the module as its first tab. */
 	private MainActivity startMain(String firstTab) throws Exception {
+		return mainScreen(firstTab).get();
+	}
+
+	/** As startMain; its controller can re-create the screen. */
+	private ActivityController<MainActivity> mainScreen(String firstTab) throws Exception {
 		Intent next = startPastTheGuide();
 		AppData.getInstance().appConfig.getNavigationBar().get(0).setId(firstTab);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
-		return main;
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+		((TabHost) screen.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		return screen;
 	}
 
 	private void logIn(String userId) throws Exception {
@@ -102,6 +108,24 @@ public class TradeTest extends AppTestBase {
 		assertEquals("com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity", buy.getComponent().getClassName());
 		assertEquals("sp1", buy.getStringExtra("pid"));
 		assertEquals("368.00", buy.getStringExtra("price"));
+	}
+
+	/** The user opens the supply list and the system re-creates the screen: the header's advert shows its picture again. */
+	@Test
+	public void aRecreatedSupplyListShowsItsAdvertAgain() throws Exception {
+		final ActivityController<MainActivity> screen = mainScreen("module_deal");
+		waitFor(() -> advertCount(screen.get()) == 1);
+		screen.recreate();
+		((TabHost) screen.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		waitFor(() -> advertCount(screen.get()) == 1);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.get().findViewById(R.id.viewpager);
+		assertTrue(((ViewGroup) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView()).getChildAt(0) instanceof android.widget.ImageView);
+	}
+
+	/** How many adverts the supply list's header pager holds, 0 while it has none. */
+	private static int advertCount(MainActivity main) {
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager);
+		return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
 	}
 
 	/** A tap on a row as the list takes it: AbsListView passes a tap on only for a row its adapter reports enabled. */

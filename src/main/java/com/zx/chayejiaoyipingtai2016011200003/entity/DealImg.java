@@ -1,7 +1,9 @@
 /* An advertised trade item shown in the header pager: id, product name and image. */
 package com.zx.chayejiaoyipingtai2016011200003.entity;
 
-public class DealImg {
+import java.io.Serializable;
+
+public class DealImg implements Serializable {
 	private String id;
 	private String productName;
 	private String advImg;

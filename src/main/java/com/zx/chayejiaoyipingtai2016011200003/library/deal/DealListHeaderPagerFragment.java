@@ -24,7 +24,19 @@ public class DealListHeaderPagerFragment extends Fragment {
         f.context=context;
         f.item=item;
         f.type=type;
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        args.putString("type", type);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        item = (DealImg) getArguments().getSerializable("item");
+        type = getArguments().getString("type");
     }
 
     @Override
