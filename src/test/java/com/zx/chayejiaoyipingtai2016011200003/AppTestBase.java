@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TabHost;
 
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import unnamed.Constants;
@@ -52,6 +54,19 @@ public abstract class AppTestBase {
 		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> start.isFinishing());
 		return shadowOf(start).getNextStartedActivity();
+	}
+
+	/**
+	 * Runs the start past the guide and opens the main screen with the module as its first tab,
+	 * selected as a device selects it (Robolectric's TabHost leaves that to the caller); the
+	 * controller can re-create the screen.
+	 */
+	protected ActivityController<MainActivity> mainScreen(String firstTab) throws Exception {
+		Intent next = startPastTheGuide();
+		AppData.getInstance().appConfig.getNavigationBar().get(0).setId(firstTab);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+		((TabHost) screen.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		return screen;
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

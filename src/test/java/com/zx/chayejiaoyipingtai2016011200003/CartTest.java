@@ -102,6 +102,15 @@ public class CartTest extends AppTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The product's detail screen, once the server's product shows. */
+	private ShopProductDetail2Activity productDetail(String id) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopProductDetail2Activity.class);
+		intent.putExtra("productID", id);
+		final ShopProductDetail2Activity detail = Robolectric.buildActivity(ShopProductDetail2Activity.class, intent).setup().get();
+		waitFor(() -> text(detail, R.id.product_title).length() > 0);
+		return detail;
+	}
+
 	private JsonNode order(String id) {
 		return server.store.find("orders", "id", id);
 	}
@@ -110,10 +119,7 @@ public class CartTest extends AppTestBase {
 	public void cartShowsAddedProductsChangesQuantityKeepsThemAndDeletes() throws Exception {
 		start();
 		logIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopProductDetail2Activity.class);
-		intent.putExtra("productID", "2");
-		final ShopProductDetail2Activity detail = Robolectric.buildActivity(ShopProductDetail2Activity.class, intent).setup().get();
-		waitFor(() -> text(detail, R.id.product_title).length() > 0);
+		ShopProductDetail2Activity detail = productDetail("2");
 		detail.findViewById(R.id.product_cart_btn).performClick();
 		waitFor(() -> detail.findViewById(R.id.product_cart_btn).isEnabled());
 
@@ -289,10 +295,7 @@ public class CartTest extends AppTestBase {
 	public void buyNowQuantityStopsAtTheStock() throws Exception {
 		start();
 		logIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopProductDetail2Activity.class);
-		intent.putExtra("productID", "2");
-		final ShopProductDetail2Activity detail = Robolectric.buildActivity(ShopProductDetail2Activity.class, intent).setup().get();
-		waitFor(() -> text(detail, R.id.product_title).length() > 0);
+		ShopProductDetail2Activity detail = productDetail("2");
 		detail.findViewById(R.id.product_buy_btn).performClick();
 		BuyProductActivity buy = next(detail, BuyProductActivity.class);
 		assertEquals("51", text(buy, R.id.buy_product_stock));

@@ -80,10 +80,7 @@ public class EnterpriseTest extends AppTestBase {
 
 	@Test
 	public void directoryListsRecommendedAndAllCompaniesAndOpensOne() throws Exception {
-		Intent next = startPastTheGuide();
-		AppData.getInstance().appConfig.getNavigationBar().get(0).setId("module_enterprise");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		MainActivity main = mainScreen("module_enterprise").get();
 		final EnterpriseFragment directory = (EnterpriseFragment) main.getSupportFragmentManager().findFragmentByTag("module_enterprise");
 		waitFor(() -> directory.getChildFragmentManager().getFragments() != null
 				&& directory.getChildFragmentManager().getFragments().size() == 2);
@@ -226,11 +223,8 @@ public class EnterpriseTest extends AppTestBase {
 			answer.join();
 			return StubServer.page(server.store.where("companies", "isChange", "1"), params);
 		});
-		Intent next = startPastTheGuide();
-		AppData.getInstance().appConfig.getNavigationBar().get(0).setId("module_enterprise");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		MainActivity main = mainScreen("module_enterprise").get();
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(0);
 		final EnterpriseFragment directory = (EnterpriseFragment) main.getSupportFragmentManager().findFragmentByTag("module_enterprise");
 		waitFor(() -> directory.getChildFragmentManager().getFragments() != null
 				&& directory.getChildFragmentManager().getFragments().size() == 2);

@@ -169,10 +169,7 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void pagerPagesShowAgainWhenTheScreenIsRecreated() throws Exception {
 		((ObjectNode) server.store.all("site").get(0).get("settings")).put("showImgSwitch", "1");
-		Intent next = startPastTheGuide();
-		AppData.getInstance().appConfig.getNavigationBar().get(0).setId("module_shopC");
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-		((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		ActivityController<MainActivity> controller = mainScreen("module_shopC");
 		final View shop = controller.get().getSupportFragmentManager().findFragmentByTag("module_shopC").getView();
 		waitFor(() -> ((ViewPager) shop.findViewById(R.id.viewpager2)).getAdapter().getCount() > 0);
 

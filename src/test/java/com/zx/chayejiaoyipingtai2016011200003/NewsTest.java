@@ -94,6 +94,13 @@ public class NewsTest extends AppTestBase {
 		return list(screen);
 	}
 
+	/** The vote screen's pager, once it holds the server's three votes. */
+	private ViewPager votes(FragmentActivity activity) throws Exception {
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vote_viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		return pager;
+	}
+
 	/** Presses and lets go of the key on the view, as a keypad does. */
 	private static void press(View view, int key) {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
@@ -315,11 +322,10 @@ public class NewsTest extends AppTestBase {
 	public void aRecreatedVoteScreenShowsItsVotesAgain() throws Exception {
 		start();
 		AppData.getInstance().user.setUserId("1");
-		final ActivityController<HomeIntentActivity> screen = moduleScreen(VoteFragment.class);
-		waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.vote_viewpager)).getAdapter() != null && ((ViewPager) screen.get().findViewById(R.id.vote_viewpager)).getAdapter().getCount() == 3);
+		ActivityController<HomeIntentActivity> screen = moduleScreen(VoteFragment.class);
+		votes(screen.get());
 		screen.recreate();
-		final ViewPager pager = (ViewPager) screen.get().findViewById(R.id.vote_viewpager);
-		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		ViewPager pager = votes(screen.get());
 		assertEquals("单选", text(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView(), R.id.vote_type_text));
 		assertEquals("多选", text(((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView(), R.id.vote_type_text));
 	}
@@ -328,9 +334,7 @@ public class NewsTest extends AppTestBase {
 	public void aSingleChoiceVoteIsRecordedAndShowsItsBars() throws Exception {
 		start();
 		AppData.getInstance().user.setUserId("1");
-		FragmentActivity activity = openModule(VoteFragment.class);
-		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vote_viewpager);
-		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		ViewPager pager = votes(openModule(VoteFragment.class));
 		View single = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
 		assertEquals("单选", text(single, R.id.vote_type_text));
 		View multi = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
@@ -354,9 +358,7 @@ public class NewsTest extends AppTestBase {
 	public void aMultipleChoiceVoteSentWithNothingCheckedIsRefusedAloud() throws Exception {
 		start();
 		AppData.getInstance().user.setUserId("1");
-		FragmentActivity activity = openModule(VoteFragment.class);
-		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vote_viewpager);
-		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		ViewPager pager = votes(openModule(VoteFragment.class));
 		View multi = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
 		multi.findViewById(R.id.vote_multy_submit_btn).performClick();
 		waitFor(() -> "请选择投票选项".equals(ShadowToast.getTextOfLatestToast()));
@@ -367,9 +369,7 @@ public class NewsTest extends AppTestBase {
 	public void aVoteAlreadyVotedInShowsItsResultStraightAway() throws Exception {
 		start();
 		AppData.getInstance().user.setUserId("1");
-		FragmentActivity activity = openModule(VoteFragment.class);
-		final ViewPager pager = (ViewPager) activity.findViewById(R.id.vote_viewpager);
-		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+		ViewPager pager = votes(openModule(VoteFragment.class));
 		pager.setCurrentItem(2);
 		View voted = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
 		ViewGroup bars = (ViewGroup) voted.findViewById(R.id.vote_result_group_layout);

@@ -49,15 +49,6 @@ public class TradeTest extends AppTestBase {
 		return mainScreen(firstTab).get();
 	}
 
-	/** As startMain; its controller can re-create the screen. */
-	private ActivityController<MainActivity> mainScreen(String firstTab) throws Exception {
-		Intent next = startPastTheGuide();
-		AppData.getInstance().appConfig.getNavigationBar().get(0).setId(firstTab);
-		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
-		((TabHost) screen.get().findViewById(android.R.id.tabhost)).setCurrentTab(0);
-		return screen;
-	}
-
 	private void logIn(String userId) throws Exception {
 		AppData.getInstance().user = JsonUtil.parseObject(server.store.find("users", "userId", userId), User.class);
 	}
