@@ -43,9 +43,7 @@ public class AccountCentreTest extends AppTestBase {
 
 	/** The user centre as the more menu opens a module: its tab class in HomeIntentActivity. */
 	private Activity openCentre() {
-		int module = new AppConfig().sortId("module_user");
-		Intent intent = new Intent().putExtra("className", ClassRegistry.loadClass(module).getName());
-		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+		return moduleScreen(ClassRegistry.loadClass(new AppConfig().sortId("module_user"))).get();
 	}
 
 	private String text(Activity activity, int id) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TabHost;
 
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -54,6 +56,13 @@ public abstract class AppTestBase {
 		final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> start.isFinishing());
 		return shadowOf(start).getNextStartedActivity();
+	}
+
+	/** Opens the module's screen as the more menu and the home grids do; its controller can re-create it. */
+	protected ActivityController<HomeIntentActivity> moduleScreen(Class<?> module) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
+		intent.putExtra("className", module.getName());
+		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup();
 	}
 
 	/**

@@ -30,7 +30,6 @@ import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayProductActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyProductActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuySupplyActivity;
-import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.entity.Product;
 import com.zx.chayejiaoyipingtai2016011200003.entity.User;
 import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartFragment2;
@@ -83,9 +82,7 @@ public class CartTest extends AppTestBase {
 	}
 
 	private CartFragment2 openCart() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
-		intent.putExtra("className", CartFragment2.class.getName());
-		FragmentActivity screen = Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+		FragmentActivity screen = moduleScreen(CartFragment2.class).get();
 		final CartFragment2 cart = (CartFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment);
 		waitFor(() -> cart.getView().findViewById(R.id.shoppingcart_layout).getVisibility() == View.VISIBLE
 				|| cart.getView().findViewById(R.id.shopping_cart_notlogin).getVisibility() == View.VISIBLE);

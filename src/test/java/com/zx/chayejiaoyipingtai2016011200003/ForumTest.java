@@ -122,9 +122,7 @@ public class ForumTest extends AppTestBase {
 	@Test
 	public void topBoardsAreTabsWhoseBoardsOpenTheirTopics() throws Exception {
 		start();
-		FragmentActivity activity = Robolectric.buildActivity(HomeIntentActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class)
-						.putExtra("className", BBSHomeFragment.class.getName())).setup().get();
+		FragmentActivity activity = moduleScreen(BBSHomeFragment.class).get();
 		final RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.radio_group);
 		waitFor(() -> tabs.getChildCount() == 3);
 		assertEquals("收藏", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -147,9 +145,7 @@ public class ForumTest extends AppTestBase {
 	@Test
 	public void recreatedForumHomeStillListsATopBoardsBoards() throws Exception {
 		start();
-		ActivityController<HomeIntentActivity> controller = Robolectric.buildActivity(HomeIntentActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class)
-						.putExtra("className", BBSHomeFragment.class.getName())).setup();
+		ActivityController<HomeIntentActivity> controller = moduleScreen(BBSHomeFragment.class);
 		final ViewPager before = (ViewPager) controller.get().findViewById(R.id.viewpager);
 		waitFor(() -> before.getAdapter().getCount() == 3);
 		controller.recreate();
@@ -291,9 +287,7 @@ public class ForumTest extends AppTestBase {
 		favour.performClick();
 		waitFor(() -> server.store.where("bbsCollects", "targetId", "t2").size() == 1);
 
-		FragmentActivity home = Robolectric.buildActivity(HomeIntentActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class)
-						.putExtra("className", BBSHomeFragment.class.getName())).setup().get();
+		FragmentActivity home = moduleScreen(BBSHomeFragment.class).get();
 		final ViewGroup favourites = (ViewGroup) home.findViewById(R.id.noscrolllistview);
 		waitFor(() -> ((android.widget.AdapterView<?>) favourites).getAdapter() != null
 				&& ((android.widget.AdapterView<?>) favourites).getAdapter().getCount() == 1);

@@ -79,10 +79,8 @@ public class InfoTest extends AppTestBase {
 	}
 
 	/** Opens a module the way the more menu opens a fragment module. */
-	private static FragmentActivity openModule(Class<?> module) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
-		intent.putExtra("className", module.getName());
-		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+	private FragmentActivity openModule(Class<?> module) {
+		return moduleScreen(module).get();
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -176,9 +174,7 @@ public class InfoTest extends AppTestBase {
 	@Test
 	public void recreatedCollectionScreensShowTheirPicturesAgain() throws Exception {
 		start();
-		Intent module = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
-		module.putExtra("className", ImageCollectionFragment.class.getName());
-		final ActivityController<HomeIntentActivity> images = Robolectric.buildActivity(HomeIntentActivity.class, module).setup();
+		final ActivityController<HomeIntentActivity> images = moduleScreen(ImageCollectionFragment.class);
 		waitFor(() -> pictures(images.get().findViewById(R.id.viewpager)).contains("upload/atlas/1.jpg|"));
 		images.recreate();
 		waitFor(() -> pictures(images.get().findViewById(R.id.viewpager)).contains("upload/atlas/1.jpg|"));

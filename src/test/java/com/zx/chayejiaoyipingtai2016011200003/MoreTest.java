@@ -340,9 +340,7 @@ public class MoreTest extends AppTestBase {
 	@Test
 	public void helpLoadsTheServersFaqPage() throws Exception {
 		start();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
-		intent.putExtra("className", MoreHelpFragment.class.getName());
-		FragmentActivity help = open(HomeIntentActivity.class, intent);
+		FragmentActivity help = moduleScreen(MoreHelpFragment.class).get();
 		String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.url() + "?act=sysConfigView"));
 		try (InputStream in = new URL(url).openStream()) {

@@ -58,13 +58,6 @@ public class NewsTest extends AppTestBase {
 		return moduleScreen(module).get();
 	}
 
-	/** Opens the module's screen as the app does; its controller can re-create it. */
-	private ActivityController<HomeIntentActivity> moduleScreen(Class<?> module) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
-		intent.putExtra("className", module.getName());
-		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup();
-	}
-
 	private static Fragment module(FragmentActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
 	}

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
-import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.widget.LineView;
 import com.zx.chayejiaoyipingtai2016011200003.entity.AppConfig;
 import com.zx.chayejiaoyipingtai2016011200003.entity.OrderInfo;
@@ -317,9 +316,7 @@ public class SellerTest extends AppTestBase {
 	@Test
 	public void companyCentreOpensItsToolsAndItsOrdersByStatus() throws Exception {
 		logIn("2");
-		Intent module = new Intent().putExtra("className",
-				ClassRegistry.loadClass(new AppConfig().sortId("module_user")).getName());
-		Activity centre = Robolectric.buildActivity(HomeIntentActivity.class, module).setup().get();
+		Activity centre = moduleScreen(ClassRegistry.loadClass(new AppConfig().sortId("module_user"))).get();
 		GridView menu = (GridView) centre.findViewById(R.id.GridView);
 		menu.performItemClick(null, 0, 0);
 		assertEquals(MyProductListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());

@@ -25,7 +25,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
-import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProImageZoomActiviy;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.WriteReviewActivity;
@@ -61,9 +60,7 @@ public class ShopTest extends AppTestBase {
 
 	/** Opens a shop module the way the app opens a module outside the tabs. */
 	private FragmentActivity openModule(Class<?> module) {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeIntentActivity.class);
-		intent.putExtra("className", module.getName());
-		return Robolectric.buildActivity(HomeIntentActivity.class, intent).setup().get();
+		return moduleScreen(module).get();
 	}
 
 	/** The first view of that type found below the view. */

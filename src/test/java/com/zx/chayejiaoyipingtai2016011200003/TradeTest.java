@@ -66,8 +66,15 @@ public class TradeTest extends AppTestBase {
 		return out.toString();
 	}
 
+	/** A tap on a row as the list takes it: AbsListView passes a tap on only for a row its adapter reports enabled. */
+	private static void tapRow(ListView list, int position) {
+		if (list.getAdapter().isEnabled(position)) {
+			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		}
+	}
+
 	private static Intent clickRow(Activity activity, ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		tapRow(list, position);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -117,13 +124,6 @@ public class TradeTest extends AppTestBase {
 	private static int advertCount(MainActivity main) {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager);
 		return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-	}
-
-	/** A tap on a row as the list takes it: AbsListView passes a tap on only for a row its adapter reports enabled. */
-	private static void tapRow(ListView list, int position) {
-		if (list.getAdapter().isEnabled(position)) {
-			list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-		}
 	}
 
 	/** The user taps the header row of the supply list and, on the second tab, of the buy request list: no row opens. */
