@@ -5,8 +5,8 @@
  * "showImgList"), the open positions (positionList, positionDetail) and applying for one
  * (positionEmploy), the weather of a city (weathers), the address of an official website module
  * (officialWebsite, a settings page of this server), and the pages enterpriseCulture, qualShow and
- * pointDescContent (settings pages, see MoreActs.settingsPage). The detail acts take the id under
- * the parameter name the app sends it with ("").
+ * pointDescContent (settings pages, see MoreActs.settingsPage). The department detail takes its id
+ * as "id", the position detail under the parameter name the app sends it with ("").
  */
 package stubserver;
 
@@ -31,7 +31,7 @@ public class InfoActs {
 		server.act("enterpriseDepartmentDetail", new StubServer.Act() {
 			@Override
 			public ObjectNode handle(Map<String, String> params) throws StubServer.ActException {
-				ObjectNode department = store.find("departments", "id", params.get(""));
+				ObjectNode department = store.find("departments", "id", params.get("id"));
 				if (department == null) {
 					throw new StubServer.ActException("没有此部门");
 				}

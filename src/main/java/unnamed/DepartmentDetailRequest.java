@@ -23,7 +23,7 @@ public class DepartmentDetailRequest extends BaseRequest {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("act", "enterpriseDepartmentDetail");
 		params.put("subsiteCode", AppData.getInstance().appId);
-		params.put("", deptId);
+		params.put("id", deptId);
 		sendRequest(params);
 	}
 
