@@ -18,7 +18,8 @@ public class GzipRequestEntity extends AbstractHttpEntity {
 
 	public GzipRequestEntity(HttpEntity entity) {
 		this.entity = entity;
-		setContentType("gzip");
+		setContentType(entity.getContentType());
+		setContentEncoding("gzip");
 	}
 
 	@Override
