@@ -167,6 +167,8 @@ public class HotProductAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(product1.getImg())) {
                     com.norrolio.arad.Arad.Images.load(""
                             + product1.getImg3(), vh.product1Image);
+                } else {
+                    vh.product1Image.setImageResource(R.drawable.icon_default);
                 }
                 final HomeProduct clicked1 = product1;
                 vh.product1Layout.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +187,8 @@ public class HotProductAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(product2.getImg())) {
                     com.norrolio.arad.Arad.Images.load(""
                             + product2.getImg2(), vh.product2Image);
+                } else {
+                    vh.product2Image.setImageResource(R.drawable.icon_default);
                 }
                 final HomeProduct clicked2 = product2;
                 vh.product2Layout.setOnClickListener(new View.OnClickListener() {
@@ -203,6 +207,8 @@ public class HotProductAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(product3.getImg())) {
                     com.norrolio.arad.Arad.Images.load(""
                             + product3.getImg(), vh.product3Image);
+                } else {
+                    vh.product3Image.setImageResource(R.drawable.icon_default);
                 }
                 final HomeProduct clicked3 = product3;
                 vh.product3Layout.setOnClickListener(new View.OnClickListener() {
@@ -221,6 +227,8 @@ public class HotProductAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(product4.getImg())) {
                     com.norrolio.arad.Arad.Images.load(""
                             + product4.getImg(), vh.product4Image);
+                } else {
+                    vh.product4Image.setImageResource(R.drawable.icon_default);
                 }
                 final HomeProduct clicked4 = product4;
                 vh.product4Layout.setOnClickListener(new View.OnClickListener() {
@@ -239,6 +247,8 @@ public class HotProductAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(product5.getImg())) {
                     com.norrolio.arad.Arad.Images.load(""
                             + product5.getImg2(), vh.product5Image);
+                } else {
+                    vh.product5Image.setImageResource(R.drawable.icon_default);
                 }
                 final HomeProduct clicked5 = product5;
                 vh.product5Layout.setOnClickListener(new View.OnClickListener() {
@@ -257,6 +267,8 @@ public class HotProductAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(product6.getImg())) {
                     com.norrolio.arad.Arad.Images.load(""
                             + product6.getImg2(), vh.product6Image);
+                } else {
+                    vh.product6Image.setImageResource(R.drawable.icon_default);
                 }
                 final HomeProduct clicked6 = product6;
                 vh.product6Layout.setOnClickListener(new View.OnClickListener() {
