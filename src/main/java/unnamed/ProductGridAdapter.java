@@ -82,7 +82,7 @@ public class ProductGridAdapter extends BaseAdapter{
 
     private int getRowCount()
     {
-        return getRowIndex(products.size() - 1) + 1;
+        return products.size() == 0 ? 0 : getRowIndex(products.size() - 1) + 1;
     }
 
     // every block of seven products fills a row of four and a row of three
