@@ -144,14 +144,14 @@ public class UiUtils {
 	
 	
     public static Bitmap tintBitmap(Bitmap inBitmap, int tintColor) {  
-        Bitmap outBitmap = Bitmap.createBitmap(inBitmap, 0, 0, inBitmap.getWidth() - 1, inBitmap.getHeight() - 1);  
+        Bitmap outBitmap = Bitmap.createBitmap(inBitmap.getWidth(), inBitmap.getHeight(), Bitmap.Config.ARGB_8888);  
        
         Paint paint = new Paint();  
         ColorFilter filter = new LightingColorFilter(tintColor, 1);  
         paint.setColorFilter(filter);  
        
         Canvas canvas = new Canvas(outBitmap);  
-        canvas.drawBitmap(outBitmap, 0, 0, paint);  
+        canvas.drawBitmap(inBitmap, 0, 0, paint);  
        
         return outBitmap;  
     } 
