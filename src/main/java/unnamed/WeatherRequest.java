@@ -46,6 +46,7 @@ public class WeatherRequest extends BaseRequest {
 						content.findValue("dataList"),
 						new TypeReference<ArrayList<Weather>>() {
 						});
+				weathers.clear();
 				weathers.addAll(parseList);
 			}
 			break;
