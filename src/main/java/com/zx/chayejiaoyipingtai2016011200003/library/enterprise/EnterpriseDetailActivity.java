@@ -224,6 +224,7 @@ public class EnterpriseDetailActivity extends MyActivity implements
 
 	@Override
 	public void onRequestFailure(String errMsg, int errCode) {
+		showLoading(false);
 		ToastUtil.show(this, errMsg);
 	}
 }
