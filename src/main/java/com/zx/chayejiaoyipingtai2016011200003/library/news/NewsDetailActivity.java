@@ -184,6 +184,7 @@ public class NewsDetailActivity extends MyActivity implements RequestCallback{
 	
 	@Override
 	public void onRequestFailure(String msg, int id) {
+		showLoading(false);
 		ToastUtil.show(getApplicationContext(), msg);
 	}
 	
