@@ -308,6 +308,7 @@ public class MyOrder_DetailActivity extends MyActivity implements RequestCallbac
 
   @Override
   public void onRequestFailure(String errMsg, int action) {
+    showLoading(false);
     ToastUtil.show(this, "");
   }
 
