@@ -126,6 +126,7 @@ public class RegisterActivity extends MyActivity implements RequestCallback {
 
     @Override
     public void onRequestFailure(String errorMessage, int errorCode) {
+        showLoading(false);
         ToastUtil.showToast(getApplicationContext(), errorMessage);
 
     }
