@@ -23,6 +23,9 @@ public class HomeLFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager _fragmentManger = getChildFragmentManager();
         FragmentTransaction _fragmentTransaction = _fragmentManger.beginTransaction();
         _fragmentTransaction.add(R.id.home_layout, ViewPagerFragment.newInstance());

@@ -30,6 +30,9 @@ public class HomeMFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager _fragmentManger = getChildFragmentManager();
         FragmentTransaction _fragmentTransaction = _fragmentManger.beginTransaction();
         _fragmentTransaction.add(R.id.home_layout, ViewPagerFragment.newInstance());
