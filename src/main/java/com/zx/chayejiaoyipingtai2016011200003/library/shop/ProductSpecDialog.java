@@ -165,6 +165,11 @@ public class ProductSpecDialog {
             priceText.setText("" + selectedSpec.getPrice());
             stockText.setText("" + selectedSpec.getStock());
             specButton.setEnabled(true);
+        } else {
+            selectedSpecId = "";
+            priceText.setText("");
+            stockText.setText("");
+            specButton.setEnabled(false);
         }
     }
 
