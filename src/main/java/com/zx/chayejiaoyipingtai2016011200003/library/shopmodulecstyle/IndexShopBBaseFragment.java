@@ -112,7 +112,7 @@ public abstract class IndexShopBBaseFragment extends MyFragment implements ViewP
 
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.index_shop_fragment, contentFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }
     }
