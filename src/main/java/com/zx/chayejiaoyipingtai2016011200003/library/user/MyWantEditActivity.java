@@ -100,7 +100,7 @@ public class MyWantEditActivity extends MyActivity implements RequestCallback {
                     wantController.setWantInfo(wantInfo);
                     showLoading(true);
                     wantController.saveWantInfo(null);
-                } else {
+                } else if (wantInfo != null) {
                     fillWantInfo();
                     showLoading(true);
                     wantController.saveWantInfo(productId);
