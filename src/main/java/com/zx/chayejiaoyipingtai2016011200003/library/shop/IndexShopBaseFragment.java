@@ -71,7 +71,7 @@ public abstract class IndexShopBaseFragment extends MyFragment implements ViewPa
             setupCategoryFilter();
             // An empty first argument means the list starts without a category filter.
             listFragment = ShopListWithGridViewStyleFragment.newInstance("", getTypeId());
-            getChildFragmentManager().beginTransaction().add(R.id.index_shop_fragment, listFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.index_shop_fragment, listFragment).commitAllowingStateLoss();
         }
     }
 

@@ -79,7 +79,7 @@ public abstract class IndexShopDBaseFragment extends MyFragment implements
                 getChildFragmentManager()
                         .beginTransaction()
                         .add(R.id.index_shop_fragment,
-                                listFragment).commit();
+                                listFragment).commitAllowingStateLoss();
             }
         }
     }
