@@ -68,7 +68,7 @@ public class SaleStatisticActivity extends MyActivity implements RequestCallback
 
                 // x的坐标
                 float distanceX = screenWidth - OFFSET_X * 2;
-                float eachX = distanceX / (count - 1);
+                float eachX = count > 1 ? distanceX / (count - 1) : 0;
                 float[] dataX = new float[count];
                 for (int i = 0; i < count; i++) {
                     dataX[i] = OFFSET_X + i * eachX;
@@ -77,7 +77,7 @@ public class SaleStatisticActivity extends MyActivity implements RequestCallback
 
                 // y坐标
                 float distanceY = height - OFFSET_Y * 2;
-                float eachY = distanceY / (maxSale - minSale);
+                float eachY = maxSale > minSale ? distanceY / (maxSale - minSale) : 0;
                 float[] datay = new float[count];
                 for (int i = 0; i < count; i++) {
                     datay[i] = height - OFFSET_Y
