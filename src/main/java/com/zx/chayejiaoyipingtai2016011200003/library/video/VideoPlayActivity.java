@@ -141,7 +141,7 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
         videoView.setOnErrorListener(this);
         prePlayButton.setOnClickListener(this);
         viewHolder.setOnTouchListener(this);
-        commentList.setOnClickListener(this);
+        commentList.setOnclickLinstener(this);
         commentContainer.setOnClickListener(this);
         initSeekBar();
     }
