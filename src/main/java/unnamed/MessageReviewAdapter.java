@@ -57,6 +57,8 @@ public class MessageReviewAdapter extends BaseAdapter {
 			Images.load(
 					"" + info.getSendIcon(),
 					holder.photo);
+		} else {
+			holder.photo.setImageResource(R.drawable.icon_header);
 		}
 		holder.name.setText(info.getSendName());
 		holder.time.setText(info.getSendTime());
