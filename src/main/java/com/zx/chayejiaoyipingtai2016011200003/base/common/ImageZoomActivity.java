@@ -91,8 +91,11 @@ public class ImageZoomActivity extends MyActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.image_save) {
-            saveBitmap(this, ((BitmapDrawable) photoView.getDrawable()).getBitmap());
-            ToastUtil.showMessage(ImageZoomActivity.this, "\u4fdd\u5b58\u5230\u4e86Download\u76ee\u5f55\u4e2d");
+            if (saveBitmap(this, ((BitmapDrawable) photoView.getDrawable()).getBitmap())) {
+                ToastUtil.showMessage(ImageZoomActivity.this, "\u4fdd\u5b58\u5230\u4e86Download\u76ee\u5f55\u4e2d");
+            } else {
+                ToastUtil.showMessage(ImageZoomActivity.this, "\u4fdd\u5b58\u5931\u8d25");
+            }
         }
         return super.onContextItemSelected(item);
     }
@@ -102,14 +105,17 @@ public class ImageZoomActivity extends MyActivity {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == R.id.image_save) {
 
-            saveBitmap(this, ((BitmapDrawable) photoView.getDrawable()).getBitmap());
-            ToastUtil.showMessage(ImageZoomActivity.this, "\u4fdd\u5b58\u5230\u4e86Download\u76ee\u5f55\u4e2d");
+            if (saveBitmap(this, ((BitmapDrawable) photoView.getDrawable()).getBitmap())) {
+                ToastUtil.showMessage(ImageZoomActivity.this, "\u4fdd\u5b58\u5230\u4e86Download\u76ee\u5f55\u4e2d");
+            } else {
+                ToastUtil.showMessage(ImageZoomActivity.this, "\u4fdd\u5b58\u5931\u8d25");
+            }
         }
         return true;
     }
 
 
-    public static void saveBitmap(Context context, Bitmap bitmap) {
+    public static boolean saveBitmap(Context context, Bitmap bitmap) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "Download");
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -123,9 +129,11 @@ public class ImageZoomActivity extends MyActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
 
             e.printStackTrace();
+            return false;
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -134,5 +142,6 @@ public class ImageZoomActivity extends MyActivity {
             e.printStackTrace();
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+        return true;
     }
 }

@@ -73,8 +73,11 @@ public class ProImageZoomActiviy extends MyActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.image_save) {
-            saveBitmap(this, ((BitmapDrawable) currentPhoto.getDrawable()).getBitmap());
-            ToastUtil.showMessage(ProImageZoomActiviy.this, "\u4fdd\u5b58\u5230\u4e86Download\u76ee\u5f55\u4e2d");
+            if (saveBitmap(this, ((BitmapDrawable) currentPhoto.getDrawable()).getBitmap())) {
+                ToastUtil.showMessage(ProImageZoomActiviy.this, "\u4fdd\u5b58\u5230\u4e86Download\u76ee\u5f55\u4e2d");
+            } else {
+                ToastUtil.showMessage(ProImageZoomActiviy.this, "\u4fdd\u5b58\u5931\u8d25");
+            }
         }
         return super.onContextItemSelected(item);
     }
@@ -157,7 +160,7 @@ public class ProImageZoomActiviy extends MyActivity {
 
     }
 
-    public static void saveBitmap(Context context, Bitmap bitmap) {
+    public static boolean saveBitmap(Context context, Bitmap bitmap) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "Download");
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -171,9 +174,11 @@ public class ProImageZoomActiviy extends MyActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
 
             e.printStackTrace();
+            return false;
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -182,6 +187,7 @@ public class ProImageZoomActiviy extends MyActivity {
             e.printStackTrace();
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+        return true;
     }
 
     private boolean hasViewPager() {

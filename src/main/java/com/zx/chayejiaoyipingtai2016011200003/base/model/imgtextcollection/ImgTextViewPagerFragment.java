@@ -170,8 +170,11 @@ public class ImgTextViewPagerFragment extends MyFragment implements RequestCallb
 		super.onOptionsItemSelected(item);
 		if (item.getItemId() == R.id.image_save) {
 			Bitmap bitmap = ((BitmapDrawable) adapter.getImageView().getDrawable()).getBitmap();
-			saveBitmap(getActivity(), bitmap);
-			ToastUtil.show(getActivity(), "保存到了Download目录中");
+			if (saveBitmap(getActivity(), bitmap)) {
+				ToastUtil.show(getActivity(), "保存到了Download目录中");
+			} else {
+				ToastUtil.show(getActivity(), "保存失败");
+			}
 		}
 		return true;
 	}
@@ -180,8 +183,11 @@ public class ImgTextViewPagerFragment extends MyFragment implements RequestCallb
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.image_save) {
 			Bitmap bitmap = ((BitmapDrawable) adapter.getImageView().getDrawable()).getBitmap();
-			saveBitmap(getActivity(), bitmap);
-			ToastUtil.show(getActivity(), "保存到了Download目录中");
+			if (saveBitmap(getActivity(), bitmap)) {
+				ToastUtil.show(getActivity(), "保存到了Download目录中");
+			} else {
+				ToastUtil.show(getActivity(), "保存失败");
+			}
 		}
 		return super.onContextItemSelected(item);
 	}
@@ -207,7 +213,7 @@ public class ImgTextViewPagerFragment extends MyFragment implements RequestCallb
 		Arad.EventBus.unregister(this);
 	}
 	
-	public static void saveBitmap(Context context, Bitmap mBitmap) {
+	public static boolean saveBitmap(Context context, Bitmap mBitmap) {
 		File dirs = new File(Environment.getExternalStorageDirectory(), "Download");
 		
 		if (!dirs.exists())
@@ -222,8 +228,10 @@ public class ImgTextViewPagerFragment extends MyFragment implements RequestCallb
 			fOut.close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 			
 		try {
@@ -234,5 +242,6 @@ public class ImgTextViewPagerFragment extends MyFragment implements RequestCallb
 		}
 		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + file.getAbsolutePath())));
+		return true;
 	}
 }
