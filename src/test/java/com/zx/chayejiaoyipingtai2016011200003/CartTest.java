@@ -419,6 +419,20 @@ public class CartTest extends AppTestBase {
 		assertEquals("茶香浓郁", server.store.where("comments", "targetId", "3").get(0).path("content").asText());
 	}
 
+	/** The buyer opens an order that the server no longer has: the loading dialog goes once the failure arrives. */
+	@Test
+	public void detailOfAnOrderGoneFromTheServerHidesTheLoadingDialog() throws Exception {
+		start();
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrder_DetailActivity.class);
+		intent.putExtra("orderInfo", JsonUtil.treeToValue(order("o1"), OrderInfo.class));
+		server.store.remove("orders", "id", "o1");
+		Robolectric.buildActivity(MyOrder_DetailActivity.class, intent).setup();
+		// the screen's failure toast is empty
+		waitFor(() -> "".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	private MyOrder_DetailActivity detail(String id) throws Exception {
 		OrderInfo info = JsonUtil.treeToValue(order(id), OrderInfo.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrder_DetailActivity.class);
