@@ -93,10 +93,14 @@ public class AccountTest extends AppTestBase {
 		assertEquals("leaf1", CipherUtil.decrypt(com.norrolio.arad.Arad.Preferences.get("_pp")));
 	}
 
+	/** The user registers a name that is taken: the server's message shows and the loading dialog goes. */
 	@Test
 	public void registerWithATakenNameShowsTheServersMessage() throws Exception {
 		register("buyer", "leaf1", "leaf1");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
 		waitFor(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!loading.isShowing());
 	}
 
 	@Test
