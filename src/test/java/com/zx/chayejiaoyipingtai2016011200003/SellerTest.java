@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import unnamed.AskBuyEditRequest;
 import unnamed.ClassRegistry;
 import unnamed.JsonUtil;
 import unnamed.RequestCallback;
@@ -253,6 +254,27 @@ public class SellerTest extends AppTestBase {
 		assertEquals(600, server.store.find("wants", "id", "ab2").path("num").asInt());
 	}
 
+	/** The seller opens a buy request the server no longer has, fills it in and taps submit: the screen stays, nothing is saved. */
+	@Test
+	public void submitOfABuyRequestThatFailedToLoadDoesNothing() throws Exception {
+		logIn("2");
+		server.store.remove("wants", "id", "ab2");
+		final MyWantEditActivity edit = open(MyWantEditActivity.class, "productId", "ab2", "mode", "edit");
+		waitFor(() -> !ReflectionHelpers.<AskBuyEditRequest>getField(edit, "wantController").isLoading());
+		type(edit, R.id.index_user_want_detail_askbuyName, "求购白毫银针");
+		type(edit, R.id.index_user_want_detail_price, "900");
+		type(edit, R.id.index_user_want_detail_num, "600");
+		type(edit, R.id.index_user_want_detail_summary, "福鼎白茶");
+		type(edit, R.id.index_user_want_detail_linkman, "王先生");
+		type(edit, R.id.index_user_want_detail_email, "seller@example.com");
+		type(edit, R.id.index_user_want_detail_mobilephone, "13800000002");
+		type(edit, R.id.index_user_want_detail_address, "杭州");
+		edit.findViewById(R.id.user_want_button_ok).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(edit.isFinishing());
+		assertEquals(1, server.store.where("wants", "userId", "2").size());
+	}
+
 	@Test
 	public void buyRequestWithAnEmptyFieldIsRefusedByTheScreen() throws Exception {
 		logIn("2");
@@ -282,6 +304,22 @@ public class SellerTest extends AppTestBase {
 		float[] y = (float[]) ReflectionHelpers.getField(chart, "dataY");
 		assertEquals(30, y[4], 0.01);
 		assertEquals((y[0] - y[4]) * 2 / 18, y[0] - y[3], 0.01);
+	}
+
+	/** A seller whose sales all fell on one day sees that day's point on the chart, not a point at NaN. */
+	@Test
+	public void salesOfASingleDayAreDrawnOnTheBaseLine() throws Exception {
+		logIn("2");
+		server.store.remove("orders", "sellerId", "2");
+		server.store.add("orders", "id", (ObjectNode) JsonUtil.parse(
+				"{\"sellerId\": \"2\", \"orderStatus\": \"order_paid\", \"num\": \"5\", \"addTime\": \"2016-12-02 15:00\"}"));
+		SaleStatisticActivity activity = open(SaleStatisticActivity.class);
+		final LineView chart = (LineView) activity.findViewById(R.id.main_line);
+		waitFor(() -> ReflectionHelpers.getField(chart, "yLabels") != null);
+		float[] x = (float[]) ReflectionHelpers.getField(chart, "dataX");
+		float[] y = (float[]) ReflectionHelpers.getField(chart, "dataY");
+		assertFalse(Float.isNaN(x[0]));
+		assertFalse(Float.isNaN(y[0]));
 	}
 
 	@Test
