@@ -6,6 +6,7 @@
 package com.zx.chayejiaoyipingtai2016011200003;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,20 @@ public class NewsTest extends AppTestBase {
 		assertEquals(0, comments("1", "1"));
 	}
 
+	/** The user sends a comment of only spaces, which the server refuses: the loading dialog goes when the answer arrives. */
+	@Test
+	public void aRefusedCommentHidesTheLoadingDialog() throws Exception {
+		start();
+		AppData.getInstance().user.setUserId("1");
+		NewsDetailActivity article = detail("1");
+		((EditText) article.findViewById(R.id.quick_repost_content)).setText("   ");
+		article.findViewById(R.id.quick_repost_send).performClick();
+		android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		waitFor(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(loading.isShowing());
+	}
+
 	@Test
 	public void theArticleIsFavouredAndShared() throws Exception {
 		start();
@@ -260,6 +275,24 @@ public class NewsTest extends AppTestBase {
 		waitFor(() -> commentList.getChildCount() == 2);
 		assertEquals(2, comments("101", "4"));
 		assertEquals("学到了", text(commentList.getChildAt(0), R.id.video_comment_content));
+	}
+
+	/** The user taps the footer row under a video's first page of comments: the next page of comments shows. */
+	@Test
+	public void theFooterUnderAVideosCommentsLoadsTheNextPage() throws Exception {
+		start();
+		for (int i = 0; i < 20; i++) {
+			server.store.add("comments", "id", stubserver.StubServer.JSON.createObjectNode().put("targetId", "102")
+					.put("targetType", "4").put("content", "评论 " + i));
+		}
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("videoId", "102");
+		VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+		final ViewGroup commentList = (ViewGroup) player.findViewById(R.id.video_comment_list);
+		// a page of 18 comments, newest first, and the footer row
+		waitFor(() -> commentList.getChildCount() == 19);
+		commentList.getChildAt(18).performClick();
+		waitFor(() -> commentList.getChildCount() == 2);
+		assertEquals("评论 1", text(commentList.getChildAt(0), R.id.video_comment_content));
 	}
 
 	/** The user opens a news column from the home page's grid, and the video list; the system re-creates each screen: its header slides show again. */
