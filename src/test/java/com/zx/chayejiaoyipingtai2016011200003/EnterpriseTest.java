@@ -11,11 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -128,6 +131,22 @@ public class EnterpriseTest extends AppTestBase {
 		products.findViewById(R.id.enterprise_program_tab_right).performClick();
 		products.findViewById(R.id.enterprise_program_tab_right).performClick();
 		waitFor(() -> list.getAdapter().getCount() > 0 && texts(list.getAdapter().getView(0, null, list)).contains(cheapestName));
+	}
+
+	/** A message row that showed its sender's photo is reused for a sender without one: it shows the default head, not that photo. */
+	@Test
+	public void aReusedMessageRowOfASenderWithoutIconShowsTheDefaultHead() throws Exception {
+		server.store.add("messages", "id", StubServer.JSON.createObjectNode().put("sendName", "茶客")
+				.put("sendIcon", server.url().replace("mobile.do", "upload/user/u1.png")).put("recvName", "龙井茶庄").put("content", "狮峰龙井有现货吗？"));
+		server.store.add("messages", "id", StubServer.JSON.createObjectNode().put("sendName", "茶友")
+				.put("sendIcon", "").put("recvName", "龙井茶庄").put("content", "几时发货？"));
+		EnterpriseDetail2Activity page = companyPage("2");
+		final ViewGroup messages = (ViewGroup) page.findViewById(R.id.enterprise_message);
+		// the company's first message is an earlier one; the second row shows the fetched photo
+		final ImageView photo = (ImageView) messages.getChildAt(1).findViewById(R.id.news_review_user_photo);
+		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+		View row = ((BaseAdapter) field(page, "messageAdapter")).getView(2, messages.getChildAt(1), messages);
+		assertEquals(R.drawable.icon_header, shadowOf(((ImageView) row.findViewById(R.id.news_review_user_photo)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
