@@ -169,6 +169,7 @@ public class MyWantEditActivity extends MyActivity implements RequestCallback {
 
     @Override
     public void onRequestFailure(String errorMessage, int errorCode) {
+        showLoading(false);
         UiUtils.dismissDialog(getSupportFragmentManager());
     }
 
