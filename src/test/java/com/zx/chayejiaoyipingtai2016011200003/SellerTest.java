@@ -50,7 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import unnamed.AskBuyEditRequest;
 import unnamed.ClassRegistry;
 import unnamed.JsonUtil;
 import unnamed.RequestCallback;
@@ -254,13 +253,14 @@ public class SellerTest extends AppTestBase {
 		assertEquals(600, server.store.find("wants", "id", "ab2").path("num").asInt());
 	}
 
-	/** The seller opens a buy request the server no longer has, fills it in and taps submit: the screen stays, nothing is saved. */
+	/** The seller opens a buy request the server no longer has: the loading dialog goes; filled in and submitted, the screen stays and nothing is saved. */
 	@Test
 	public void submitOfABuyRequestThatFailedToLoadDoesNothing() throws Exception {
 		logIn("2");
 		server.store.remove("wants", "id", "ab2");
 		final MyWantEditActivity edit = open(MyWantEditActivity.class, "productId", "ab2", "mode", "edit");
-		waitFor(() -> !ReflectionHelpers.<AskBuyEditRequest>getField(edit, "wantController").isLoading());
+		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
 		type(edit, R.id.index_user_want_detail_askbuyName, "求购白毫银针");
 		type(edit, R.id.index_user_want_detail_price, "900");
 		type(edit, R.id.index_user_want_detail_num, "600");
