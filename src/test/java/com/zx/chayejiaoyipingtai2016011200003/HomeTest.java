@@ -2,7 +2,9 @@
  * The home screens: the home tab (module_homeA) with the server's ads, categories and recommended
  * products; the function grid of the index navigation bar (home style M); the category browse
  * (module_category) down a level and the full category list; empty server lists; the category
- * rows with their products (home style L); pager pages after the screen is re-created.
+ * rows with their products (home style L); pager pages after the screen is re-created; the
+ * paged product tiles of home style F; the tinted icon of the chosen tab; the modules of homes
+ * L, N and M after the screen is re-created.
  */
 package com.zx.chayejiaoyipingtai2016011200003;
 
@@ -11,11 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -185,5 +190,55 @@ public class HomeTest extends AppTestBase {
 		assertTrue(((Fragment) bottom.getAdapter().instantiateItem(bottom, 0)).getView() != null);
 		((ViewGroup) ((Fragment) top.getAdapter().instantiateItem(top, 0)).getView()).getChildAt(0).performClick();
 		assertEquals(ShopProductDetail2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Home style F's paged product tiles: a product without a picture shows the default picture, not an empty tile. */
+	@Test
+	public void aPagedProductTileWithoutAPictureShowsTheDefaultPicture() throws Exception {
+		((ObjectNode) server.store.all("homeProducts").get(1)).put("img", "").put("img2", "").put("img3", "").put("img4", "");
+		final View home = mainScreen("module_homeF").get().getSupportFragmentManager().findFragmentByTag("module_homeF").getView();
+		waitFor(() -> texts(home).contains("明前龙井|祁门红茶|"));
+		Drawable picture = ((ImageView) home.findViewById(R.id.product_img2)).getDrawable();
+		assertTrue("the tile shows no picture", picture != null);
+		assertEquals(R.drawable.icon_default, shadowOf(picture).getCreatedFromResId());
+	}
+
+	/** The chosen tab shows its icon tinted in the main colour at the icon's own size. */
+	@Test
+	public void theChosenTabsTintedIconHasTheIconsSize() throws Exception {
+		TabHost tabs = (TabHost) mainScreen("module_homeA").get().findViewById(android.R.id.tabhost);
+		View tab = shadowOf(shadowOf(tabs).getSpecByTag("module_homeA")).getIndicatorAsView();
+		StateListDrawable states = (StateListDrawable) ((ImageView) tab.findViewById(R.id.icon)).getDrawable();
+		Drawable tinted = states.getStateDrawable(states.findStateDrawableIndex(new int[] { android.R.attr.state_selected }));
+		Drawable plain = states.getStateDrawable(states.findStateDrawableIndex(new int[0]));
+		assertTrue(tinted != plain);
+		assertEquals(plain.getIntrinsicWidth(), tinted.getIntrinsicWidth());
+		assertEquals(plain.getIntrinsicHeight(), tinted.getIntrinsicHeight());
+	}
+
+	/** Homes L, N and M, as the first three tabs, show each of their modules once after the screen is re-created. */
+	@Test
+	public void homesLNAndMShowTheirModulesOnceWhenTheScreenIsRecreated() throws Exception {
+		String[] homes = { "module_homeL", "module_homeN", "module_homeM" };
+		Intent next = startPastTheGuide();
+		for (int i = 0; i < homes.length; i++) {
+			AppData.getInstance().appConfig.getNavigationBar().get(i).setId(homes[i]);
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		// the modules a home holds (its fragment list keeps empty slots where modules were removed)
+		java.util.function.ToIntFunction<String> modules = home -> (int) controller.get().getSupportFragmentManager().findFragmentByTag(home)
+				.getChildFragmentManager().getFragments().stream().filter(module -> module != null && module.isAdded()).count();
+		int[] before = new int[homes.length];
+		for (int i = 0; i < homes.length; i++) {
+			((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(i);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			before[i] = modules.applyAsInt(homes[i]);
+		}
+		controller.recreate();
+		for (int i = 0; i < homes.length; i++) {
+			((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(i);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals(homes[i], before[i], modules.applyAsInt(homes[i]));
+		}
 	}
 }
