@@ -6,12 +6,15 @@ package com.zx.chayejiaoyipingtai2016011200003;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -24,10 +27,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProImageZoomActiviy;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ReviewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.WriteReviewActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.widget.photoview.PhotoView;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.IndexShopFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopListWithGridViewStyleFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
@@ -36,12 +43,21 @@ import com.zx.chayejiaoyipingtai2016011200003.library.shopmodulecstyle.IndexShop
 import com.zx.chayejiaoyipingtai2016011200003.library.shopviewpagerstyle.IndexShopCFragment;
 import com.zx.chayejiaoyipingtai2016011200003.library.unnomalliststyle.IndexShopDFragment;
 
+import java.io.File;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.view.ViewPager;
+
+import stubserver.StubServer;
 
 public class ShopTest extends AppTestBase {
 
@@ -155,6 +171,35 @@ public class ShopTest extends AppTestBase {
 		}
 	}
 
+	/** The user turns the device while a shop screen loads its categories and leaves the app after the first answer: the second does not crash it, and back in the app its list is there. */
+	@Test
+	public void categoriesThatArriveAfterTheScreenSavedItsStateAddTheListWithoutACrash() throws Exception {
+		start();
+		for (Class<?> style : new Class<?>[] { IndexShopFragment.class, IndexShopBFragment.class, IndexShopDFragment.class }) {
+			// the server holds each categories answer until the test lets it go
+			final CompletableFuture<?> first = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
+			final CompletableFuture<?> second = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
+			final AtomicInteger asked = new AtomicInteger();
+			server.act("multiProductType", params -> {
+				(asked.getAndIncrement() == 0 ? first : second).join();
+				return StubServer.ok().set("productType", server.store.all("productType").deepCopy());
+			});
+			ActivityController<HomeIntentActivity> screen = moduleScreen(style);
+			// the re-made screen asks for the categories again
+			screen.recreate();
+			final ViewGroup lists = (ViewGroup) screen.get().findViewById(R.id.index_shop_fragment);
+			first.complete(null);
+			waitFor(() -> lists.getChildCount() == 1);
+			screen.pause().stop().saveInstanceState(new Bundle());
+			second.complete(null);
+			// the late answer adds its list as well
+			waitFor(() -> lists.getChildCount() == 2);
+			screen.restart().resume();
+			Fragment shop = screen.get().getSupportFragmentManager().getFragments().get(0);
+			assertTrue(style.getSimpleName(), shop.getChildFragmentManager().findFragmentById(R.id.index_shop_fragment).isResumed());
+		}
+	}
+
 	@Test
 	public void pagerStyleShowsThreeProductsOnTopAndTheRestBelow() throws Exception {
 		start();
@@ -197,6 +242,44 @@ public class ShopTest extends AppTestBase {
 
 		activity.findViewById(R.id.product_share).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	/** The user picks 500克 罐装, then 礼盒, which has no 500克 spec: the dialog shows no stock and its button is off. */
+	@Test
+	public void aFullSpecChoiceThatMatchesNoSpecClearsTheStockAndDisablesTheButton() throws Exception {
+		start();
+		ObjectNode product = server.store.find("products", "id", "1");
+		((ArrayNode) product.get("standardInfo")).add(StubServer.JSON.readTree("""
+				{"type_name": "包装", "standardInfoList": [{"id": "p1", "name": "罐装"}, {"id": "p2", "name": "礼盒"}]}"""));
+		ArrayNode specs = (ArrayNode) product.get("standardList");
+		((ObjectNode) specs.get(0)).put("standardId", "s1,p1");
+		((ObjectNode) specs.get(1)).put("standardId", "s2,p1");
+		specs.add(((ObjectNode) specs.get(0)).deepCopy().put("id", "103").put("standardId", "s1,p2").put("stock", 5));
+		ShopProductDetail2Activity activity = detail(ShopProductDetail2Activity.class, "1");
+		activity.findViewById(R.id.product_category).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.product_spec_listView);
+		find(rows.getChildAt(0), GridView.class).performItemClick(null, 1, 1); // 500克
+		GridView packing = find(rows.getChildAt(1), GridView.class);
+		packing.performItemClick(null, 0, 0); // 罐装
+		assertEquals("8", ((TextView) dialog.findViewById(R.id.product_stock)).getText().toString());
+		packing.performItemClick(null, 1, 1); // 礼盒
+		assertEquals("", ((TextView) dialog.findViewById(R.id.product_stock)).getText().toString());
+		assertFalse(dialog.findViewById(R.id.product_spec_btn).isEnabled());
+	}
+
+	/** With no room for a Download folder, saving a product picture from its menu does not say it was saved. */
+	@Test
+	public void savingAProductPictureWhereNoDownloadFolderCanBeMadeIsNotSaidToBeSaved() throws Exception {
+		start();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").createNewFile());
+		ShopProductDetail2Activity activity = detail(ShopProductDetail2Activity.class, "1");
+		ViewPager images = (ViewPager) activity.findViewById(R.id.product_image_viewPager);
+		((View) images.getAdapter().instantiateItem(images, 0)).performClick();
+		ProImageZoomActiviy zoom = Robolectric.buildActivity(ProImageZoomActiviy.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		find(zoom.findViewById(R.id.view_pager), PhotoView.class).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 保存图片, the menu's one item
+		assertNotEquals("保存到了Download目录中", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
