@@ -5,12 +5,14 @@
 package com.zx.chayejiaoyipingtai2016011200003;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -19,12 +21,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.HomeIntentActivity;
+import com.zx.chayejiaoyipingtai2016011200003.base.common.ImageZoomActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProImageZoomActiviy;
 import com.zx.chayejiaoyipingtai2016011200003.base.common.ProgressWebViewActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.model.AptitudesFragment;
@@ -49,6 +53,7 @@ import com.zx.chayejiaoyipingtai2016011200003.chat.RongChatListActivity;
 import com.zx.chayejiaoyipingtai2016011200003.chat.RongPrivateChatActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
@@ -58,6 +63,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Constants;
@@ -187,6 +193,31 @@ public class InfoTest extends AppTestBase {
 		waitFor(() -> pictures(paged.get().findViewById(R.id.viewpager)).contains("upload/atlastext/2.jpg|"));
 		paged.recreate();
 		waitFor(() -> pictures(paged.get().findViewById(R.id.viewpager)).contains("upload/atlastext/2.jpg|"));
+	}
+
+	/** With no room for a Download folder, saving a picture of the image or image-text collection from its menu does not say it was saved. */
+	@Test
+	public void savingACollectionPictureWhereNoDownloadFolderCanBeMadeIsNotSaidToBeSaved() throws Exception {
+		start();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").createNewFile());
+		FragmentActivity images = openModule(ImageCollectionFragment.class);
+		final ViewPager pager = (ViewPager) images.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter().getCount() == 2);
+		find(pager, ImageView.class).performClick();
+		ImageZoomActivity zoom = open(ImageZoomActivity.class, next(images));
+		find(zoom.getWindow().getDecorView(), PhotoView.class).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 保存图片, the menu's one item
+		assertNotEquals("保存到了Download目录中", ShadowToast.getTextOfLatestToast());
+
+		FragmentActivity texts = openModule(ImgTextCollectionFragment.class);
+		final ListView list = (ListView) texts.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 1);
+		final ImgTextViewPagerActivity paged = open(ImgTextViewPagerActivity.class, next(texts));
+		waitFor(() -> "揉捻".equals(text(paged, R.id.imgtext_title)));
+		find(paged.findViewById(R.id.viewpager), PhotoView.class).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertNotEquals("保存到了Download目录中", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
