@@ -192,7 +192,7 @@ public class ShopTest extends AppTestBase {
 			waitFor(() -> lists.getChildCount() == 1);
 			screen.pause().stop().saveInstanceState(new Bundle());
 			second.complete(null);
-			// the late answer adds its list as well
+			// the late answer adds its list too (each of the two answers adds one)
 			waitFor(() -> lists.getChildCount() == 2);
 			screen.restart().resume();
 			Fragment shop = screen.get().getSupportFragmentManager().getFragments().get(0);
