@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import unnamed.Constants;
@@ -79,6 +81,12 @@ public abstract class AppTestBase {
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/** Long-presses the picture and taps 保存图片, its menu's one item. */
+	protected static void saveFromItsMenu(View picture) {
+		picture.performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+	}
+
 	protected void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {

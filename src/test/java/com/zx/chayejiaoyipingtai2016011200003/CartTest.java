@@ -424,8 +424,7 @@ public class CartTest extends AppTestBase {
 	public void detailOfAnOrderGoneFromTheServerHidesTheLoadingDialog() throws Exception {
 		start();
 		logIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrder_DetailActivity.class);
-		intent.putExtra("orderInfo", JsonUtil.treeToValue(order("o1"), OrderInfo.class));
+		Intent intent = detailIntent("o1");
 		server.store.remove("orders", "id", "o1");
 		Robolectric.buildActivity(MyOrder_DetailActivity.class, intent).setup();
 		// the screen's failure toast is empty
@@ -433,11 +432,16 @@ public class CartTest extends AppTestBase {
 		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	private MyOrder_DetailActivity detail(String id) throws Exception {
+	/** The intent that opens the detail of the server's order. */
+	private Intent detailIntent(String id) throws Exception {
 		OrderInfo info = JsonUtil.treeToValue(order(id), OrderInfo.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrder_DetailActivity.class);
 		intent.putExtra("orderInfo", info);
-		final MyOrder_DetailActivity detail = Robolectric.buildActivity(MyOrder_DetailActivity.class, intent).setup().get();
+		return intent;
+	}
+
+	private MyOrder_DetailActivity detail(String id) throws Exception {
+		final MyOrder_DetailActivity detail = Robolectric.buildActivity(MyOrder_DetailActivity.class, detailIntent(id)).setup().get();
 		waitFor(() -> text(detail, R.id.user_order_id).length() > 0);
 		return detail;
 	}

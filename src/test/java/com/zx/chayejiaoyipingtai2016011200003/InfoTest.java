@@ -63,7 +63,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Constants;
@@ -113,6 +112,15 @@ public class InfoTest extends AppTestBase {
 		return url;
 	}
 
+	/** Opens the image-text collection and taps its second row: the intent of that row's page. */
+	private Intent secondImgTextPage() throws Exception {
+		FragmentActivity texts = openModule(ImgTextCollectionFragment.class);
+		final ListView list = (ListView) texts.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 1);
+		return next(texts);
+	}
+
 	/** The first view of that type below the view. */
 	private static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
@@ -149,11 +157,7 @@ public class InfoTest extends AppTestBase {
 		final ViewPager pager = (ViewPager) images.findViewById(R.id.viewpager);
 		waitFor(() -> pager.getAdapter().getCount() == 2);
 
-		FragmentActivity texts = openModule(ImgTextCollectionFragment.class);
-		final ListView list = (ListView) texts.findViewById(android.R.id.list);
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 1, 1);
-		final ImgTextViewPagerActivity paged = open(ImgTextViewPagerActivity.class, next(texts));
+		final ImgTextViewPagerActivity paged = open(ImgTextViewPagerActivity.class, secondImgTextPage());
 		waitFor(() -> "揉捻".equals(text(paged, R.id.imgtext_title)));
 		assertEquals("杀青后的茶叶揉捻成形。", text(paged, R.id.imgtext_content));
 		// each image is registered for the zoom menu through the event bus
@@ -185,11 +189,7 @@ public class InfoTest extends AppTestBase {
 		images.recreate();
 		waitFor(() -> pictures(images.get().findViewById(R.id.viewpager)).contains("upload/atlas/1.jpg|"));
 
-		FragmentActivity texts = openModule(ImgTextCollectionFragment.class);
-		final ListView list = (ListView) texts.findViewById(android.R.id.list);
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 1, 1);
-		final ActivityController<ImgTextViewPagerActivity> paged = Robolectric.buildActivity(ImgTextViewPagerActivity.class, next(texts)).setup();
+		final ActivityController<ImgTextViewPagerActivity> paged = Robolectric.buildActivity(ImgTextViewPagerActivity.class, secondImgTextPage()).setup();
 		waitFor(() -> pictures(paged.get().findViewById(R.id.viewpager)).contains("upload/atlastext/2.jpg|"));
 		paged.recreate();
 		waitFor(() -> pictures(paged.get().findViewById(R.id.viewpager)).contains("upload/atlastext/2.jpg|"));
@@ -205,18 +205,12 @@ public class InfoTest extends AppTestBase {
 		waitFor(() -> pager.getAdapter().getCount() == 2);
 		find(pager, ImageView.class).performClick();
 		ImageZoomActivity zoom = open(ImageZoomActivity.class, next(images));
-		find(zoom.getWindow().getDecorView(), PhotoView.class).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 保存图片, the menu's one item
+		saveFromItsMenu(find(zoom.getWindow().getDecorView(), PhotoView.class));
 		assertNotEquals("保存到了Download目录中", ShadowToast.getTextOfLatestToast());
 
-		FragmentActivity texts = openModule(ImgTextCollectionFragment.class);
-		final ListView list = (ListView) texts.findViewById(android.R.id.list);
-		waitFor(() -> list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 1, 1);
-		final ImgTextViewPagerActivity paged = open(ImgTextViewPagerActivity.class, next(texts));
+		final ImgTextViewPagerActivity paged = open(ImgTextViewPagerActivity.class, secondImgTextPage());
 		waitFor(() -> "揉捻".equals(text(paged, R.id.imgtext_title)));
-		find(paged.findViewById(R.id.viewpager), PhotoView.class).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		saveFromItsMenu(find(paged.findViewById(R.id.viewpager), PhotoView.class));
 		assertNotEquals("保存到了Download目录中", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -82,6 +82,18 @@ public class SellerTest extends AppTestBase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Fills the buy request form: the given title, price, quantity and summary, the seller's contact details. */
+	private void fillBuyRequest(Activity screen, String title, String price, String num, String summary) {
+		type(screen, R.id.index_user_want_detail_askbuyName, title);
+		type(screen, R.id.index_user_want_detail_price, price);
+		type(screen, R.id.index_user_want_detail_num, num);
+		type(screen, R.id.index_user_want_detail_summary, summary);
+		type(screen, R.id.index_user_want_detail_linkman, "王先生");
+		type(screen, R.id.index_user_want_detail_email, "seller@example.com");
+		type(screen, R.id.index_user_want_detail_mobilephone, "13800000002");
+		type(screen, R.id.index_user_want_detail_address, "杭州");
+	}
+
 	private int count(ListView list) {
 		return ((unnamed.LoadMoreAdapter<?>) ((android.widget.WrapperListAdapter) list.getAdapter()).getWrappedAdapter())
 				.getItems().size();
@@ -231,14 +243,7 @@ public class SellerTest extends AppTestBase {
 	public void buyRequestIsAddedAndAnotherEdited() throws Exception {
 		logIn("2");
 		MyWantEditActivity add = open(MyWantEditActivity.class, "productId", "", "mode", "add");
-		type(add, R.id.index_user_want_detail_askbuyName, "求购安吉白茶");
-		type(add, R.id.index_user_want_detail_price, "150");
-		type(add, R.id.index_user_want_detail_num, "40");
-		type(add, R.id.index_user_want_detail_summary, "明前一芽一叶");
-		type(add, R.id.index_user_want_detail_linkman, "王先生");
-		type(add, R.id.index_user_want_detail_email, "seller@example.com");
-		type(add, R.id.index_user_want_detail_mobilephone, "13800000002");
-		type(add, R.id.index_user_want_detail_address, "杭州");
+		fillBuyRequest(add, "求购安吉白茶", "150", "40", "明前一芽一叶");
 		add.findViewById(R.id.user_want_button_ok).performClick();
 		waitFor(add::isFinishing);
 		JsonNode added = server.store.find("wants", "title", "求购安吉白茶");
@@ -261,14 +266,7 @@ public class SellerTest extends AppTestBase {
 		final MyWantEditActivity edit = open(MyWantEditActivity.class, "productId", "ab2", "mode", "edit");
 		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
 		waitFor(() -> !loading.isShowing());
-		type(edit, R.id.index_user_want_detail_askbuyName, "求购白毫银针");
-		type(edit, R.id.index_user_want_detail_price, "900");
-		type(edit, R.id.index_user_want_detail_num, "600");
-		type(edit, R.id.index_user_want_detail_summary, "福鼎白茶");
-		type(edit, R.id.index_user_want_detail_linkman, "王先生");
-		type(edit, R.id.index_user_want_detail_email, "seller@example.com");
-		type(edit, R.id.index_user_want_detail_mobilephone, "13800000002");
-		type(edit, R.id.index_user_want_detail_address, "杭州");
+		fillBuyRequest(edit, "求购白毫银针", "900", "600", "福鼎白茶");
 		edit.findViewById(R.id.user_want_button_ok).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(edit.isFinishing());

@@ -51,7 +51,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -277,8 +276,7 @@ public class ShopTest extends AppTestBase {
 		ViewPager images = (ViewPager) activity.findViewById(R.id.product_image_viewPager);
 		((View) images.getAdapter().instantiateItem(images, 0)).performClick();
 		ProImageZoomActiviy zoom = Robolectric.buildActivity(ProImageZoomActiviy.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-		find(zoom.findViewById(R.id.view_pager), PhotoView.class).performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 保存图片, the menu's one item
+		saveFromItsMenu(find(zoom.findViewById(R.id.view_pager), PhotoView.class));
 		assertNotEquals("保存到了Download目录中", ShadowToast.getTextOfLatestToast());
 	}
 
