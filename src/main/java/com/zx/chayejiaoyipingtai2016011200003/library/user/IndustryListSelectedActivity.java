@@ -50,9 +50,13 @@ public class IndustryListSelectedActivity extends MyActivity implements RequestC
             loader.loadProductTypes();
         }
 
-        ListSelectedFragment one = ListSelectedFragment.newInstance(0, firstLevelNames, "one");
+        ListSelectedFragment one = savedInstanceState != null
+                ? (ListSelectedFragment) getSupportFragmentManager().findFragmentByTag("one")
+                : ListSelectedFragment.newInstance(0, firstLevelNames, "one");
         one.setFragmentManager(getSupportFragmentManager());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, one, "one").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, one, "one").commit();
+        }
     }
 
     private void loadIndustryData(JsonNode data) {
