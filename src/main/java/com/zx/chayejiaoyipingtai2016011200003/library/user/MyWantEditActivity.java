@@ -136,8 +136,13 @@ public class MyWantEditActivity extends MyActivity implements RequestCallback {
             ToastUtil.showToast(getApplicationContext(), "产品名称不能为空");
         else if (priceEdit.getText().toString().equals(""))
             ToastUtil.showToast(getApplicationContext(), "产品价格不能为空");
+        // a float's text, as showWantInfo writes it (large prices in the E form)
+        else if (!priceEdit.getText().toString().matches("\\d*\\.?\\d+(E-?\\d+)?|\\d+\\."))
+            ToastUtil.showToast(getApplicationContext(), "产品价格格式不正确");
         else if (numEdit.getText().toString().equals(""))
             ToastUtil.showToast(getApplicationContext(), "产品数量不能为空");
+        else if (!numEdit.getText().toString().matches("\\d{1,9}"))
+            ToastUtil.showToast(getApplicationContext(), "产品数量须为整数");
         else if (summaryEdit.getText().toString().equals(""))
             ToastUtil.showToast(getApplicationContext(), "产品简介不能为空");
         else if (linkmanEdit.getText().toString().equals(""))
