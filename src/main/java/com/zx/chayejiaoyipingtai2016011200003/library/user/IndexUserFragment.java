@@ -30,13 +30,26 @@ public class IndexUserFragment extends MyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentManager fm = getChildFragmentManager();
 
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment, consumerFragment);
-        ft.add(R.id.fragment, companyFragment);
+        ft.add(R.id.fragment, consumerFragment, "consumer");
+        ft.add(R.id.fragment, companyFragment, "company");
         ft.commit();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            // the system restored the two centres after onCreate: use them, not the constructor's
+            companyFragment = (IndexCompanyFragment) getChildFragmentManager().findFragmentByTag("company");
+            consumerFragment = (IndexConsumerFragment) getChildFragmentManager().findFragmentByTag("consumer");
+        }
     }
 
     @Override
