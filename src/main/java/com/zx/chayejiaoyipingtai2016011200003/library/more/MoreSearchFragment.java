@@ -41,6 +41,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
     private FavoriteAdapter2 adapter;
     private boolean canSearch;
     private SearchType searchType = SearchType.product;
+    private SearchType resultType = SearchType.product; // the type of the results shown
     private FavoriteSearchRequest searchRequest;
 
     @Override
@@ -84,7 +85,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
                 Intent intent = null;
-                switch (searchType) {
+                switch (resultType) {
                     case product:
 
                         try {
@@ -160,6 +161,7 @@ public class MoreSearchFragment extends MyFragment implements View.OnClickListen
             return;
         }
         canSearch = true;
+        resultType = SearchType.values()[code];
         adapter.setFavorites(searchRequest.getFavorites());
         adapter.notifyDataSetChanged();
         if (searchRequest.getFavorites() == null || searchRequest.getFavorites().size() == 0) {
