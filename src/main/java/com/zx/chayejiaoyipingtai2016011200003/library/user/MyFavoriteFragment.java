@@ -159,6 +159,7 @@ public class MyFavoriteFragment extends MyLoadMoreFragment implements RequestCal
 
     @Override
     public void onRequestFailure(String err, int errCode) {
+        showLoading(false);
         if (!isResumed()) return;
         favoriteAdapter.setFavorites(favoritePresenter.getFavorites());
         favoriteAdapter.notifyDataSetChanged();
