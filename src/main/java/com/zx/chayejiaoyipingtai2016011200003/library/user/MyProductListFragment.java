@@ -18,6 +18,7 @@ import unnamed.ActivityTransition;
 import unnamed.MySupplyListRequest;
 import unnamed.ProductManageAdapter;
 import unnamed.RequestCallback;
+import unnamed.ToastUtil;
 import unnamed.UiUtils;
 
 public class MyProductListFragment extends MyLoadMoreFragment implements RequestCallback {
@@ -163,8 +164,10 @@ public class MyProductListFragment extends MyLoadMoreFragment implements Request
 
     @Override
     public void onRequestFailure(String error, int errorType) {
+        showLoading(false);
         if (!isResumed())
             return;
         setContentVisible(true);
+        ToastUtil.showToast(getActivity(), error);
     }
 }
