@@ -32,6 +32,7 @@ import unnamed.GroupBuyOthersAdapter;
 import unnamed.LogUtil;
 import unnamed.UiUtils;
 import unnamed.RequestCallback;
+import unnamed.ToastUtil;
 
 public class GroupBuyDetailActivity extends MyActivity implements View.OnClickListener,RequestCallback{
 
@@ -159,7 +160,8 @@ public class GroupBuyDetailActivity extends MyActivity implements View.OnClickLi
 
     @Override
     public void onRequestFailure(String error, int code) {
-
+        showLoading(false);
+        ToastUtil.show(this, error);
     }
 
     //标题
