@@ -93,7 +93,8 @@ public class Product_CommentDetailActivity extends MyActivity implements
 
     @Override
     public void onRequestFailure(String errorMessage, int ex) {
-        ToastUtil.showMessage(this, defaultText);
+        showLoading(false);
+        ToastUtil.showMessage(this, errorMessage);
     }
 
     @Override
