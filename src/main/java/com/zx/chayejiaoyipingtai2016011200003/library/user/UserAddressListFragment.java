@@ -144,6 +144,7 @@ public class UserAddressListFragment extends MyLoadMoreFragment implements Reque
 
     @Override
     public void onRequestFailure(String description, int requestId) {
+        showLoading(false);
         if (isResumed()) {
             showContent(true);
         }
