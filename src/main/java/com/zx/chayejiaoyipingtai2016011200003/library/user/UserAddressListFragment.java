@@ -56,7 +56,7 @@ public class UserAddressListFragment extends MyLoadMoreFragment implements Reque
                 Intent intent = new Intent(getActivity(), User_Add_AddressActivity.class);
                 intent.putExtra("userId",presenter.getAddresses().get(position).getId());
                 intent.putExtra("mode", "edit");
-                getActivity().startActivity(intent);
+                getActivity().startActivityForResult(intent, 0);
                 ActivityTransition.animateEnter(getActivity());
                 listView.closeItem(position);
             }
