@@ -62,7 +62,7 @@ public class MyWantListFragment extends MyLoadMoreFragment implements RequestCal
 				Intent intent = new Intent(getActivity(), MyWantEditActivity.class);
 				intent.putExtra("productId", wantPresenter.getWantList().get(position).getId());
 				intent.putExtra("mode", "edit");
-				getActivity().startActivity(intent);
+				getActivity().startActivityForResult(intent, 0);
 				ActivityTransition.animateEnter(getActivity());
 				listView.closeItem(position);
 			}
