@@ -16,6 +16,7 @@ import unnamed.ActivityTransition;
 import unnamed.Constants;
 import unnamed.RequestCallback;
 import unnamed.ScoreListAdapter;
+import unnamed.ToastUtil;
 import unnamed.UserPointListRequest;
 
 /**
@@ -61,7 +62,8 @@ public class MyScoreActivity extends MyActivity implements View.OnClickListener,
 
     @Override
     public void onRequestFailure(String error, int errorType) {
-
+        showLoading(false);
+        ToastUtil.show(this, error);
     }
 
     @Override
