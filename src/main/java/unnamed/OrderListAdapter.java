@@ -68,6 +68,8 @@ public class OrderListAdapter extends LoadMoreAdapter<OrderInfo> {
 
 		if (!StringUtils.isEmpty(orderInfo.getSupImg())) {
 			Images.load(orderInfo.getSupImg() + "", holder.imageView);
+		} else {
+			holder.imageView.setImageDrawable(null);
 		}
 
 		return convertView;
