@@ -438,6 +438,8 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
     protected void onDestroy() {
         super.onDestroy();
         stopPlayback();
+        // onPause has already paused it, so stopPlayback() finds it not playing: release it here
+        videoView.stopPlayback();
     }
 
     @Override
