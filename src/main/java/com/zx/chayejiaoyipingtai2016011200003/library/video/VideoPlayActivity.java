@@ -440,6 +440,7 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
         stopPlayback();
         // onPause has already paused it, so stopPlayback() finds it not playing: release it here
         videoView.stopPlayback();
+        progressHandler.removeMessages(MSG_UPDATE_PROGRESS);
     }
 
     @Override
