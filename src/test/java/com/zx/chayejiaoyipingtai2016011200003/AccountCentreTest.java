@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.user.MyScoreActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CipherUtil;
 import unnamed.ClassRegistry;
@@ -43,7 +46,11 @@ public class AccountCentreTest extends AppTestBase {
 
 	/** The user centre as the more menu opens a module: its tab class in HomeIntentActivity. */
 	private Activity openCentre() {
-		return moduleScreen(ClassRegistry.loadClass(new AppConfig().sortId("module_user"))).get();
+		return centreScreen().get();
+	}
+
+	private ActivityController<HomeIntentActivity> centreScreen() {
+		return moduleScreen(ClassRegistry.loadClass(new AppConfig().sortId("module_user")));
 	}
 
 	private String text(Activity activity, int id) {
@@ -90,6 +97,17 @@ public class AccountCentreTest extends AppTestBase {
 		assertEquals(MyFavoriteActivity.class.getName(), choose(centre, 1).getComponent().getClassName());
 		centre.findViewById(R.id.index_user_score).performClick();
 		assertEquals(MyScoreActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A consumer's centre is re-created with saved state: its container holds one centre, which still shows the user's name. */
+	@Test
+	public void recreatedCentreHoldsOneCentre() throws Exception {
+		logIn("buyer", "tea123");
+		ActivityController<HomeIntentActivity> screen = centreScreen();
+		screen.recreate();
+		Fragment user = screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+		assertEquals(1, ((ViewGroup) user.getView().findViewById(R.id.fragment)).getChildCount());
+		assertEquals("茶客", text(screen.get(), R.id.index_user_name));
 	}
 
 	@Test

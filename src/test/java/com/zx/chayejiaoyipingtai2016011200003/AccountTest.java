@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,6 +281,23 @@ public class AccountTest extends AppTestBase {
 		assertEquals(all - 1, server.store.where("favourites", "userId", "1").size());
 	}
 
+	/** The user deletes a favourite the server no longer has: the delete fails and the loading dialog goes. */
+	@Test
+	public void failedDeleteOfAFavouriteHidesTheLoadingDialog() throws Exception {
+		logIn("buyer", "tea123");
+		final int all = server.store.where("favourites", "userId", "1").size();
+		final MyFavoriteActivity screen = open(MyFavoriteActivity.class);
+		waitFor(() -> count(screen, R.id.swipe_list_view) == all);
+		server.store.remove("favourites", "userId", "1");
+
+		ListView list = (ListView) screen.findViewById(R.id.swipe_list_view);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.user_favorite_list_delete).performClick();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		waitFor(() -> !loading.isShowing());
+		assertEquals("收藏不存在", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void messagesComePageByPage() throws Exception {
 		logIn("buyer", "tea123");
@@ -304,6 +323,17 @@ public class AccountTest extends AppTestBase {
 		assertEquals("+100", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.score)).getText().toString());
 	}
 
+	/** The points fail to load (the server no longer has the user): the loading dialog goes and the server's message shows. */
+	@Test
+	public void failedPointsLoadHidesTheLoadingDialogAndSaysWhy() throws Exception {
+		logIn("buyer", "tea123");
+		server.store.remove("users", "userId", "1");
+		open(MyScoreActivity.class);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!loading.isShowing());
+	}
+
 	@Test
 	public void qrCodeShowsTheUsersImageAndSharesTheLink() throws Exception {
 		logIn("seller", "tea456");
@@ -327,5 +357,22 @@ public class AccountTest extends AppTestBase {
 		Intent chosen = shadowOf(screen).getResultIntent();
 		assertEquals("碧螺春", chosen.getStringExtra("name"));
 		assertEquals("12", chosen.getStringExtra(""));
+	}
+
+	/** The industry list is re-created with saved state: tapping a category in its first list opens the second level. */
+	@Test
+	public void industryListRecreatedStillOpensTheSecondLevel() throws Exception {
+		ActivityController<IndustryListSelectedActivity> controller = Robolectric.buildActivity(IndustryListSelectedActivity.class).setup();
+		final ListFragment first = (ListFragment) controller.get().getSupportFragmentManager().findFragmentByTag("one");
+		waitFor(() -> first.getListAdapter().getCount() == 2);
+
+		controller.recreate();
+		IndustryListSelectedActivity screen = controller.get();
+		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fragment)).getChildCount());
+		ListFragment one = (ListFragment) screen.getSupportFragmentManager().findFragmentByTag("one");
+		one.onListItemClick(one.getListView(), null, 0, 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListFragment two = (ListFragment) screen.getSupportFragmentManager().findFragmentByTag("two");
+		assertEquals("碧螺春", two.getListAdapter().getItem(1));
 	}
 }
