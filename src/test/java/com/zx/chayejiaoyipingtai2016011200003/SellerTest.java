@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import stubserver.StubServer;
 import unnamed.ClassRegistry;
 import unnamed.JsonUtil;
 import unnamed.RequestCallback;
@@ -122,6 +123,23 @@ public class SellerTest extends AppTestBase {
 		clickInRow(list, 1, R.id.user_product_item_delete);
 		waitFor(() -> count(list) == 23);
 		assertNull(server.store.find("products", "id", "2"));
+	}
+
+	/** The seller deletes a product that the server no longer has: the loading dialog goes, the server's message shows and the row stays. */
+	@Test
+	public void failedDeleteOfAProductHidesTheLoadingDialogAndSaysWhy() throws Exception {
+		logIn("2");
+		MyProductListActivity activity = open(MyProductListActivity.class);
+		final ListView list = list(activity, "productList", R.id.swipe_list_view);
+		waitFor(() -> count(list) == 18);
+		server.store.remove("products", "id", "2");
+
+		clickInRow(list, 1, R.id.user_product_item_delete);
+		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		waitFor(() -> !loading.isShowing());
+		assertEquals("产品不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(18, count(list));
 	}
 
 	@Test
@@ -211,6 +229,20 @@ public class SellerTest extends AppTestBase {
 		assertEquals("西湖龙井", ((TextView) detail.findViewById(R.id.user_list_productlist_name)).getText().toString());
 	}
 
+	/** The seller opens a product's comments and the server refuses them: the loading dialog goes and the server's message shows. */
+	@Test
+	public void failedCommentsLoadHidesTheLoadingDialogAndShowsTheServersMessage() throws Exception {
+		logIn("2");
+		server.act("commentListByProduct", params -> {
+			throw new StubServer.ActException("产品不存在");
+		});
+		open(Product_CommentDetailActivity.class, "productId", "1");
+		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("产品不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(loading.isShowing());
+	}
+
 	@Test
 	public void myBuyRequestIsDeleted() throws Exception {
 		logIn("2");
@@ -237,6 +269,28 @@ public class SellerTest extends AppTestBase {
 		assertTrue(loading.isShowing());
 		waitFor(() -> !loading.isShowing());
 		assertEquals(2, count(list));
+	}
+
+	/** The seller taps edit under a buy request and saves a new title: back on the list, the row shows the new title. */
+	@Test
+	public void buyRequestSavedFromItsEditButtonIsShownInTheList() throws Exception {
+		logIn("2");
+		MyWantListActivity activity = open(MyWantListActivity.class);
+		final ListView list = list(activity, "wantList", R.id.swipe_list_view);
+		waitFor(() -> count(list) == 2);
+
+		clickInRow(list, 0, R.id.user_wantList_item_modify);
+		Intent editing = shadowOf(activity).getNextStartedActivity();
+		final MyWantEditActivity edit = Robolectric.buildActivity(MyWantEditActivity.class, editing).setup().get();
+		final EditText title = (EditText) edit.findViewById(R.id.index_user_want_detail_askbuyName);
+		waitFor(() -> "求购普洱生茶".equals(title.getText().toString()));
+		title.setText("求购普洱熟茶");
+		edit.findViewById(R.id.user_want_button_ok).performClick();
+		waitFor(edit::isFinishing);
+
+		shadowOf(activity).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		waitFor(() -> count(list) == 2 && "求购普洱熟茶".equals(((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.user_list_wantlist_title)).getText().toString()));
 	}
 
 	@Test
@@ -280,6 +334,18 @@ public class SellerTest extends AppTestBase {
 		type(add, R.id.index_user_want_detail_askbuyName, "求购安吉白茶");
 		add.findViewById(R.id.user_want_button_ok).performClick();
 		assertEquals("产品价格不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+		assertEquals(2, server.store.where("wants", "userId", "2").size());
+	}
+
+	/** The seller submits a buy request whose price is a lone point: the screen says so and stays, nothing is saved. */
+	@Test
+	public void buyRequestWithAPriceThatIsNoNumberIsRefusedByTheScreen() throws Exception {
+		logIn("2");
+		MyWantEditActivity add = open(MyWantEditActivity.class, "productId", "", "mode", "add");
+		fillBuyRequest(add, "求购安吉白茶", ".", "40", "明前一芽一叶");
+		add.findViewById(R.id.user_want_button_ok).performClick();
+		assertEquals("产品价格格式不正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 		assertEquals(2, server.store.where("wants", "userId", "2").size());
 	}
