@@ -13,16 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zx.chayejiaoyipingtai2016011200003.application.AppData;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyGroupbuyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.base.buy.BuyPayCartActivity;
@@ -35,6 +38,7 @@ import com.zx.chayejiaoyipingtai2016011200003.entity.User;
 import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartFragment2;
 import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartOrderActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.cart.CartOrderActivity2;
+import com.zx.chayejiaoyipingtai2016011200003.library.groupbuy.GroupBuyDetailActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyCommentActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.user.MyOrderActivity;
@@ -52,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.JsonUtil;
@@ -384,6 +389,16 @@ public class CartTest extends AppTestBase {
 		assertEquals("￥0.0", text(buy, R.id.buy_product_total_price));
 	}
 
+	/** The buyer opens a group buy that the server does not have: the loading dialog goes and the server's reason shows. */
+	@Test
+	public void aGroupBuyTheServerDoesNotHaveHidesTheLoadingDialogAndSaysWhy() throws Exception {
+		start();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBuyDetailActivity.class).putExtra("groupId", "g9");
+		Robolectric.buildActivity(GroupBuyDetailActivity.class, intent).setup();
+		waitFor(() -> "团购不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void orderDetailShowsTheOrderAndConfirmingReceiptChangesItsStatus() throws Exception {
 		start();
@@ -430,6 +445,23 @@ public class CartTest extends AppTestBase {
 		// the screen's failure toast is empty
 		waitFor(() -> "".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The buyer's order list: a row that showed an order's supplier picture is reused for an order without one, and shows no picture. */
+	@Test
+	public void aReusedOrderRowOfAnOrderWithoutASupplierPictureShowsNone() throws Exception {
+		start();
+		logIn();
+		((ObjectNode) order("o5")).put("supImg", server.url().replace("mobile.do", "upload/product/p5.png"));
+		MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		final ListView list = ((MyOrderListFragment) mine.getSupportFragmentManager().findFragmentByTag("fragment")).getListView();
+		waitFor(() -> list.getAdapter().getCount() == 5);
+		// the newest order, o5, is the first row
+		View row = list.getAdapter().getView(0, null, list);
+		final ImageView picture = (ImageView) row.findViewById(R.id.user_list_orderlist_img);
+		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+		list.getAdapter().getView(1, row, list);
+		assertNull(picture.getDrawable());
 	}
 
 	/** The intent that opens the detail of the server's order. */
@@ -484,5 +516,43 @@ public class CartTest extends AppTestBase {
 		editor.findViewById(R.id.index_user_information_submit).performClick();
 		waitFor(() -> editor.isFinishing());
 		assertEquals("龙井路8号", server.store.find("addresses", "id", "a1").path("address").asText());
+	}
+
+	/** The buyer's address list, once it shows their two addresses, its rows laid out. */
+	private ListView addresses(Activity screen) throws Exception {
+		final ListView list = (ListView) screen.findViewById(R.id.swipe_list_view);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	/** The buyer deletes an address that the server no longer has: the loading dialog goes and the row stays. */
+	@Test
+	public void failedDeleteOfAnAddressHidesTheLoadingDialog() throws Exception {
+		start();
+		logIn();
+		ListView list = addresses(Robolectric.buildActivity(User_AddressListActivity.class).setup().get());
+		server.store.remove("addresses", "id", "a2");
+		list.getChildAt(1).findViewById(R.id.user_wantList_item_delete).performClick();
+		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		waitFor(() -> !loading.isShowing());
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** The buyer taps edit under an address's swiped row and saves the address: the list shows it as saved. */
+	@Test
+	public void anAddressSavedFromTheEditButtonUnderItsRowShowsInTheList() throws Exception {
+		start();
+		logIn();
+		User_AddressListActivity screen = Robolectric.buildActivity(User_AddressListActivity.class).setup().get();
+		final ListView list = addresses(screen);
+		list.getChildAt(0).findViewById(R.id.user_wantList_item_modify).performClick();
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals("a1", edit.getStringExtra("userId"));
+		// what the editor saves
+		server.store.find("addresses", "id", "a1").put("linkName", "张三丰");
+		shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent());
+		waitFor(() -> "张三丰".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_list_wantlist_title)).getText().toString()));
 	}
 }

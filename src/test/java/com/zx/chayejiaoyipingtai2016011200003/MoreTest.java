@@ -43,6 +43,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreMessageShowActivi
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreNearbyActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreSearchActivity;
 import com.zx.chayejiaoyipingtai2016011200003.library.more.MoreShakeActivity;
+import com.zx.chayejiaoyipingtai2016011200003.library.shop.ShopProductDetail2Activity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -184,6 +185,24 @@ public class MoreTest extends AppTestBase {
 					&& ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_favorite_list_title))
 							.getText().toString().contains(keyword));
 		}
+	}
+
+	/** The user searches products, then picks supplies in the type list without searching, and taps the first result: the product's detail opens. */
+	@Test
+	public void aFoundProductOpensItsDetailAfterTheTypeIsChanged() throws Exception {
+		start();
+		final MoreSearchActivity search = open(MoreSearchActivity.class);
+		final ListView list = (ListView) search.findViewById(R.id.search_listview);
+		((EditText) search.findViewById(R.id.search_editText)).setText("碧螺春");
+		search.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		((android.widget.Spinner) search.findViewById(R.id.search_spinner)).setSelection(1); // supplies
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		list.performItemClick(null, 0, 0);
+		Intent detail = next(search);
+		assertEquals(ShopProductDetail2Activity.class.getName(), detail.getComponent().getClassName());
+		JsonNode product = server.store.find("products", "id", detail.getStringExtra("productID"));
+		assertTrue(product.path("productName").asText().contains("碧螺春"));
 	}
 
 	@Test

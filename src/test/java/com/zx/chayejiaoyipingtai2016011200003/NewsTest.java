@@ -343,6 +343,21 @@ public class NewsTest extends AppTestBase {
 		assertTrue(video.isPlaying());
 	}
 
+	/** The user plays a video to 1:30 and leaves the player: at its end the player is released and its progress updates stop. */
+	@Test
+	public void aClosedPlayerIsReleasedAndStopsItsProgressUpdates() throws Exception {
+		start();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("videoId", "101");
+		final ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup();
+		waitFor(() -> player.get().findViewById(R.id.pre_play_button).isEnabled());
+		player.get().findViewById(R.id.pre_play_button).performClick();
+		BVideoView video = (BVideoView) player.get().findViewById(R.id.video_view);
+		video.seekTo(90000);
+		player.pause().stop().destroy();
+		assertEquals(0, video.getCurrentPosition());
+		assertFalse(((android.os.Handler) field(player.get(), "progressHandler")).hasMessages(1));
+	}
+
 	/** The user opens the votes and the system re-creates the screen: each vote shows again. */
 	@Test
 	public void aRecreatedVoteScreenShowsItsVotesAgain() throws Exception {
