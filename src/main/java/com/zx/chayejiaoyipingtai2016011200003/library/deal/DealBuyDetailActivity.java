@@ -185,6 +185,7 @@ public class DealBuyDetailActivity extends MyActivity implements RequestCallback
 
     @Override
     public void onRequestFailure(String msg, int actionType) {
+        showLoading(false);
         ToastUtil.show(DealBuyDetailActivity.this, msg);
     }
 }

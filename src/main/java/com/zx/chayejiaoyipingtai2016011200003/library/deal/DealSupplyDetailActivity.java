@@ -298,6 +298,7 @@ public class DealSupplyDetailActivity extends MyActivity implements OnClickListe
 
 	@Override
 	public void onRequestFailure(String error, int taskId) {
+		showLoading(false);
 		ToastUtil.show(this, error);
 	}
 
