@@ -182,6 +182,6 @@ public class MyInformationDetailFragment extends MyFragment implements RequestCa
 
     @Override
     public void onRequestFailure(String err, int errCode) {
-
+        showLoading(false);
     }
 }
