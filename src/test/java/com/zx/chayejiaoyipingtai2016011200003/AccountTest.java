@@ -225,6 +225,16 @@ public class AccountTest extends AppTestBase {
 		assertTrue(!screen.isFinishing());
 	}
 
+	/** The company's profile fails to load (the server no longer has the user): the loading dialog goes. */
+	@Test
+	public void companyProfileThatFailedToLoadHidesTheLoadingDialog() throws Exception {
+		logIn("seller", "tea456");
+		server.store.remove("users", "userId", "2");
+		open(MyInformationActivity.class);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+	}
+
 	@Test
 	public void companyProfileSavesItsIntroAndAPickedCroppedImage() throws Exception {
 		logIn("seller", "tea456");

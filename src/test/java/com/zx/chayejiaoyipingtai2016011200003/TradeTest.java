@@ -7,6 +7,7 @@
 package com.zx.chayejiaoyipingtai2016011200003;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import com.zx.chayejiaoyipingtai2016011200003.library.groupbuy.GroupBuyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Constants;
@@ -170,6 +172,16 @@ public class TradeTest extends AppTestBase {
 		Intent open = new Intent().putExtra("", "nope");
 		Robolectric.buildActivity(DealBuyDetailActivity.class, open).setup();
 		waitFor(() -> "求购信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The user opens a supply that the server does not have: its message shows and the loading dialog goes. */
+	@Test
+	public void unknownSupplyShowsTheServersMessageAndHidesTheLoadingDialog() throws Exception {
+		Intent open = new Intent().putExtra("", "nope");
+		Robolectric.buildActivity(DealSupplyDetailActivity.class, open).setup();
+		waitFor(() -> "供应信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private DealBuyToSupplyActivity answerScreen() throws Exception {
