@@ -185,11 +185,12 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
     private void stopPlayback() {
         if (videoView.isPlaying()) {
             lastPosition = videoView.getCurrentPosition();
-            videoView.stopPlayback();
 
             // 取消屏幕常亮
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        // also when onPause has already paused it
+        videoView.stopPlayback();
     }
 
     private void pausePlayback() {
@@ -438,8 +439,6 @@ public class VideoPlayActivity extends MyLoadMoreActivity implements OnClickList
     protected void onDestroy() {
         super.onDestroy();
         stopPlayback();
-        // onPause has already paused it, so stopPlayback() finds it not playing: release it here
-        videoView.stopPlayback();
         progressHandler.removeMessages(MSG_UPDATE_PROGRESS);
     }
 
