@@ -302,9 +302,7 @@ public class AccountTest extends AppTestBase {
 
 		ListView list = (ListView) screen.findViewById(R.id.swipe_list_view);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.user_favorite_list_delete).performClick();
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		waitFor(() -> !loading.isShowing());
+		theLoadingDialogShowsAndGoes();
 		assertEquals("收藏不存在", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -4,8 +4,10 @@
  */
 package com.zx.chayejiaoyipingtai2016011200003;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import unnamed.Constants;
@@ -80,13 +83,20 @@ public abstract class AppTestBase {
 		return screen;
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	/** Long-presses the picture and taps 保存图片, its menu's one item. */
 	protected static void saveFromItsMenu(View picture) {
 		picture.performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 	}
 
+	/** The loading dialog that the last step showed: it is showing, and goes once the answer has come. */
+	protected void theLoadingDialogShowsAndGoes() throws Exception {
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		waitFor(() -> !loading.isShowing());
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	protected void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {

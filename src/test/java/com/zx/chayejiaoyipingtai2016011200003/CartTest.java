@@ -534,9 +534,7 @@ public class CartTest extends AppTestBase {
 		ListView list = addresses(Robolectric.buildActivity(User_AddressListActivity.class).setup().get());
 		server.store.remove("addresses", "id", "a2");
 		list.getChildAt(1).findViewById(R.id.user_wantList_item_delete).performClick();
-		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		waitFor(() -> !loading.isShowing());
+		theLoadingDialogShowsAndGoes();
 		assertEquals(2, list.getAdapter().getCount());
 	}
 

@@ -135,9 +135,7 @@ public class SellerTest extends AppTestBase {
 		server.store.remove("products", "id", "2");
 
 		clickInRow(list, 1, R.id.user_product_item_delete);
-		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		waitFor(() -> !loading.isShowing());
+		theLoadingDialogShowsAndGoes();
 		assertEquals("产品不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(18, count(list));
 	}
@@ -265,9 +263,7 @@ public class SellerTest extends AppTestBase {
 		server.store.remove("wants", "id", "ab1");
 
 		clickInRow(list, 0, R.id.user_wantList_item_delete);
-		final android.app.Dialog loading = ShadowDialog.getLatestDialog();
-		assertTrue(loading.isShowing());
-		waitFor(() -> !loading.isShowing());
+		theLoadingDialogShowsAndGoes();
 		assertEquals(2, count(list));
 	}
 
