@@ -551,6 +551,6 @@ public class CartTest extends AppTestBase {
 		// what the editor saves
 		server.store.find("addresses", "id", "a1").put("linkName", "张三丰");
 		shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, new Intent());
-		waitFor(() -> "张三丰".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_list_wantlist_title)).getText().toString()));
+		waitFor(() -> list.getAdapter().getCount() == 2 && "张三丰".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_list_wantlist_title)).getText().toString()));
 	}
 }
