@@ -267,6 +267,23 @@ public class ShopTest extends AppTestBase {
 		assertFalse(dialog.findViewById(R.id.product_spec_btn).isEnabled());
 	}
 
+	/** The device turns while the spec list of a product without spec types shows: the list comes back and a spec picked from it sets the price. */
+	@Test
+	public void specListShownWhenTheDeviceTurnsComesBackAndItsSpecSetsThePrice() throws Exception {
+		start();
+		server.store.find("products", "id", "1").putArray("standardInfo");
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShopProductDetail2Activity.class);
+		ActivityController<ShopProductDetail2Activity> screen = Robolectric.buildActivity(ShopProductDetail2Activity.class, intent.putExtra("productID", "1")).setup();
+		waitFor(() -> ((TextView) screen.get().findViewById(R.id.product_title)).getText().length() > 0);
+		screen.get().findViewById(R.id.product_category).performClick();
+		screen.recreate();
+		waitFor(() -> ((TextView) screen.get().findViewById(R.id.product_title)).getText().length() > 0);
+		android.app.AlertDialog specs = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(specs.isShowing());
+		shadowOf(specs).clickOnItem(1); // 500克
+		assertEquals("￥238.0", ((TextView) screen.get().findViewById(R.id.product_price)).getText().toString());
+	}
+
 	/** With no room for a Download folder, saving a product picture from its menu does not say it was saved. */
 	@Test
 	public void savingAProductPictureWhereNoDownloadFolderCanBeMadeIsNotSaidToBeSaved() throws Exception {

@@ -23,13 +23,22 @@ public class ProductSpecDialogFragment extends DialogFragment {
 	private ArrayList<ProductSpec> specs;
 	private String title;
 
-	public ProductSpecDialogFragment(ArrayList<ProductSpec> specs, String title) {
-		this.specs = specs;
-		this.title = title;
+	/** The form that the system uses when it makes the dialog again; its arguments hold the specs. */
+	public ProductSpecDialogFragment() {
 	}
 
+	public ProductSpecDialogFragment(ArrayList<ProductSpec> specs, String title) {
+		Bundle args = new Bundle();
+		args.putSerializable("specs", specs);
+		args.putString("title", title);
+		setArguments(args);
+	}
+
+	@SuppressWarnings("unchecked")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		specs = (ArrayList<ProductSpec>) getArguments().getSerializable("specs");
+		title = getArguments().getString("title");
 		String[] labels = new String[specs.size()];
 		for (int i = 0; i < specs.size(); i++) {
 			ProductSpec spec = specs.get(i);
